@@ -1,0 +1,126 @@
+package app.calendar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.model.DateFilter;
+import app.model.TradeRecord;
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.ViewDateActivity;
+import m0.x_2;
+
+/**
+ * Validates the add-trade dialog, inserts the record, and updates the list and totals if the trade
+ * belongs to the shown day.
+ */
+public final class AddTradeClickListener implements View.OnClickListener {
+    public final TradeDateLoader owner;
+    public final Button saveButton;
+    public final EditText amountField, noteField, strikeField;
+    public final Dialog dialog;
+
+    public AddTradeClickListener(TradeDateLoader l1, Button b1, EditText a1, EditText n1, EditText s1, Dialog d1) {
+        this.owner = l1;
+        this.saveButton = b1;
+        this.amountField = a1;
+        this.noteField = n1;
+        this.strikeField = s1;
+        this.dialog = d1;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TradeDateLoader loader = this.owner;
+        // Disabled against double taps. Each validation return re-enables it.
+        saveButton.setEnabled(false);
+        if (amountField.getText().toString().trim().isEmpty() || amountField.getText().toString().trim().equals(".") || amountField.getText().toString().trim().equals(",")) {
+            amountField.setError("This field is required!");
+            saveButton.setEnabled(true);
+            return;
+        }
+
+        // Trimmed before the comma is replaced, so " 12,5 " becomes 12.5.
+        String total = amountField.getText().toString().trim();
+        if (total.contains(",")) {
+            total = total.replaceAll(",", ".");
+        }
+        double totalAmount = Double.parseDouble(total);
+
+        String desc = noteField.getText().toString();
+        if (desc.trim().isEmpty()) {
+            desc = "";
+        }
+
+        double strike = 0;
+        if (!strikeField.getText().toString().trim().isEmpty()) {
+            strike = Double.parseDouble(strikeField.getText().toString().trim());
+        }
+
+        if (totalAmount == 0) {
+            amountField.setError("This field should be grater than 0!");
+            saveButton.setEnabled(true);
+            return;
+        }
+        // Dismissed only after validation passes. On failure the dialog stays open with the error
+        // shown.
+        dialog.dismiss();
+
+        // Trade id is "<date code>.<time code>", time padded to six digits
+        String strTime = String.valueOf(loader.timeCode);
+        String finalTime;
+        // Puts back the hour's leading zero lost in the int, e.g. 93015 becomes "093015".
+        if (strTime.length() < 6) {
+            finalTime = "0" + strTime;
+        } else {
+            finalTime = strTime;
+        }
+
+        String strTradeId = loader.baseCode + "." + finalTime;
+        double dblTradeId = Double.parseDouble(strTradeId);
+        int type = loader.isShort ? 1 : 0;
+        TradeRecord record = new TradeRecord(dblTradeId, loader.baseCode, type, strike, totalAmount, desc, 0);
+        loader.database.insertTrade(record);
+
+        // Only the currently shown day gets the new trade in its list and totals
+        if (loader.baseCode == loader.dateCode) {
+            ViewDateActivity activity = loader.viewActivity;
+            // Inserted at the top to match the loader's ORDER BY TradeID DESC.
+            activity.items.add(0, record);
+            loader.adapter.a.d();
+            x_2 listAdapter = loader.adapter;
+            listAdapter.a.c(0, activity.items.size());
+            DateFilter summary;
+            // Type 0 (isShort false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
+            // netPnl 30 and totalLoss +20. Type 1 counts as a win.
+            if (type == 0) {
+                activity = loader.viewActivity;
+                summary = activity.listAdapter;
+                summary.lossCount++;
+                summary = activity.listAdapter;
+                summary.netPnl -= totalAmount;
+                summary = activity.listAdapter;
+                summary.totalLoss += totalAmount;
+            } else {
+                activity = loader.viewActivity;
+                summary = activity.listAdapter;
+                summary.winCount++;
+                summary = activity.listAdapter;
+                summary.netPnl += totalAmount;
+                summary = activity.listAdapter;
+                summary.totalProfit += totalAmount;
+            }
+            loader.refreshSummary();
+        }
+
+        MainActivity.instance.tradesChanged = true;
+        MainActivity.instance.summaryChanged = true;
+        MainActivity.instance.chartChanged = true;
+        MainActivity.instance.needsRefresh = true;
+        // Totals and balance are refreshed even when the trade went to another day.
+        loader.updateTotals();
+        loader.updateBalance();
+
+    }
+}

@@ -1,0 +1,110 @@
+package app.calendar;
+
+import app.trade.list.TransactionAdapter;
+import app.ui.sheets.BottomSheetDialog;
+import app.util.ColorResolver;
+import app.util.DateCodeUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cypto.trade.manager.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Mode 0 builds and shows the month calendar dialog for the current month. Other modes show the
+ * bottom sheet whose two options continue through DelayedDismissListener.
+ */
+public final class CalendarDialogOpener implements Runnable {
+    public final int mode;
+    public final CalendarLoader loader;
+
+    public CalendarDialogOpener(CalendarLoader calendarLoader, int mode) {
+        this.mode = mode;
+        this.loader = calendarLoader;
+    }
+
+    public final void run() {
+        // mode 0 opens the month calendar dialog, any other mode the bottom sheet with its options
+        switch (this.mode) {
+            case 0:
+                CalendarLoader calendarLoader = this.loader;
+                calendarLoader.getClass();
+                Context context = calendarLoader.context;
+                Dialog dialog = new Dialog(context);
+                dialog.setContentView(R.layout.dialog_calendar);
+                // Transparent window background (color 0), full width (-1) and content height
+                // (-2).
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.setCancelable(true);
+                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loadingMore);
+                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.datesView);
+                // Seven columns, one per weekday, which matches the Monday-first blank cells from
+                // buildCalendarDays.
+                recyclerView.setLayoutManager(new GridLayoutManager(7));
+                // This Calendar is shared with the prevDate and closeCalendar listeners, which
+                // move it back (mode 0) and forward (mode 1) a month. Everything shown later
+                // follows its current value.
+                Calendar instance = Calendar.getInstance();
+                TextView textView = (TextView) dialog.findViewById(R.id.dateView);
+                String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                textView.setText(format);
+                // Moved to the first of the month before the grid is built and before the "yyMM"
+                // bounds are taken.
+                instance.set(5, 1);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(instance), context, dialog);
+                recyclerView.setAdapter(transactionAdapter);
+                progressBar.setVisibility(8);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
+                TextView textView4 = (TextView) dialog.findViewById(R.id.totalDiffAmount);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+                StringBuilder sb = new StringBuilder();
+                StringBuilder sb2 = new StringBuilder();
+                // The totals cover the "yyMM" code with "00" and "99" appended, for example 240300
+                // to 240399, which brackets every day code of the month.
+                int parseInt = DateCodeUtils.dateCode(instance, simpleDateFormat, sb2, "00");
+                Calendar calendar = instance;
+                SimpleDateFormat simpleDateFormat2 = simpleDateFormat;
+                RecyclerView recyclerView2 = recyclerView;
+                String[] rangeTotals = calendarLoader.database.getRangeTotals(parseInt, DateCodeUtils.dateCode(instance, simpleDateFormat, sb, "99"));
+                textView2.setText(rangeTotals[0]);
+                textView3.setText(rangeTotals[1]);
+                textView4.setText(rangeTotals[2]);
+                // Index 0 is income, 1 is expense and 2 is the difference. A leading "-" selects
+                // the loss color.
+                if (rangeTotals[2].startsWith("-")) {
+                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountChangeLossTextColor));
+                } else {
+                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountGainTextColor));
+                }
+                ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 0));
+                ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 1));
+                dialog.show();
+                return;
+            default:
+                CalendarLoader calendarLoader2 = this.loader;
+                calendarLoader2.getClass();
+                // The showCalendar and addTransactionDate options each close this sheet through a
+                // DelayedDismissListener, with modes 0 and 1.
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(calendarLoader2.context);
+                bottomSheetDialog.setContentView(R.layout.bottom_sheet_calendar_clone);
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.showCalendar)).setOnClickListener(new DelayedDismissListener(calendarLoader2, bottomSheetDialog, 0));
+                ((RelativeLayout) bottomSheetDialog.findViewById(R.id.addTransactionDate)).setOnClickListener(new DelayedDismissListener(calendarLoader2, bottomSheetDialog, 1));
+                bottomSheetDialog.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.calendar;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.cardview.widget.CardView;
+
+import C.i_2;
+import cypto.trade.manager.ViewDateActivity;
+
+/**
+ * Switches trade direction between the two cards. Mode 0 sets isShort and any other mode clears
+ * it, which later picks trade type 1 or 0.
+ */
+public final class CardToggleClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final TradeDateLoader owner;
+
+    public final CardView firstCard;
+    public final CardView secondCard;
+    public final Button button;
+
+    public CardToggleClickListener(TradeDateLoader owner, CardView firstCard, CardView secondCard, Button button, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.firstCard = firstCard;
+        this.secondCard = secondCard;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0: {
+                TradeDateLoader loader = this.owner;
+                // Acts only on a change, so tapping the already selected card does nothing.
+                if (!loader.isShort) {
+                    loader.isShort = true;
+                    ViewDateActivity activity = loader.context;
+                    // The first card and the button take the same color resource, and the second
+                    // card gets another.
+                    int color = i_2.getColor(activity, 2131100446);
+                    firstCard.setCardBackgroundColor(color);
+                    color = i_2.getColor(activity, 2131099721);
+                    secondCard.setCardBackgroundColor(color);
+                    ColorStateList tint = i_2.getColorStateList(activity, 2131100446);
+                    button.setBackgroundTintList(tint);
+                }
+                break;
+            }
+            default: {
+                TradeDateLoader loader = this.owner;
+                if (loader.isShort) {
+                    loader.isShort = false;
+                    ViewDateActivity activity = loader.context;
+                    // The opposite of mode 0: the first card takes the color mode 0 gave the
+                    // second card, and the second card now matches the button.
+                    int color = i_2.getColor(activity, 2131099721);
+                    firstCard.setCardBackgroundColor(color);
+                    color = i_2.getColor(activity, 2131099777);
+                    secondCard.setCardBackgroundColor(color);
+                    ColorStateList tint = i_2.getColorStateList(activity, 2131099777);
+                    button.setBackgroundTintList(tint);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.calendar;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes a picked date into dateView and its yyMMdd code into selectedDateCode of the owner. The
+ * owner is cast to CalendarLoader in mode 0 and to TradeDateLoader otherwise.
+ */
+public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    public final int mode;
+    public final Thread owner;
+    public final TextView dateView;
+
+    public DateSetListener(Thread thread, TextView textView, int mode) {
+        this.mode = mode;
+        this.owner = thread;
+        this.dateView = textView;
+    }
+
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        switch (this.mode) {
+            case 0:
+                CalendarLoader calendarLoader = (CalendarLoader) this.owner;
+                calendarLoader.getClass();
+                // DatePicker months start at 0. Month and day are zero-padded so the string always
+                // has eight digits: year 2024, month index 2, day 5 gives "20240305".
+                int monthNumber = month + 1;
+                String yearText = String.valueOf(year);
+                String monthText = String.valueOf(monthNumber);
+                String dayText = String.valueOf(dayOfMonth);
+                if (monthNumber < 10) {
+                    monthText = com.google.android.gms.internal.auth.StringConcat.concat("0", monthText);
+                }
+                if (dayOfMonth < 10) {
+                    dayText = com.google.android.gms.internal.auth.StringConcat.concat("0", dayText);
+                }
+                try {
+                    Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(yearText + monthText + dayText);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+                    this.dateView.setText(simpleDateFormat.format(date));
+                    // "yyMMdd" gives 240305. The int drops a leading zero, so a date in 2005
+                    // becomes 50305, the same form buildCalendarDays uses for day codes.
+                    calendarLoader.selectedDateCode = Integer.parseInt(simpleDateFormat2.format(date));
+                    return;
+                } catch (ParseException e) {
+                    // On a parse failure the text and the stored code keep their previous values.
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                TradeDateLoader tradeDateLoader = (TradeDateLoader) this.owner;
+                tradeDateLoader.getClass();
+                int pickedMonth = month + 1;
+                String yearString = String.valueOf(year);
+                String monthString = String.valueOf(pickedMonth);
+                String dayString = String.valueOf(dayOfMonth);
+                if (pickedMonth < 10) {
+                    monthString = com.google.android.gms.internal.auth.StringConcat.concat("0", monthString);
+                }
+                if (dayOfMonth < 10) {
+                    dayString = com.google.android.gms.internal.auth.StringConcat.concat("0", dayString);
+                }
+                try {
+                    // Same steps as mode 0, with the formats using the default locale implicitly.
+                    Date date = new SimpleDateFormat("yyyyMMdd").parse(yearString + monthString + dayString);
+                    SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd MMM yyyy");
+                    SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyMMdd");
+                    this.dateView.setText(simpleDateFormat3.format(date));
+                    tradeDateLoader.selectedDateCode = Integer.parseInt(simpleDateFormat4.format(date));
+                    return;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

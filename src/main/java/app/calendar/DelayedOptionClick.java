@@ -1,0 +1,39 @@
+package app.calendar;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * The mapping is inverted: button 0 leads to DismissRunnable2 mode 1 and any other to mode 0. Each
+ * runs on the main looper 200 ms after the click.
+ */
+public final class DelayedOptionClick implements View.OnClickListener {
+	public final TradeDateLoader owner;
+	public final P1.l_2 dialog;
+	public final int mode;
+
+	public DelayedOptionClick(TradeDateLoader owner, P1.l_2 dialog, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (mode) {
+			case 0: {
+				TradeDateLoader owner = this.owner;
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.postDelayed(new DismissRunnable2(owner, dialog, 1), 200L);
+				break;
+			}
+			default: {
+				TradeDateLoader owner = this.owner;
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.postDelayed(new DismissRunnable2(owner, dialog, 0), 200L);
+				break;
+			}
+		}
+	}
+}

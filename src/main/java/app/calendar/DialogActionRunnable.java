@@ -1,0 +1,188 @@
+package app.calendar;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import P1.l_2;
+import cypto.trade.manager.R;
+import cypto.trade.manager.ViewDateActivity;
+import model.DateFilter;
+import model.TradeRecord;
+import ui.AmountSubmitListener;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Objects;
+
+/**
+ * Action 0 opens the edit dialog for the record at index. Action 1 opens the amount entry sheet,
+ * using index as its mode. Action 2 and the default react to a list change at index, then reload
+ * the summary.
+ */
+public final class DialogActionRunnable implements Runnable {
+    // Selects which of the bundled actions this runnable performs
+    public final int action;
+    public final TradeDateLoader presenter;
+    public final int index;
+
+    public DialogActionRunnable(TradeDateLoader tradeDateLoader, int i, int i2) {
+        this.action = i2;
+        this.presenter = tradeDateLoader;
+        this.index = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String str;
+        String str2;
+        switch (this.action) {
+            case 0:
+                TradeDateLoader tradeDateLoader = this.presenter;
+                tradeDateLoader.getClass();
+                Dialog dialog = new Dialog(tradeDateLoader.context);
+                dialog.setContentView(R.layout.item_date_layout);
+                Window window = dialog.getWindow();
+                Objects.requireNonNull(window);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                window.setLayout(-1, -2);
+                // ColorDrawable(0) is fully transparent and replaces the window's default
+                // background.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.setCancelable(true);
+                int i2 = this.index;
+                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd");
+                int i3;
+                try {
+                    // The double timestamp is read as text in "yyMMdd.HHmmss" form. For example,
+                    // 240315.143025 gives baseCode 240315 here and timeCode 143025 below. A time
+                    // such as 09:30:45 gives 93045, because parseInt drops the leading zero.
+                    i3 = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(d2))));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    // On a parse failure the code falls back to 0 and the dialog still opens.
+                    i3 = 0;
+                }
+                // Seeded from the record before any picker on this dialog can run.
+                tradeDateLoader.baseCode = i3;
+                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("HHmmss");
+                int i;
+                try {
+                    i = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.valueOf(d3))));
+                } catch (ParseException e2) {
+                    e2.printStackTrace();
+                    i = 0;
+                }
+                tradeDateLoader.timeCode = i;
+                EditText editText = (EditText) dialog.findViewById(R.id.amount_edit);
+                EditText editText2 = (EditText) dialog.findViewById(R.id.note_edit);
+                EditText editText3 = (EditText) dialog.findViewById(R.id.strike_edit);
+                TextView textView = (TextView) dialog.findViewById(R.id.date_text);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.time_text);
+                Button button = (Button) dialog.findViewById(R.id.save_button);
+                CardView cardView = (CardView) dialog.findViewById(R.id.truedays);
+                CardView cardView2 = (CardView) dialog.findViewById(R.id.falsedays);
+                NumberFormat numberFormat = tradeDateLoader.moneyFormat;
+                editText.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).amount));
+                editText3.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).strike));
+                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("dd MMM yyyy");
+                try {
+                    str = simpleDateFormat6.format(simpleDateFormat5.parse(String.valueOf(d4)));
+                } catch (ParseException e3) {
+                    e3.printStackTrace();
+                    // A parse failure shows "UN" instead of a date.
+                    str = "UN";
+                }
+                textView.setText(str);
+                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
+                // K is the 0–11 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "00:30 PM".
+                SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("KK:mm a");
+                try {
+                    str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.valueOf(d5)));
+                } catch (ParseException e4) {
+                    e4.printStackTrace();
+                    str2 = "UN";
+                }
+                textView3.setText(str2);
+                editText2.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).note);
+                // isShort starts true and is cleared only for kind 0. The cards are recoloured
+                // only in that case, so other kinds keep the layout's colours.
+                tradeDateLoader.isShort = true;
+                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).kind == 0) {
+                    tradeDateLoader.isShort = false;
+                    cardView.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
+                    cardView2.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
+                }
+                // Both cards share the presenter's isShort flag, so a tap on either one repaints
+                // both.
+                cardView.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 0));
+                cardView2.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 1));
+                textView.setOnClickListener(new PickerClickListener(tradeDateLoader, textView, 0));
+                textView3.setOnClickListener(new PickerClickListener(tradeDateLoader, textView3, 1));
+                button.setOnClickListener(new AmountSaveListener(tradeDateLoader, button, editText, editText2, editText3, i2, dialog));
+                dialog.show();
+                return;
+            case 1:
+                TradeDateLoader entryLoader = this.presenter;
+                entryLoader.getClass();
+                l_2 entryDialog = new l_2(entryLoader.context);
+                entryDialog.setContentView(R.layout.amount_entry_layout);
+                View saveButton = (Button) entryDialog.findViewById(R.id.save_button);
+                TextView titleText = (TextView) entryDialog.findViewById(R.id.title_text);
+                EditText amountEdit = (EditText) entryDialog.findViewById(R.id.amount_edit);
+                ImageView amountIcon = (ImageView) entryDialog.findViewById(R.id.amount_icon);
+                // Here index is the mode. Only mode 0 changes the title, icon and button tint; any
+                // other mode keeps the layout's look.
+                int mode = this.index;
+                // Mode 0 switches the dialog to loss entry
+                if (mode == 0) {
+                    titleText.setText("Enter Loss");
+                    titleText.setTextColor(ContextCompat.getColor(entryLoader.context, R.color.red));
+                    amountIcon.setImageDrawable(ContextCompat.getDrawable(entryLoader.context, R.drawable.loss_icon));
+                    saveButton.setBackgroundTintList(ContextCompat.getColorStateList(entryLoader.context, R.color.red));
+                }
+                saveButton.setOnClickListener(new AmountSubmitListener(entryLoader, amountEdit, mode, entryDialog, 3));
+                entryDialog.show();
+                return;
+            case 2:
+                TradeDateLoader tradeDateLoader2 = this.presenter;
+                int i5 = this.index;
+                // Notify the list adapter's observers about the removed item and the shifted range
+                tradeDateLoader2.adapter.a.e(i5);
+                ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
+                tradeDateLoader2.adapter.a.c(i5, viewDateActivity.items.size());
+                // The summary is reloaded for dateCode before the three refresh calls run.
+                viewDateActivity.listAdapter = tradeDateLoader2.database.loadSummary(tradeDateLoader2.dateCode);
+                tradeDateLoader2.updateBalance();
+                tradeDateLoader2.updateTotals();
+                tradeDateLoader2.refreshSummary();
+                return;
+            default:
+                TradeDateLoader tradeDateLoader3 = this.presenter;
+                // Notify the list adapter's observers about the changed item
+                tradeDateLoader3.adapter.a.c(this.index, 1);
+                DateFilter summary = tradeDateLoader3.database.loadSummary(tradeDateLoader3.dateCode);
+                tradeDateLoader3.viewActivity.listAdapter = summary;
+                tradeDateLoader3.updateBalance();
+                tradeDateLoader3.updateTotals();
+                tradeDateLoader3.refreshSummary();
+                return;
+        }
+    }
+}

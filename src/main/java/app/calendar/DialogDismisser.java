@@ -1,0 +1,40 @@
+package app.calendar;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class DialogDismisser implements Runnable {
+	public final DateTargetLoader owner;
+	public final P1.l_2 dialog;
+	public final int mode;
+	
+	public DialogDismisser(DateTargetLoader owner, P1.l_2 dialog, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void run() {
+		switch (mode) {
+			case 0: {
+				DateTargetLoader owner = this.owner;
+				dialog.dismiss();
+				// Clears the previous pick so the next dialog starts without a date.
+				owner.selectedDate = 0;
+				// Posted rather than called, so the next dialog opens in a later main-loop
+				// message, after this dismissal.
+				Handler h = new Handler(Looper.getMainLooper());
+				h.post(new DialogLauncher(owner, 1));
+				break;
+			}
+			default: {
+				DateTargetLoader owner = this.owner;
+				dialog.dismiss();
+				owner.selectedMonth = 0;
+				Handler h = new Handler(Looper.getMainLooper());
+				h.post(new DialogLauncher(owner, 2));
+			}
+		}
+	}
+}

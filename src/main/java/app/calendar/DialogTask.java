@@ -1,0 +1,208 @@
+package app.calendar;
+
+import app.callbacks2.DialogDismissClickListener;
+import app.haptics.VibrationPatterns;
+import app.settings.PasscodeDialogClickListener;
+import app.settings.PinTextWatcher;
+import app.settings.SettingsFragment;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cypto.trade.manager.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Runnable reused for two jobs chosen by mode: 0 and 1 move the month calendar dialog, 2 handles a
+ * finished passcode entry. The generic fields hold different types per job, so each branch casts
+ * them back in the order its constructor stored them.
+ */
+public final class DialogTask implements Runnable {
+    public final int mode;
+    public final Object owner;
+    public final Object subject;
+    public final TextView titleView;
+    public final View contentView;
+    public final View statusView;
+    public final Dialog dialog;
+    public final Object extra;
+    public final View firstView;
+    public final View secondView;
+    public final Object thirdItem;
+
+    /**
+     * Passcode entry constructor, so mode is always 2. The four CircleImageView arguments are the
+     * entry dots, and the ColorDrawable is the image they get back after every attempt.
+     */
+    public DialogTask(PinTextWatcher pinTextWatcher, EditText editText, TextView textView, Dialog dialog, LinearLayout linearLayout, CircleImageView circleImageView, ColorDrawable colorDrawable, CircleImageView circleImageView2, CircleImageView circleImageView3, CircleImageView circleImageView4) {
+        this.mode = 2;
+        this.owner = pinTextWatcher;
+        this.subject = editText;
+        this.titleView = textView;
+        this.dialog = dialog;
+        this.firstView = linearLayout;
+        this.secondView = circleImageView;
+        this.thirdItem = colorDrawable;
+        this.contentView = circleImageView2;
+        this.statusView = circleImageView3;
+        this.extra = circleImageView4;
+    }
+
+    public final void run() {
+        // modes 0 and 1 step the calendar back or forward a month; any other mode checks the entered passcode
+        switch (this.mode) {
+            case 0:
+                CalendarLoader calendarLoader = (CalendarLoader) this.owner;
+                calendarLoader.getClass();
+                Calendar calendar = (Calendar) this.subject;
+                // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH. This Calendar is shared with
+                // the dialog's listeners, so each step builds on the last one. Setting day 1 after
+                // the add keeps it on the first: 31 March minus one month clamps to the end of
+                // February, then becomes 1 February.
+                calendar.add(2, -1);
+                calendar.set(5, 1);
+                String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar.getTime());
+                this.titleView.setText(format);
+                RecyclerView recyclerView = (RecyclerView) this.contentView;
+                // The old month's cells are dropped and the spinner is shown (0 is VISIBLE) until
+                // MonthLoader refills the grid.
+                recyclerView.setAdapter((RecyclerView.Adapter) null);
+                ProgressBar progressBar = (ProgressBar) this.statusView;
+                progressBar.setVisibility(0);
+                // Runs 150 ms later on the main looper. The MonthLoader mode value changes
+                // nothing, since both of its branches are identical. extra is the "yyMM" format,
+                // and firstView, secondView and thirdItem are the income, expense and difference
+                // views.
+                new Handler(Looper.getMainLooper()).postDelayed(new MonthLoader(calendarLoader, recyclerView, calendar, this.dialog, progressBar, (SimpleDateFormat) this.extra, (TextView) this.firstView, (TextView) this.secondView, (TextView) this.thirdItem, 1), 150);
+                return;
+            case 1:
+                CalendarLoader calendarLoader2 = (CalendarLoader) this.owner;
+                calendarLoader2.getClass();
+                Calendar calendar2 = (Calendar) this.subject;
+                // Same steps as the backward case, one month forward.
+                calendar2.add(2, 1);
+                calendar2.set(5, 1);
+                String format2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar2.getTime());
+                this.titleView.setText(format2);
+                RecyclerView recyclerView2 = (RecyclerView) this.contentView;
+                recyclerView2.setAdapter((RecyclerView.Adapter) null);
+                ProgressBar progressBar2 = (ProgressBar) this.statusView;
+                progressBar2.setVisibility(0);
+                new Handler(Looper.getMainLooper()).postDelayed(new MonthLoader(calendarLoader2, recyclerView2, calendar2, this.dialog, progressBar2, (SimpleDateFormat) this.extra, (TextView) this.firstView, (TextView) this.secondView, (TextView) this.thirdItem, 0), 150);
+                return;
+            default:
+                PinTextWatcher pinTextWatcher = (PinTextWatcher) this.owner;
+                SettingsFragment settingsFragment = pinTextWatcher.settingsFragment;
+                // An empty currentPasscode means no old passcode has to be checked, so this entry
+                // is part of setting a new one. All comparisons use the trimmed text.
+                boolean isEmpty = settingsFragment.currentPasscode.isEmpty();
+                Dialog dialog = this.dialog;
+                EditText editText = (EditText) this.subject;
+                TextView textView = this.titleView;
+                View view = this.firstView;
+                if (isEmpty) {
+                    if (settingsFragment.newPasscode.isEmpty()) {
+                        // The first entry of a new passcode is kept in memory until it is typed a
+                        // second time.
+                        settingsFragment.newPasscode = editText.getText().toString().trim();
+                        textView.setText("Confirm Passcode");
+                    } else if (editText.getText().toString().trim().equals(settingsFragment.newPasscode)) {
+                        // Saved only when the second entry equals the first. newPasscode is then
+                        // cleared, so a later change starts again from the first entry.
+                        SharedPreferences.Editor edit = settingsFragment.preferences.edit();
+                        edit.putString("passcode", settingsFragment.newPasscode);
+                        edit.apply();
+                        Toast.makeText(settingsFragment.context, "Passcode successfully updated!", 0).show();
+                        dialog.dismiss();
+                        settingsFragment.newPasscode = "";
+                    } else {
+                        // On a mismatch newPasscode is kept, so the next entry is compared with it
+                        // again.
+                        view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                        Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
+                        Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService("vibrator");
+                        // VibrationEffect exists from API 26, and older devices get a plain 100 ms
+                        // vibration instead.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            vibrator.vibrate(VibrationPatterns.shortEffect());
+                        } else {
+                            vibrator.vibrate(100);
+                        }
+                    }
+                } else if (settingsFragment.currentPasscode.equals(editText.getText().toString().trim())) {
+                    // The old passcode matched. Clearing currentPasscode sends the next entry down
+                    // the new-passcode path.
+                    textView.setText("Enter New Passcode");
+                    settingsFragment.currentPasscode = "";
+                    // Non-cancelable prompt, full width (-1) and content height (-2), so it closes
+                    // only through its buttons. The yes and no buttons pass both dialogs to
+                    // PasscodeDialogClickListener with modes 0 and 1.
+                    Dialog dialog2 = new Dialog(settingsFragment.context);
+                    dialog2.setContentView(R.layout.dialog_prompt);
+                    dialog2.getWindow().setLayout(-1, -2);
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog2.setCancelable(false);
+                    RelativeLayout relativeLayout = (RelativeLayout) dialog2.findViewById(R.id.okButton);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.yesButton);
+                    RelativeLayout relativeLayout3 = (RelativeLayout) dialog2.findViewById(R.id.noButton);
+                    relativeLayout.setOnClickListener(new DialogDismissClickListener(dialog2, 3));
+                    relativeLayout2.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 0));
+                    relativeLayout3.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 1));
+                    dialog2.show();
+                } else {
+                    Vibrator vibrator2 = (Vibrator) settingsFragment.context.getSystemService("vibrator");
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        vibrator2.vibrate(VibrationPatterns.shortEffect());
+                    } else {
+                        vibrator2.vibrate(100);
+                    }
+                    view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                    Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
+                }
+                // Runs after every outcome: the field is emptied and re-enabled, and all four dots
+                // are reset for the next entry.
+                editText.setText("");
+                editText.setEnabled(true);
+                ColorDrawable colorDrawable = (ColorDrawable) this.thirdItem;
+                ((CircleImageView) this.secondView).setImageDrawable(colorDrawable);
+                ((CircleImageView) this.contentView).setImageDrawable(colorDrawable);
+                ((CircleImageView) this.statusView).setImageDrawable(colorDrawable);
+                ((CircleImageView) this.extra).setImageDrawable(colorDrawable);
+                return;
+        }
+    }
+
+    public DialogTask(CalendarLoader calendarLoader, Calendar calendar, TextView textView, RecyclerView recyclerView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat simpleDateFormat, TextView textView2, TextView textView3, TextView textView4, int mode) {
+        this.mode = mode;
+        this.owner = calendarLoader;
+        this.subject = calendar;
+        this.titleView = textView;
+        this.contentView = recyclerView;
+        this.statusView = progressBar;
+        this.dialog = dialog;
+        this.extra = simpleDateFormat;
+        this.firstView = textView2;
+        this.secondView = textView3;
+        this.thirdItem = textView4;
+    }
+}

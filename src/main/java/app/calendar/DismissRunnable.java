@@ -1,0 +1,43 @@
+package app.calendar;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ui.actions.ActionRunnable;
+import P1.l_2;
+
+/**
+ * Closes the dialog, then posts an ActionRunnable for the owner to the main thread. Mode 0 passes
+ * 0, any other mode passes 1, and both pass 2.
+ */
+public final class DismissRunnable implements Runnable {
+    public final int mode;
+
+    public final CalendarLoader owner;
+
+    public final l_2 dialog;
+
+    public DismissRunnable(CalendarLoader a1, l_2 d1, int a3) {
+        this.mode = a3;
+        this.owner = a1;
+        this.dialog = d1;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                CalendarLoader loader = this.owner;
+                dialog.dismiss();
+                new Handler(Looper.getMainLooper()).post(new ActionRunnable(loader, 0, 2));
+                break;
+            }
+            default: {
+                CalendarLoader loader = this.owner;
+                dialog.dismiss();
+                new Handler(Looper.getMainLooper()).post(new ActionRunnable(loader, 1, 2));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.calendar;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import P1.l_2;
+
+/**
+ * Closes the given sheet, then posts a DialogActionRunnable in mode 1: action 0 passes index 0,
+ * which opens the loss entry, and any other action passes index 1.
+ */
+public final class DismissRunnable2 implements Runnable {
+    // Selects which of the bundled actions this runnable performs
+    public final int action;
+    public final TradeDateLoader presenter;
+    public final l_2 dialog;
+
+    public DismissRunnable2(TradeDateLoader tradeDateLoader, l_2 bottomSheetDialog, int i) {
+        this.action = i;
+        this.presenter = tradeDateLoader;
+        this.dialog = bottomSheetDialog;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                TradeDateLoader tradeDateLoader = this.presenter;
+                tradeDateLoader.getClass();
+                this.dialog.dismiss();
+                // Posted rather than run inline, so the entry dialog is built on a later main-loop
+                // pass, after dismiss() has returned.
+                new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(tradeDateLoader, 0, 1));
+                return;
+            default:
+                TradeDateLoader tradeDateLoader2 = this.presenter;
+                tradeDateLoader2.getClass();
+                this.dialog.dismiss();
+                new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(tradeDateLoader2, 1, 1));
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.calendar;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Actions 0 and 1 open a date and a time picker with the default theme. Actions 2 and 3 pass an
+ * explicit theme resource id and use different result listeners.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+    // Selects which picker this listener opens
+    public final int action;
+    public final TradeDateLoader presenter;
+    public final TextView label;
+
+    public PickerClickListener(TradeDateLoader tradeDateLoader, TextView textView, int i) {
+        this.action = i;
+        this.presenter = tradeDateLoader;
+        this.label = textView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                TradeDateLoader tradeDateLoader = this.presenter;
+                tradeDateLoader.getClass();
+                Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+                TextView textView = this.label;
+                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
+                // January is 0. The picker opens on the current date in the default time zone.
+                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, textView, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                return;
+            case 1:
+                TradeDateLoader tradeDateLoader2 = this.presenter;
+                tradeDateLoader2.getClass();
+                // false selects the 12-hour picker, matching the "KK:mm a" text shown in the edit
+                // dialog.
+                TimePickerDialog timePickerDialog = new TimePickerDialog(tradeDateLoader2.context, new TimePickerListener(tradeDateLoader2, this.label), 24, 60, false);
+                timePickerDialog.setTitle("Select Time");
+                timePickerDialog.show();
+                return;
+            case 2:
+                TradeDateLoader tradeDateLoader3 = this.presenter;
+                tradeDateLoader3.getClass();
+                Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
+                TextView textView2 = this.label;
+                // The int argument is a theme resource id, which selects the constructor overload
+                // that takes a theme.
+                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, textView2, 1), calendar2.get(1), calendar2.get(2), calendar2.get(5)).show();
+                return;
+            default:
+                TradeDateLoader tradeDateLoader4 = this.presenter;
+                tradeDateLoader4.getClass();
+                TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), 24, 60, false);
+                timePickerDialog2.setTitle("Select Time");
+                timePickerDialog2.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.calendar;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import P1.l_2;
+import app.ui.binding.ScreenBindingBase;
+import cypto.trade.manager.R;
+import cypto.trade.manager.ViewDateActivity;
+import model.DateFilter;
+
+import java.text.NumberFormat;
+
+/**
+ * Action 0 fills the target progress row and the trade limit. Action 1 attaches the adapter.
+ * Action 2 shows the history sheet. The default scrolls the list and fills the loss and profit
+ * counts and totals.
+ */
+public final class TradeUiUpdater implements Runnable {
+    // Selects which part of the screen this runnable updates
+    public final int action;
+    public final TradeDateLoader presenter;
+
+    public TradeUiUpdater(TradeDateLoader tradeDateLoader, int i) {
+        this.action = i;
+        this.presenter = tradeDateLoader;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                TradeDateLoader tradeDateLoader = this.presenter;
+                ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
+                double d2 = viewDateActivity.listAdapter.target;
+                ScreenBindingBase screenBindingBase = tradeDateLoader.callback;
+                // The progress row shows only for a positive target. Negative progress is clamped
+                // to 0, so progress -25 with target 100 reads as 0 of 100.
+                if (d2 > 0.0d) {
+                    DateFilter dateFilter = viewDateActivity.listAdapter;
+                    double d3 = dateFilter.progress;
+                    if (d3 < 0.0d) {
+                        d3 = 0.0d;
+                    }
+                    // 0 is VISIBLE and 8 is GONE.
+                    screenBindingBase.contentLayout.setVisibility(0);
+                    NumberFormat numberFormat = tradeDateLoader.moneyFormat;
+                    screenBindingBase.statusText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.target));
+                    LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
+                    // intFormat output goes through Integer.parseInt. It must therefore yield
+                    // plain digits, because text like "1,500" throws NumberFormatException.
+                    linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.target)));
+                    linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(d3)));
+                } else {
+                    screenBindingBase.contentLayout.setVisibility(8);
+                }
+                DateFilter dateFilter2 = viewDateActivity.listAdapter;
+                // The limit row shows only when tradeLimit is positive.
+                if (dateFilter2.tradeLimit > 0) {
+                    screenBindingBase.dateText.setVisibility(0);
+                    TextView textView = screenBindingBase.dateText;
+                    DateFilter dateFilter3 = viewDateActivity.listAdapter;
+                    // The two counts come before the first string operand, so they are summed
+                    // first. 2 losses and 3 profits with limit 10 show "5/10".
+                    textView.setText(dateFilter3.lossCount + dateFilter3.profitCount + "/" + viewDateActivity.listAdapter.tradeLimit);
+                    return;
+                }
+                screenBindingBase.dateText.setVisibility(8);
+                return;
+            case 1:
+                TradeDateLoader tradeDateLoader2 = this.presenter;
+                // The adapter is attached even when the list is empty. Emptiness only adds a short
+                // toast.
+                tradeDateLoader2.callback.itemList.setAdapter(tradeDateLoader2.adapter);
+                if (tradeDateLoader2.viewActivity.items.size() == 0) {
+                    Toast.makeText(tradeDateLoader2.context, "No data available!", 0).show();
+                    return;
+                }
+                return;
+            case 2:
+                TradeDateLoader tradeDateLoader3 = this.presenter;
+                tradeDateLoader3.getClass();
+                l_2 bottomSheetDialog = new l_2(tradeDateLoader3.context);
+                bottomSheetDialog.setContentView(R.layout.history_layout);
+                View findViewById = (RelativeLayout) bottomSheetDialog.findViewById(R.id.truedays);
+                View findViewById2 = (RelativeLayout) bottomSheetDialog.findViewById(R.id.falsedays);
+                // Each option gets its own DelayedOptionClick, with index 0 or 1 and the sheet it
+                // belongs to.
+                findViewById.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 0));
+                findViewById2.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 1));
+                bottomSheetDialog.show();
+                return;
+            default:
+                TradeDateLoader tradeDateLoader4 = this.presenter;
+                ViewDateActivity viewDateActivity2 = tradeDateLoader4.viewActivity;
+                ScreenBindingBase screenBindingBase2 = tradeDateLoader4.callback;
+                // Position 0 is requested only when at least one item exists and an adapter is
+                // set.
+                if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {
+                    screenBindingBase2.itemList.d0(0);
+                }
+                TextView textView2 = screenBindingBase2.amountText;
+                textView2.setText("Losses (" + viewDateActivity2.listAdapter.lossCount + ")");
+                TextView textView3 = screenBindingBase2.noteText;
+                textView3.setText("Profits (" + viewDateActivity2.listAdapter.profitCount + ")");
+                // The boolean passed to formatAmount is true for the profit total and false for
+                // the loss total.
+                screenBindingBase2.valueText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.profitTotal));
+                screenBindingBase2.timeText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.lossTotal));
+                return;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.callbacks2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.result.ActivityResultData;
+import app.result.ActivityResultListener;
+import cypto.trade.manager.BackupActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Handles document-picker results for the backup screen. Mode 0 writes a database export to the
+ * chosen location, and other modes restore from the chosen file.
+ */
+public final class ActivityResultHandler implements ActivityResultListener {
+    public final int mode;
+    public final BackupActivity activity;
+
+    public ActivityResultHandler(BackupActivity backupActivity, int mode) {
+        this.mode = mode;
+        this.activity = backupActivity;
+    }
+
+    @Override // app.result.ActivityResultListener
+    public final void onResult(Object obj) {
+        BackupActivity backupActivity = this.activity;
+        int mode = this.mode;
+        ActivityResultData result = (ActivityResultData) obj;
+        switch (mode) {
+            case 0: {
+                int initialValue = BackupActivity.INITIAL_VALUE;
+                // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
+                if (result.resultCode == -1) {
+                    Intent intent = result.data;
+                    if (intent != null) {
+                        Uri data = intent.getData();
+                        try {
+                            File cacheDir = backupActivity.getCacheDir();
+                            String databasePath = backupActivity.getApplicationContext().getDatabasePath(backupActivity.dbHelper.getDatabaseName()).toString();
+                            // The cache copy keeps the database's own file name.
+                            String cachePath = cacheDir.getPath() + "/" + backupActivity.dbHelper.getDatabaseName();
+                            File databaseFile = new File(databasePath);
+                            File cacheFile = new File(cachePath);
+                            // Export goes through a copy of the database in the cache directory
+                            if (databaseFile.exists()) {
+                                BackupActivity.copyFile(databaseFile, cacheFile, false);
+                            } else {
+                                cacheFile = null;
+                            }
+                            Uri fromFile = Uri.fromFile(cacheFile);
+                            InputStream openInputStream = backupActivity.getContentResolver().openInputStream(fromFile);
+                            OutputStream openOutputStream = backupActivity.getContentResolver().openOutputStream(data);
+                            try {
+                                // Copies in 1024-byte chunks. read returns -1 at end of stream,
+                                // and a zero-length read also ends the copy.
+                                byte[] buffer = new byte[1024];
+                                while (true) {
+                                    int read = openInputStream.read(buffer);
+                                    if (read <= 0) {
+                                        break;
+                                    }
+                                    openOutputStream.write(buffer, 0, read);
+                                }
+                            } catch (Exception e) {
+                                // Copy errors are only printed, and both streams are still closed
+                                // below.
+                                e.printStackTrace();
+                            } catch (Throwable throwable) {
+                                // Throwables that are not Exceptions close both streams first and
+                                // then propagate.
+                                try {
+                                    if (openInputStream != null) {
+                                        openInputStream.close();
+                                    }
+                                    if (openOutputStream != null) {
+                                        openOutputStream.close();
+                                    }
+                                } catch (Exception ignored) {
+                                }
+                                throw throwable;
+                            }
+                            try {
+                                if (openInputStream != null) {
+                                    openInputStream.close();
+                                }
+                                if (openOutputStream != null) {
+                                    openOutputStream.close();
+                                }
+                            } catch (Exception ignored) {
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(backupActivity.activity, "Failed", 0).show();
+                        }
+                        Toast.makeText(backupActivity.activity, "Backup has been saved!", 0).show();
+                        Log.i("FILE SELECT", "Save backup in: " + data.getPath().toString());
+                        break;
+                    } else {
+                        Toast.makeText(backupActivity.activity, "result Data Null", 0).show();
+                        break;
+                    }
+                }
+                break;
+            }
+            default: {
+                int initialValue = BackupActivity.INITIAL_VALUE;
+                if (result.resultCode == -1) {
+                    Intent intent2 = result.data;
+                    if (intent2 != null) {
+                        try {
+                            Uri data2 = intent2.getData();
+                            // The stream from the chosen file goes to restoreDatabase. A missing
+                            // file is only printed, and no message is shown.
+                            backupActivity.restoreDatabase(backupActivity.getContentResolver().openInputStream(data2));
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    } else {
+                        // A RESULT_OK result without an intent shows a message instead of
+                        // restoring.
+                        Toast.makeText(backupActivity.activity, "result null", 0).show();
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cypto.trade.manager.BackupActivity;
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Delayed backup-screen actions. Mode 0 closes the screen, and other modes ask for confirmation
+ * before restoring.
+ */
+public final class BackupDialogTask implements Runnable {
+    public final int mode;
+    public final BackupActivity activity;
+
+    public BackupDialogTask(BackupActivity backupActivity, int mode) {
+        this.mode = mode;
+        this.activity = backupActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        BackupActivity backupActivity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                int initialValue = BackupActivity.INITIAL_VALUE;
+                backupActivity.finish();
+                return;
+            }
+            default: {
+                int initialValue = BackupActivity.INITIAL_VALUE;
+                app.models.UserBackupInfo userBackupInfo = MainActivity.instance.userInfo;
+                // The confirmation is offered only when user info exists and holds a positive
+                // backup date. Otherwise a toast says no backup was found.
+                if (userBackupInfo != null && userBackupInfo.backupDate > 0.0) {
+                    Dialog dialog = new Dialog(backupActivity.activity);
+                    dialog.setContentView(R.layout.lay_delete_dialog);
+                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    TextView textView = (TextView) dialog.findViewById(2131362457);
+                    TextView textView2 = (TextView) dialog.findViewById(R.id.deleteTextView);
+                    TextView textView3 = (TextView) dialog.findViewById(R.id.cancelTextView);
+                    // The "###0" pattern rounds the stored double to a whole number with no
+                    // grouping, so parseInt accepts it: 1234.6 gives "1235". Values beyond the int
+                    // range make parseInt throw.
+                    textView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.backupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
+                    textView2.setOnClickListener(new RestoreConfirmListener(backupActivity, textView2, dialog));
+                    textView3.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
+                    dialog.show();
+                    return;
+                }
+                Toast.makeText(backupActivity.activity, "Not found any previous backup file.", 0).show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.callbacks2;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import cypto.trade.manager.CreateAccountActivity;
+import cypto.trade.manager.MainActivity;
+
+import model.UserBackupInfo;
+import base.BaseActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class BackupDoneListener implements OnCompleteListener {
+    public final int type;
+    public final BaseActivity activity;
+
+    public BackupDoneListener(BaseActivity baseActivity,int i) {
+        this.type = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        BaseActivity baseActivity = this.activity;
+        switch (this.type){
+            case 0 -> {
+                int i = CreateAccountActivity.defaultCode;
+                CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
+                if (task.isSuccessful()) {
+                    Toast.makeText(createAccountActivity.activity, "Backup Done", 0).show();
+                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
+                    edit.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("yyyyww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit.apply();
+                    MainActivity.instance.userInfo.lastBackupDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                } else {
+                    Toast.makeText(createAccountActivity.activity, "Failed! please try again later", 0).show();
+                }
+                createAccountActivity.dialog.dismiss();
+                createAccountActivity.finish();
+            }
+            default -> {
+                String symbol = MainActivity.currencySymbol;
+                MainActivity mainActivity = (MainActivity) baseActivity;
+                mainActivity.getClass();
+                if (task.isSuccessful()) {
+                    SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", 0).edit();
+                    edit2.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
+                    edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("yyyyww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit2.apply();
+                    MainActivity mainActivity2 = MainActivity.instance;
+                    if (mainActivity2 != null) {
+                        UserBackupInfo userBackupInfo = mainActivity2.userInfo;
+                        if (userBackupInfo != null) {
+                            userBackupInfo.lastBackupDate = MainActivity.getCurrentDateInt();
+                        }
+                    }
+                    Toast.makeText(mainActivity.activity, "Backup Done", 0).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.callbacks2;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.UploadTask;
+
+import cypto.trade.manager.CreateAccountActivity;
+import cypto.trade.manager.LoginActivity;
+
+import base.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class BackupSuccessListener implements OnSuccessListener {
+
+    public final int type;
+    public final BaseActivity activity;
+    public final Object payload;
+
+    public BackupSuccessListener(BaseActivity baseActivity,Object payload,int type) {
+        this.type = type;
+        this.activity = baseActivity;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onSuccess(Object taskSnapshot) {
+        BaseActivity baseActivity = this.activity;
+        switch (this.type){
+            case 0 -> {
+                String str = (String) this.payload;
+                UploadTask.TaskSnapshot taskSnapshot2 = (UploadTask.TaskSnapshot) taskSnapshot;
+                int i = CreateAccountActivity.defaultCode;
+                CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
+                FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("lastBackupDate", Integer.parseInt(str)).addOnCompleteListener(new BackupDoneListener(createAccountActivity, 0));
+            }
+            default -> {
+                File file = (File) this.payload;
+                FileDownloadTask.TaskSnapshot taskSnapshot3 = (FileDownloadTask.TaskSnapshot) taskSnapshot;
+                int i2 = LoginActivity.DEFAULT_VALUE;
+                LoginActivity loginActivity = (LoginActivity) baseActivity;
+                loginActivity.getClass();
+                try {
+                    loginActivity.restoreDatabase(loginActivity, file, loginActivity.database.getDatabaseName());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(loginActivity.activity, "Failed to restore", 0).show();
+                    loginActivity.progressDialog.dismiss();
+                    loginActivity.finish();
+                }
+            }
+        }
+    }
+}

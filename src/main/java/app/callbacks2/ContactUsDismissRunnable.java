@@ -1,0 +1,45 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import cypto.trade.manager.ContactUsActivity;
+import cypto.trade.manager.SplashActivity;
+
+public final class ContactUsDismissRunnable implements Runnable {
+
+   public final         int                   action;
+   public final         ContactUsActivity activity;
+   public final         Dialog      dialog;
+
+   public ContactUsDismissRunnable(ContactUsActivity activity, Dialog dialog, int action) {
+    this.action = action;
+    this.activity = activity;
+    this.dialog = dialog;
+   }
+
+   @Override
+   public final void run() {
+      int ignored;
+      Dialog dialog = this.dialog;
+      ContactUsActivity activity = this.activity;
+      Intent intent;
+      switch (action) {
+         case 0:
+            ignored = ContactUsActivity.defaultCode;
+            dialog.dismiss();
+            intent = new Intent(activity.activity, SplashActivity.class);
+            intent.addFlags(268468224);
+            activity.startActivity(intent);
+            activity.finish();
+            break;
+         default:
+            ignored = ContactUsActivity.defaultCode;
+            dialog.dismiss();
+            intent = new Intent(activity.activity, SplashActivity.class);
+            intent.addFlags(268468224);
+            activity.startActivity(intent);
+            activity.finish();
+      }
+   }
+}

@@ -1,0 +1,72 @@
+package app.callbacks2;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageTask;
+
+import cypto.trade.manager.CreateAccountActivity;
+import cypto.trade.manager.MainActivity;
+
+import model.UserBackupInfo;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class CreateAccountCompleteListener implements OnCompleteListener {
+    public final int type;
+    public final Object owner;
+    public final Object primary;
+    public final Object secondary;
+    public final Object handle;
+
+
+    public CreateAccountCompleteListener(Object owner, Object primary, Object secondary, Object handle,int i) {
+        this.type = i;
+        this.owner = owner;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.handle = handle;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+         switch (this.type){
+            case 0 -> {
+                int i = CreateAccountActivity.defaultCode;
+                CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.owner;
+                if (task.isSuccessful()) {
+                    MainActivity mainActivity = MainActivity.instance;
+                    createAccountActivity.auth.getCurrentUser().getUid();
+                    String str = (String) this.primary;
+                    String str2 = (String) this.secondary;
+                    mainActivity.userInfo = new UserBackupInfo(str, str2, "", 0.0d);
+                    MainActivity.instance.isDirty = true;
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) this.handle;
+                    editor.putString("userName", str);
+                    editor.putString("imageURL", "");
+                    editor.putString("email", str2);
+                    editor.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    editor.apply();
+                    createAccountActivity.messageView.setText("Backup in progress");
+                    String format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                    Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
+                    String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";
+                    FirebaseStorage.getInstance().getReference().child(str3).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, format,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
+                }
+            }
+            default -> {
+                StorageTask.f((StorageTask) this.owner, (Continuation) this.primary, (TaskCompletionSource) this.secondary, (CancellationTokenSource) this.handle, task);
+            }
+        }
+    }
+}

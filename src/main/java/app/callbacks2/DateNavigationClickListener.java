@@ -1,0 +1,83 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import app.tasks.DelayedAction;
+import cypto.trade.manager.BackupActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * One listener, three roles picked by mode: 0 steps the calendar back a month, 1 steps it forward,
+ * any other value animates the view and posts a delayed action.
+ */
+public final class DateNavigationClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object payload;
+    public final TextView view;
+    public final Object context;
+
+    /**
+     * Modes 0 and 1 change the given Calendar in place, so every holder of that instance sees the
+     * new month.
+     */
+    public DateNavigationClickListener(Calendar calendar, TextView view, SimpleDateFormat simpleDateFormat, int i) {
+        super();
+        this.mode = i;
+        this.payload = calendar;
+        this.view = view;
+        this.context = simpleDateFormat;
+    }
+
+    /**
+     * Always mode 2, so clicks take the default branch; payload holds the Dialog and context the
+     * activity.
+     */
+    public DateNavigationClickListener(BackupActivity backupActivity, TextView view, Dialog dialog) {
+        super();
+        this.mode = 2;
+        this.context = backupActivity;
+        this.view = view;
+        this.payload = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                Calendar calendar = (Calendar) this.payload;
+                // Calendar.add carries into the year, so stepping back from January lands on
+                // December of the year before.
+                calendar.add(Calendar.MONTH, -1);  // Subtract 1 month
+                String str = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                this.view.setText(str);
+                break;
+            }
+            case 1: {
+                Calendar calendar = (Calendar) this.payload;
+                calendar.add(Calendar.MONTH, 1);   // Add 1 month
+                String str = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                this.view.setText(str);
+                break;
+            }
+            default: {
+                BackupActivity backupActivity = (BackupActivity) this.context;
+
+                TextView textView = this.view;
+                // Press animation resource
+                Animation animation = AnimationUtils.loadAnimation(backupActivity.activity, 2130771992);
+                textView.startAnimation(animation);
+
+                // The 100 ms delay lets the press animation start before the action runs.
+                new Handler().postDelayed(new DelayedAction(this, 5), 100L);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks2;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
+import com.google.firebase.firestore.core.FirestoreClient;
+
+import cypto.trade.manager.CreateAccountActivity;
+import cypto.trade.manager.MainActivity;
+
+import app.settings.SettingsFragment;
+
+public final class ErrorToastListener implements OnFailureListener {
+
+    public final Object target;
+
+    public final int type;
+
+    public ErrorToastListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        switch (this.type){
+            case 0 -> {
+                CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
+                Toast.makeText(createAccountActivity.activity, "Backup Failed", 0).show();
+                createAccountActivity.dialog.dismiss();
+                createAccountActivity.finish();
+            }
+            case 1 -> {
+                Toast.makeText(((MainActivity) this.target).activity, "Failed to backup! Check your internet connection!", 0).show();
+            }
+            case 2 -> {
+                Toast.makeText(((SettingsFragment) this.target).context, "Please check your internet connection!", 0).show();
+            }
+            case 3 -> {
+                DefaultTokenRefresher.a((DefaultTokenRefresher) this.target, exc);
+            }
+            default -> {
+                FirestoreClient.f((TaskCompletionSource) this.target, exc);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks2;
+
+import android.content.Intent;
+
+import app.compat.ColorResolver;
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.PasscodeActivity;
+import cypto.trade.manager.R;
+
+/**
+ * Delayed step of passcode entry. Mode 0 moves on to the main screen, and other modes restore the
+ * title prompt.
+ */
+public final class PasscodeTask implements Runnable {
+    public final int mode;
+    public final PasscodeTextWatcher state;
+
+    public PasscodeTask(PasscodeTextWatcher watcher, int mode) {
+        this.mode = mode;
+        this.state = watcher;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                PasscodeActivity passcodeActivity = this.state.activity;
+                passcodeActivity.startActivity(new Intent(passcodeActivity.activity, MainActivity.class));
+                // Finishing removes the passcode screen, so Back from the main screen does not
+                // return to it.
+                passcodeActivity.finish();
+                break;
+            default:
+                PasscodeActivity passcodeActivity2 = this.state.activity;
+                // Puts the title text and colour back to the default prompt.
+                passcodeActivity2.binding.titleText.setText("Enter Passcode");
+                passcodeActivity2.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity2.activity, R.color.purple_dark4));
+                break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.callbacks2;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.storage.UploadTask;
+
+import cypto.trade.manager.EditProfileActivity;
+
+import java.util.HashMap;
+
+/**
+ * This is a two-stage chain. Kind 0 receives the upload snapshot, asks for the download URL and
+ * registers a kind 1 copy, which stores that URL.
+ */
+public final class ProfileImageUploadListener implements OnSuccessListener {
+    public final EditProfileActivity activity;
+    public final String userName;
+    public final int kind;
+
+    public ProfileImageUploadListener(EditProfileActivity editProfileActivity, String str, int i) {
+        this.kind = i;
+        this.activity = editProfileActivity;
+        this.userName = str;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        int kind = this.kind;
+        String str = this.userName;
+        EditProfileActivity editProfileActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
+                int defaultCode = EditProfileActivity.defaultCode;
+                // The user name is carried into the second stage, which needs it together with the
+                // URL.
+                taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new ProfileImageUploadListener(editProfileActivity, str, 1));
+                return;
+            }
+            default: {
+                Uri uri = (Uri) obj;
+                int defaultCode = EditProfileActivity.defaultCode;
+                String imageUrl = uri.toString();
+                DocumentReference documentReference = editProfileActivity.firestore.collection("Users").document(editProfileActivity.userId);
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("userName", str);
+                map.put("imageURL", imageUrl);
+                // Preferences are written with apply before the Firestore update finishes, so they
+                // hold the new values even if that update fails.
+                SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", 0).edit();
+                editorEdit.putString("userName", str);
+                editorEdit.putString("imageURL", imageUrl);
+                editorEdit.apply();
+                // The completion is handled by AuthCompleteListener2 kind 1, which receives both
+                // the name and the URL.
+                documentReference.update(map).addOnCompleteListener(new AuthCompleteListener2(editProfileActivity, str, imageUrl, 1));
+                return;
+            }
+        }
+    }
+}

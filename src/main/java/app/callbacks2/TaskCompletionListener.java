@@ -1,0 +1,68 @@
+package app.callbacks2;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import cypto.trade.manager.EditProfileActivity;
+import cypto.trade.manager.MainActivity;
+
+import tasks.TaskTracker;
+
+/**
+ * Each constructor fixes the kind: the activity form is kind 0 and the tracker form is kind 1.
+ */
+public final class TaskCompletionListener implements OnCompleteListener {
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+
+    public TaskCompletionListener(EditProfileActivity editProfileActivity, String str) {
+        this.kind = 0;
+        this.target = editProfileActivity;
+        this.payload = str;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        int i = this.kind;
+        Object obj = this.payload;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                // A failed task leaves the preferences and MainActivity untouched and keeps the
+                // screen open.
+                if (task.isSuccessful()) {
+                    EditProfileActivity editProfileActivity = (EditProfileActivity) target;
+                    SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", 0).edit();
+                    String str = (String) obj;
+                    editorEdit.putString("userName", str);
+                    editorEdit.apply();
+                    // This assumes MainActivity.instance is already set when the task completes.
+                    MainActivity mainActivity = MainActivity.instance;
+                    mainActivity.userInfo.userName = str;
+                    mainActivity.isDirty = true;
+                    editProfileActivity.finish();
+                    return;
+                }
+                return;
+            default:
+                TaskTracker taskTracker = (TaskTracker) obj;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
+                // The removal runs under taskTracker.lock so it is serialised with any other code
+                // that takes the same lock.
+                synchronized (taskTracker.lock) {
+                    taskTracker.pendingSources.remove(taskCompletionSource);
+                }
+                return;
+        }
+    }
+
+    public TaskCompletionListener(TaskTracker taskTracker, TaskCompletionSource taskCompletionSource) {
+        this.kind = 1;
+        this.payload = taskTracker;
+        this.target = taskCompletionSource;
+    }
+}

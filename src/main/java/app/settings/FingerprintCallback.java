@@ -1,0 +1,60 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * enabled is the switch state being requested. Only H saves it to the fingerPrint preference.
+ */
+public final class FingerprintCallback extends com.bumptech.glide.c_2 {
+    public final SettingsFragment settings;
+    public final boolean enabled;
+
+    public FingerprintCallback(SettingsFragment settings, boolean enabled) {
+        this.settings = settings;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void F(CharSequence errString) {
+        settings.isEnabled = false;
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new EnableTimeoutRunnable(this, 1), 2500L);
+        settings.binding.fingerprintSwitch.setChecked(!enabled);
+    }
+
+    @Override
+    public void G() {
+        settings.isEnabled = false;
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new EnableTimeoutRunnable(this, 0), 2500L);
+        settings.binding.fingerprintSwitch.setChecked(!enabled);
+    }
+
+    @Override
+    public void H() {
+        if (enabled) {
+            Log.d("FFPP", "enabled");
+            Toast.makeText(
+                            settings.context,
+                            "FingerPrint Enabled Successfully!",
+                            Toast.LENGTH_SHORT)
+                    .show();
+        } else {
+            Log.d("FFPP", "disabled");
+            Toast.makeText(
+                            settings.context,
+                            "FingerPrint Disabled Successfully!",
+                            Toast.LENGTH_SHORT)
+                    .show();
+        }
+        SharedPreferences prefsEd = settings.prefs;
+        SharedPreferences.Editor shaEdit = prefsEd.edit();
+        // Only this method saves fingerPrint; F and G leave the stored value unchanged.
+        shaEdit.putBoolean("fingerPrint", enabled);
+        shaEdit.apply();
+    }
+}

@@ -1,0 +1,201 @@
+package app.trade.list;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import app.calendar.CalendarLoader;
+import app.calendar.TradeDateLoader;
+
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.ViewDateActivity;
+
+import m0.x_2;
+
+import model.BudgetItem;
+import model.DateFilter;
+import model.GoalItem;
+import model.TradeRecord;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Save handler for four forms chosen by kind: 0 is a goal target, 1 a budget target, 2 a new trade
+ * from the calendar, and any other value a new trade from the date screen. owner is cast according
+ * to kind, so a mismatched owner throws ClassCastException.
+ */
+public final class AmountSaveListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final EditText input;
+    public final int position;
+    public final Dialog dialog;
+
+    /**
+     * Used for kinds 0 and 1. owner must be a GoalAdapter, and position is the row index.
+     */
+    public AmountSaveListener(x_2 owner, EditText input, Dialog dialog, int position, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.input = input;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    /**
+     * Used for kinds 2 and above. owner must be the CalendarLoader or TradeDateLoader, and
+     * position carries the trade type rather than a row index.
+     */
+    public AmountSaveListener(Thread owner, EditText input, int position, P1.l_2 dialog, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+        this.input = input;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(this.kind) {
+            case 0:
+                GoalAdapter goalAdapter = ((GoalAdapter)owner);
+                EditText goalInput = input;
+                int goalIndex = this.position;
+                Dialog goalDialog = this.dialog;
+                goalAdapter.getClass();
+                // A lone separator passes the emptiness test but would make parseDouble throw. It
+                // is rejected here, and the dialog stays open with the error.
+                if(goalInput.getText().toString().trim().isEmpty() || goalInput.getText().toString().trim().equals(".") || goalInput.getText().toString().trim().equals(",")) {
+                    goalInput.setError("Please enter your target!");
+                    break;
+                }
+
+                String goalText = goalInput.getText().toString().trim();
+                if(goalText.contains(",")) {
+                    // A decimal comma is accepted, so "12,5" is saved as 12.5.
+                    goalText = goalText.replaceAll(",", ".");
+                }
+
+                double goalTarget = Double.parseDouble(goalText);
+                // The dialog is dismissed only after parsing succeeds, so bad input keeps the
+                // editor open.
+                goalDialog.dismiss();
+                int goalDate = ((GoalItem)goalAdapter.items.get(goalIndex)).dateKey;
+                goalAdapter.callback.updateDateTarget(goalDate, goalTarget);
+                break;
+            case 1:
+                GoalAdapter budgetAdapter = ((GoalAdapter)owner);
+                EditText budgetInput = input;
+                int budgetIndex = this.position;
+                Dialog budgetDialog = this.dialog;
+                budgetAdapter.getClass();
+                if(budgetInput.getText().toString().trim().isEmpty() || budgetInput.getText().toString().trim().equals(".") || budgetInput.getText().toString().trim().equals(",")) {
+                    budgetInput.setError("Please enter your target!");
+                    break;
+                }
+
+                String budgetText = budgetInput.getText().toString().trim();
+                if(budgetText.contains(",")) {
+                    budgetText = budgetText.replaceAll(",", ".");
+                }
+
+                double budgetTarget = Double.parseDouble(budgetText);
+                budgetDialog.dismiss();
+                int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).dateKey;
+                budgetAdapter.callback.updateMonthTarget(budgetDate, budgetTarget);
+                break;
+            case 2:
+                CalendarLoader calendarLoader = ((CalendarLoader)owner);
+                EditText amountInput = input;
+                int entryType = this.position;
+                Dialog sheetDialog = this.dialog;
+                calendarLoader.getClass();
+                String amountText = amountInput.getText().toString();
+                // Commas are replaced before the blank check, so a lone "," arrives there as "."
+                // and is caught by that test.
+                if(amountText.contains(",")) {
+                    amountText = amountText.replaceAll(",", ".");
+                }
+
+                if(amountText.trim().isEmpty() || amountText.trim().equals(".") || amountText.trim().equals(",")) {
+                    amountInput.setError("Please Enter The Amount!");
+                    break;
+                }
+
+                double amount = Double.parseDouble(amountText);
+                int selectedDate = calendarLoader.selectedDate;
+                // the record id is the date code followed by the current time as decimals
+                double recordId = Double.parseDouble(selectedDate + "." + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                // Example: date code 240315 at 14:30:05 gives id 240315.143005. Trailing zeros of
+                // the time are lost in the double, so 09:00:00 gives 240315.09.
+                TradeRecord record = new TradeRecord(recordId, selectedDate, entryType, 0.0D, amount, "", 0);
+                calendarLoader.dbHelper.insertTrade(record);
+                ((P1.l_2) sheetDialog).dismiss();
+                // After the insert, recent dates and the month total are reloaded. Flags on
+                // MainActivity.instance then mark its summary and chart for refresh.
+                calendarLoader.loadRecentDates();
+                calendarLoader.loadMonthTotal();
+                MainActivity mainActivity = MainActivity.instance;
+                mainActivity.summaryChanged = true;
+                mainActivity.chartChanged = true;
+                break;
+            default:
+                TradeDateLoader dateLoader = ((TradeDateLoader)owner);
+                EditText dateInput = input;
+                int tradeType = this.position;
+                Dialog dateDialog = this.dialog;
+                dateLoader.getClass();
+                String dateAmountText = dateInput.getText().toString();
+                if(dateAmountText.contains(",")) {
+                    dateAmountText = dateAmountText.replaceAll(",", ".");
+                }
+
+                if(!dateAmountText.trim().isEmpty() && !dateAmountText.trim().equals(".") && !dateAmountText.trim().equals(",")) {
+                    double tradeAmount = Double.parseDouble(dateAmountText);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+                    int dateCode = dateLoader.dateCode;
+                    // This uses the same id scheme as kind 2: the date code, a point, then HHmmss.
+                    double tradeId = Double.parseDouble(dateCode + "." + timeFormat.format(Calendar.getInstance().getTime()));
+                    TradeRecord trade = new TradeRecord(tradeId, dateCode, tradeType, 0.0D, tradeAmount, "", 0);
+                    dateLoader.database.insertTrade(trade);
+                    ((P1.l_2) dateDialog).dismiss();
+                    ViewDateActivity dateActivity = dateLoader.viewActivity;
+                    // The new trade goes to the top of the list before the adapter is notified.
+                    dateActivity.items.add(0, trade);
+                    dateLoader.adapter.a.d();
+                    dateLoader.adapter.a.c(0, dateActivity.items.size());
+                    MainActivity activity = MainActivity.instance;
+                    activity.tradesChanged = true;
+                    activity.summaryChanged = true;
+                    activity.chartChanged = true;
+                    activity.needsRefresh = true;
+                    // Day totals are adjusted in memory rather than reread. Type 0 counts as a
+                    // loss and every other type as a gain. Example: a balance of 100 and a loss of
+                    // 30 leave a balance of 70 and add 30 to totalLoss.
+                    if(tradeType == 0) {
+                        DateFilter stats = dateActivity.listAdapter;
+                        ++stats.lossCount;
+                        stats.balance -= tradeAmount;
+                        stats.totalLoss += tradeAmount;
+                    } else {
+                        DateFilter stats = dateActivity.listAdapter;
+                        ++stats.gainCount;
+                        stats.balance += tradeAmount;
+                        stats.totalGain += tradeAmount;
+                    }
+
+                    dateLoader.refreshSummary();
+                    dateLoader.updateTotals();
+                    dateLoader.updateBalance();
+                } else {
+                    dateInput.setError("Please Enter The Amount!");
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.trade.list;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import m0.U_2;
+
+/**
+ * Budget row holder. GoalAdapter assigns the view fields right after construction.
+ */
+public final class BudgetViewHolder extends U_2 {
+    public TextView amountText;
+    public LinearProgressIndicator progressBar;
+    public RelativeLayout warningLayout;
+    public TextView titleText;
+
+    public BudgetViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

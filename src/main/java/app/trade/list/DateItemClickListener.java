@@ -1,0 +1,193 @@
+package app.trade.list;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.callbacks2.DailyRecord;
+import app.calendar.DateTargetLoader;
+import app.settings.MonthlyReportFragment;
+import app.task.dispatch.TaskDispatcher;
+
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.R;
+import cypto.trade.manager.ViewDateActivity;
+
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import recycler.BaseItemAdapter;
+
+/**
+ * Shared click handler; mode sets the host type: 0 GoalAdapter with GoalItem, 1
+ * TransactionAdapter2, 2 GoalAdapter with BudgetItem, anything else TradeHistoryAdapter. A wrong
+ * mode fails the cast
+ */
+public final class DateItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public final BaseItemAdapter host;
+    public final int position;
+
+    public DateItemClickListener(BaseItemAdapter host, int position, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TransactionAdapter2 adapter2;
+        GoalAdapter adapter;
+
+        switch (mode) {
+            case 0:
+                adapter = (GoalAdapter) host;
+
+                Context context = adapter.context;
+                // The receiving activity must read the same "dateCode" extra key
+                Intent intent = new Intent(context, ViewDateActivity.class)
+                        .putExtra("dateCode", ((model.GoalItem) adapter.items.get(position)).dateCode);
+
+                context.startActivity(intent);
+                break;
+
+            case 1:
+                adapter2 = (TransactionAdapter2) host;
+
+                context = adapter2.context;
+                context.startActivity(new Intent(
+                        context,
+                        ViewDateActivity.class
+                ).putExtra("dateCode", ((DailyRecord) adapter2.items.get(position)).dateCode));
+                break;
+
+            case 2:
+                adapter = (GoalAdapter) host;
+
+                // In mode 2 the GoalAdapter items must be BudgetItem, not GoalItem
+                model.BudgetItem getItem = (model.BudgetItem) adapter.items.get(position);
+                int getMonthCode = getItem.monthCode;
+                DateTargetLoader loader = adapter.callback;
+
+                MonthlyReportFragment reportFragment = loader.holder;
+                DateFormat codeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+                DateFormat smallDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+                SimpleDateFormat labelFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
+                DateFormat monthDateFormat = new SimpleDateFormat("MM", Locale.getDefault());
+                DateFormat yearDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+
+                try {
+                    Date date = codeFormat.parse(String.valueOf(getMonthCode));
+
+                    // Fragment fields are set before the posted task and loadDateSummaries run
+                    reportFragment.mode = 0;
+                    reportFragment.month = Integer.parseInt(monthDateFormat.format(date));
+                    reportFragment.year = Integer.parseInt(yearDateFormat.format(date));
+
+                    // Runs on the main looper after this click returns; loadDateSummaries below is
+                    // called first
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(loader, labelFormat, date, 15));
+                    // Covers every code with this month's yyMM prefix, suffix 00 through 99
+                    loader.loadDateSummaries(
+                            Integer.parseInt(smallDateFormat.format(date) + "00"),
+                            Integer.parseInt(smallDateFormat.format(date) + "99")
+                    );
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                break;
+
+            default:
+                TradeHistoryAdapter adapter3 = (TradeHistoryAdapter) host;
+
+                ViewDateActivity activity = adapter3.activity;
+                Dialog dialog = new Dialog(activity);
+
+                dialog.setContentView(R.layout.dialog_trade_details);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.setCancelable(true);
+
+                TextView amountView = dialog.findViewById(R.id.amount_text); // Trade amount
+                TextView pairView =  dialog.findViewById(R.id.delete_pair);
+                TextView notesView =  dialog.findViewById(R.id.delete_notes); // Notes
+                TextView deleteDate =  dialog.findViewById(R.id.date_text); // Date
+
+                View deleteCancel = (Button) dialog.findViewById(R.id.cancel_delete);
+                View deleteConfirm = (Button) dialog.findViewById(R.id.confirm_button);
+
+                ArrayList trades = adapter3.trades;
+
+                // amount fills the pair view; profit fills the amount view
+                double pair = ((model.TradeRecord) trades.get(position)).amount;
+                String getCurrencySymbol = MainActivity.currencySymbol;
+                NumberFormat amountFormat = adapter3.amountFormat;
+
+                pairView.setText(String.valueOf(getCurrencySymbol + " " + amountFormat.format(pair)));
+
+                double amount = ((model.TradeRecord) trades.get(position)).profit;
+
+                // type 0 gets a minus sign and lossColor; any other type a plus and profitColor
+                if (((model.TradeRecord) trades.get(position)).type == 0) {
+                    amountView.setText(String.valueOf("- " + MainActivity.currencySymbol + " " + amountFormat.format(amount)));
+                } else {
+                    amountView.setText(String.valueOf("+" + MainActivity.currencySymbol + " " + amountFormat.format(amount)));
+                }
+
+                // Set text color
+                if (((model.TradeRecord) trades.get(position)).type == 0) {
+                    amountView.setTextColor(adapter3.lossColor);
+                } else {
+                    amountView.setTextColor(adapter3.profitColor);
+                }
+
+                if (((model.TradeRecord) trades.get(position)).notes.isEmpty()) {
+                    notesView.setText("This field is empty!");
+                } else {
+                    notesView.setText(((model.TradeRecord) trades.get(position)).notes);
+                }
+
+                double timestamp = ((model.TradeRecord) trades.get(position)).timestamp;
+                Log.d("ALEX", String.valueOf(timestamp));
+
+                // KK is hour 0-11 with AM/PM, so a quarter past noon shows as 00:15 PM
+                DateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy, KK:mm a");
+                String dateText; // Convert date code to clear format
+
+                try {
+                    // A timestamp that timestampFormat can't parse shows "UN"
+                    dateText = displayFormat.format(adapter3.timestampFormat.parse(String.valueOf(timestamp)));
+                } catch (ParseException ex) {
+                    ex.printStackTrace();
+                    dateText = "UN";
+                }
+
+                deleteDate.setText(dateText);
+
+                // Mode 0 on cancel, mode 1 on confirm; both share the dialog and position
+                ConfirmDeleteListener clickListener = new ConfirmDeleteListener(adapter3, dialog, position, 0);
+                deleteCancel.setOnClickListener(clickListener);
+
+                ConfirmDeleteListener clickListener2 = new ConfirmDeleteListener(adapter3, dialog, position, 1);
+                deleteConfirm.setOnClickListener(clickListener2);
+
+                dialog.show();
+        }
+    }
+
+}

@@ -1,0 +1,250 @@
+package app.trade.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.calendar.DateTargetLoader;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import m0.U_2;
+import m0.x_2;
+
+import model.BudgetItem;
+import model.GoalItem;
+
+/**
+ * Kind 0 lists GoalItem rows with day keys parsed as yyMMdd. Kind 1 lists BudgetItem rows with
+ * month keys parsed as yyyyMM. kind also picks the holder class and the item cast in e().
+ */
+public final class GoalAdapter extends x_2 {
+   public final int kind;
+   public final Context context;
+   public final ArrayList items;
+   public final DateTargetLoader callback;
+   public final int positiveColor;
+   public final int negativeColor;
+   public final SimpleDateFormat longDateFormat;
+   public final SimpleDateFormat keyDateFormat;
+   public final DecimalFormat amountFormat;
+   public final DecimalFormat wholeFormat;
+
+   public GoalAdapter(Context context, ArrayList items, DateTargetLoader callback, int kind) {
+      super();
+      this.kind = kind;
+      // Only the two date formats depend on kind. Every other field is set the same way in both
+      // branches.
+      switch (kind) {
+         case 1:
+            // Example: key 202403 parses as yyyyMM and shows as "March 2024" in an English locale.
+            longDateFormat = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
+            keyDateFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+            amountFormat = new DecimalFormat("#,##0.00");
+            wholeFormat = new DecimalFormat("###0");
+            this.context = context;
+            this.items = items;
+            this.callback = callback;
+            this.positiveColor = C.i_2.getColor(context, 2131099708);
+            this.negativeColor = C.i_2.getColor(context, 2131100446);
+            break;
+         default:
+            // Example: key 240315 parses as yyMMdd and shows as "15 March 2024" in an English
+            // locale.
+            longDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+            keyDateFormat = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+            amountFormat = new DecimalFormat("#,##0.00");
+            wholeFormat = new DecimalFormat("###0");
+            this.context = context;
+            this.items = items;
+            this.callback = callback;
+            this.positiveColor = C.i_2.getColor(context, 2131099708);
+            this.negativeColor = C.i_2.getColor(context, 2131100446);
+      }
+   }
+
+   @Override
+   public final int a() {
+      switch(this.kind) {
+      case 0:
+         return this.items.size();
+      default:
+         return this.items.size();
+      }
+   }
+
+   @Override
+   public final void e(U_2 holder, int position) {
+      switch(this.kind) {
+      case 0:
+         TargetViewHolder goalHolder = (TargetViewHolder)holder;
+         goalHolder.titleText.setText(this.formatGoalDate(((GoalItem)this.items.get(position)).dateKey));
+         double goalAmount = ((GoalItem)this.items.get(position)).amount;
+         Object goalFormat = this.amountFormat;
+         StringBuilder goalBuilder = new StringBuilder();
+         goalBuilder.append(((NumberFormat) goalFormat).format(goalAmount));
+         goalBuilder.append("/");
+         Object goalItem = this.items.get(position);
+         // The text reads "amount/target", e.g. "1,250.50/2,000.00".
+         goalBuilder.append(((NumberFormat) goalFormat).format(((GoalItem) goalItem).target));
+         String goalText = goalBuilder.toString();
+         goalHolder.amountText.setText(goalText);
+         // The bar works in whole units. target sets the maximum and amount sets the position.
+         int goalMax = this.toIntProgress(((GoalItem)this.items.get(position)).target);
+         LinearProgressIndicator goalIndicator = goalHolder.progressBar;
+         goalIndicator.setMax(goalMax);
+         goalIndicator.setProgress(this.toIntProgress(((GoalItem)this.items.get(position)).amount));
+         double goalCurrent = ((GoalItem)this.items.get(position)).amount;
+         double goalTarget = ((GoalItem)this.items.get(position)).target;
+         View goalReached = goalHolder.warningLayout;
+         // A goal counts as reached when amount is at least target, so a target of 0 is reached by
+         // any amount of 0 or more. Reached rows show warningLayout (VISIBLE) in positiveColor.
+         // Other rows hide it (GONE) and use negativeColor.
+         if (goalCurrent >= goalTarget) {
+            goalReached.setVisibility(0);
+            goalHolder.amountText.setTextColor(positiveColor);
+            goalHolder.progressBar.setIndicatorColor(new int[]{positiveColor});
+         } else {
+            goalReached.setVisibility(8);
+            goalHolder.amountText.setTextColor(this.negativeColor);
+            goalIndicator = goalHolder.progressBar;
+            goalIndicator.setIndicatorColor(this.negativeColor);
+         }
+
+         View goalView = goalHolder.a;
+         goalView.setOnClickListener(new DateItemClickListener(this, position, 0));
+         goalView.setOnLongClickListener(new TradeLongClickListener(this, position, 0));
+         break;
+      default:
+         BudgetViewHolder budgetHolder = (BudgetViewHolder)holder;
+         budgetHolder.titleText.setText(this.formatBudgetDate(((BudgetItem)this.items.get(position)).dateKey));
+         double budgetAmount = ((BudgetItem)this.items.get(position)).amount;
+         Object budgetFormat = this.amountFormat;
+         StringBuilder budgetBuilder = new StringBuilder();
+         budgetBuilder.append(((NumberFormat) budgetFormat).format(budgetAmount));
+         budgetBuilder.append("/");
+         budgetBuilder.append(((NumberFormat) budgetFormat).format(((BudgetItem) this.items.get(position)).target));
+         String budgetText = budgetBuilder.toString();
+         budgetHolder.amountText.setText(budgetText);
+         int budgetMax = this.toBudgetProgress(((BudgetItem)this.items.get(position)).target);
+         LinearProgressIndicator budgetIndicator = budgetHolder.progressBar;
+         budgetIndicator.setMax(budgetMax);
+         budgetIndicator.setProgress(this.toBudgetProgress(((BudgetItem)this.items.get(position)).amount));
+         double budgetCurrent = ((BudgetItem)this.items.get(position)).amount;
+         double budgetTarget = ((BudgetItem)this.items.get(position)).target;
+         View budgetReached = budgetHolder.warningLayout;
+         // Budget rows use the same rule as goal rows: an amount at or above target shows
+         // warningLayout in positiveColor.
+         if (budgetCurrent >= budgetTarget) {
+            budgetReached.setVisibility(0);
+            budgetHolder.amountText.setTextColor(positiveColor);
+            budgetHolder.progressBar.setIndicatorColor(new int[]{positiveColor});
+         } else {
+            budgetReached.setVisibility(8);
+            budgetHolder.amountText.setTextColor(this.negativeColor);
+            budgetIndicator = budgetHolder.progressBar;
+            budgetIndicator.setIndicatorColor(this.negativeColor);
+         }
+
+         View budgetView = budgetHolder.a;
+         budgetView.setOnClickListener(new DateItemClickListener(this, position, 2));
+         budgetView.setOnLongClickListener(new TradeLongClickListener(this, position, 1));
+      }
+
+   }
+
+   @Override
+   public final U_2 f(ViewGroup parent, int viewType) {
+      View itemView;
+      switch(this.kind) {
+      case 0:
+         TargetViewHolder targetHolder = new TargetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
+         targetHolder.warningLayout = (RelativeLayout)itemView.findViewById(2131362431);
+         targetHolder.titleText = (TextView)itemView.findViewById(2131361999);
+         targetHolder.amountText = (TextView)itemView.findViewById(2131361874);
+         targetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);
+         return targetHolder;
+      default:
+         BudgetViewHolder budgetHolder = new BudgetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
+         budgetHolder.warningLayout = (RelativeLayout)itemView.findViewById(2131362431);
+         budgetHolder.titleText = (TextView)itemView.findViewById(2131361999);
+         budgetHolder.amountText = (TextView)itemView.findViewById(2131361874);
+         budgetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);
+         return budgetHolder;
+      }
+   }
+
+   /**
+    * Turns a stored key into a display date using the formats chosen by kind. Negative keys are
+    * parsed as 0, and a key that fails to parse gives "Unknown".
+    */
+   public String formatGoalDate(int dateKey) {
+      try {
+         if(dateKey < 0) {
+            dateKey = 0;
+         }
+
+         Date date = this.keyDateFormat.parse(String.valueOf(dateKey));
+         String formatted = this.longDateFormat.format(date);
+         return formatted;
+      } catch (ParseException exception) {
+         exception.printStackTrace();
+         return "Unknown";
+      }
+   }
+
+   /**
+    * This matches formatGoalDate. Both follow the adapter's kind, not the item type.
+    */
+   public String formatBudgetDate(int dateKey) {
+      try {
+         if(dateKey < 0) {
+            dateKey = 0;
+         }
+
+         Date date = this.keyDateFormat.parse(String.valueOf(dateKey));
+         String formatted = this.longDateFormat.format(date);
+         return formatted;
+      } catch (ParseException exception) {
+         exception.printStackTrace();
+         return "Unknown";
+      }
+   }
+
+   /**
+    * Rounds to a whole number for the progress bar, half to even as DecimalFormat does by default:
+    * 12.5 gives 12 and 13.5 gives 14. Negative values become 0. The pattern has no grouping
+    * separator, and values beyond int range make parseInt throw.
+    */
+   public int toIntProgress(double value) {
+      double clamped = value;
+      if(value < 0.0D) {
+         clamped = 0.0D;
+      }
+
+      return Integer.parseInt(String.valueOf(wholeFormat.format(clamped)));
+   }
+
+   /**
+    * This is identical to toIntProgress and serves budget rows.
+    */
+   public int toBudgetProgress(double value) {
+      double clamped = value;
+      if(value < 0.0D) {
+         clamped = 0.0D;
+      }
+
+      return Integer.parseInt(String.valueOf(wholeFormat.format(clamped)));
+   }
+}

@@ -1,0 +1,134 @@
+package app.trade.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cypto.trade.manager.MainActivity;
+import cypto.trade.manager.R;
+import cypto.trade.manager.ViewMoreTradesActivity;
+
+import app.calendar.TradeLoader;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import recycler.BaseViewHolder;
+import recycler.BaseItemAdapter;
+
+/**
+ * One model.MonthSummary per row: month label, name, count and a signed currency amount
+ */
+public final class MonthlySummaryAdapter extends BaseItemAdapter {
+    public final ArrayList items;
+    public final SimpleDateFormat codeFormat;
+    public final SimpleDateFormat monthFormat;
+    public final DecimalFormat amountFormat;
+    public final TradeLoader listener;
+    public final int positiveColor, negativeColor;
+
+    public MonthlySummaryAdapter(ViewMoreTradesActivity parent, ArrayList items, TradeLoader listener) {
+        // Shared SimpleDateFormat instances are not thread-safe, so binding must stay on one
+        // thread
+        this.codeFormat = new SimpleDateFormat("yyyyMM");
+        this.monthFormat = new SimpleDateFormat("MMMM yyyy");
+        // Grouped with two decimals: 1234.5 becomes 1,234.50
+        this.amountFormat = new DecimalFormat("#,##0.00");
+        this.items = items;
+        this.listener = listener;
+        this.positiveColor = util.ColorResolver.getColor(parent, R.color.red_text);
+        this.negativeColor = util.ColorResolver.getColor(parent, R.color.green_text);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View holder = LayoutInflater.from((Context) parent.getContext())
+                .inflate(R.layout.list_item_monthly_summary, parent, false);
+        SummaryViewHolder viewHolder = new SummaryViewHolder(holder);
+
+        viewHolder.monthView = holder.findViewById(R.id.date_text);
+        viewHolder.nameView = holder.findViewById(R.id.summary_name);
+        viewHolder.countView = holder.findViewById(R.id.summary_count);
+        viewHolder.amountView = holder.findViewById(R.id.amount_text);
+
+        return viewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder parent, int pos) {
+        SummaryViewHolder viewHolder;
+        String getAmount;
+
+        TextView monthView  = (viewHolder = (SummaryViewHolder) parent).monthView;
+        int getMonthCode  = ((model.MonthSummary) this.items.get(pos)).monthCode;
+
+        try {
+            // A monthCode that doesn't parse shows "Unknown" instead of failing the bind
+            Date parsedDate = this.codeFormat.parse(String.valueOf(getMonthCode));
+            getAmount = this.monthFormat.format(parsedDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            getAmount = "Unknown";
+        }
+
+        monthView.setText(getAmount);
+
+        double getAmountDouble = ((model.MonthSummary) this.items.get(pos)).amount;
+
+        // Exact zero check; -0.001 is non-zero and renders as "- <symbol> 0.00"
+        if (getAmountDouble == 0.0) {
+            // If amount is 0.00
+            getAmount = util.DateCodeUtils.concat(new StringBuilder(), MainActivity.currencySymbol, " 0.00");
+        } else {
+            // Strip the sign before formatting
+            getAmount = String.valueOf(getAmountDouble).replace("-", "").trim();
+
+            double getAmountClearedDouble = Double.parseDouble(getAmount);
+
+            // Sign is written as text, e.g. -1234.5 renders as "- <symbol> 1,234.50"
+            if (getAmountDouble > 0.0) {
+                // If amount is positive
+                getAmount = "+ " +
+                        MainActivity.currencySymbol +
+                        " " +
+                        this.amountFormat.format(getAmountClearedDouble);
+            } else {
+                // If amount is negative
+                getAmount = "- " +
+                        MainActivity.currencySymbol +
+                        " " +
+                        this.amountFormat.format(getAmountClearedDouble);
+            }
+        }
+
+        TextView amountView = viewHolder.amountView;
+        amountView.setText(getAmount);
+
+        getAmount = String.valueOf(((model.MonthSummary) this.items.get(pos)).count);
+        viewHolder.countView.setText(getAmount);
+
+        getAmount = String.valueOf((((model.MonthSummary) this.items.get(pos)).name));
+        viewHolder.nameView.setText(getAmount);
+
+        // Colour follows the sign; zero takes the non-negative colour
+        if (((model.MonthSummary) this.items.get(pos)).amount < 0.0) {
+            amountView.setTextColor(this.negativeColor);
+        } else {
+            amountView.setTextColor(this.positiveColor);
+        }
+
+        // Mode 0 makes TradeDateClickListener cast host to MonthlySummaryAdapter
+        TradeDateClickListener clickListener = new TradeDateClickListener(this, pos, 0);
+        viewHolder.itemView.setOnClickListener(clickListener);
+    }
+}

@@ -1,0 +1,24 @@
+package app.trade.list;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import m0.U_2;
+
+/**
+ * Goal row holder. GoalAdapter assigns the view fields right after construction.
+ */
+public final class TargetViewHolder extends U_2 {
+    public TextView amountText;
+    public LinearProgressIndicator progressBar;
+    public RelativeLayout warningLayout;
+    public TextView titleText;
+
+    public TargetViewHolder(View itemView) {
+        super(itemView);
+
+    }
+}

@@ -1,0 +1,129 @@
+package app.trade.list;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.calendar.TradeDateLoader;
+
+import app.data.TradeRecord;
+
+import app.ui.binding.ItemBinding;
+
+import cypto.trade.manager.R;
+import cypto.trade.manager.ViewDateActivity;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import m0.U_2;
+import m0.x_2;
+
+/**
+ * Binds trade records to rows. The list is kept by reference, so later changes to it show on the
+ * next bind and in the count.
+ */
+public final class TradeHistoryAdapter extends x_2 {
+    public final TradeDateLoader clickHandler;
+    public final ViewDateActivity activity;
+    public final ArrayList trades;
+    public final SimpleDateFormat timestampFormat;
+    public final SimpleDateFormat timeFormat;
+    public final DecimalFormat amountFormat;
+    public final int lossColor;
+    public final int profitColor;
+    public final Drawable lossIcon;
+    public final Drawable profitIcon;
+
+    public TradeHistoryAdapter(ViewDateActivity activity, ArrayList trades, TradeDateLoader clickHandler) {
+        this.activity = activity;
+        this.trades = trades;
+        this.clickHandler = clickHandler;
+
+        this.timestampFormat = new SimpleDateFormat("yyMMdd.HHmmss", Locale.getDefault());
+        this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        // Always two decimals with grouping: 1234.5 becomes "1,234.50".
+        this.amountFormat = new DecimalFormat("#,##0.00");
+
+        this.lossColor = C.i_2.getColor(activity, R.color.super_red);
+        this.profitColor = C.i_2.getColor(activity, R.color.super_green);
+        this.lossIcon = C.i_2.getDrawable(activity, R.drawable.unchecked);
+        this.profitIcon = C.i_2.getDrawable(activity, R.drawable.checked);
+    }
+
+    @Override
+    public U_2 f(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Static reads that initialise the binding classes before inflating.
+        int bindingState = ItemBinding.u;
+        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
+        ItemBinding binding = (ItemBinding) androidx.databinding.c_2.K(inflater, 2131558495, parent, false);
+        View root = binding.h;
+        DetailViewHolder holder = new DetailViewHolder(root);
+        holder.binding = binding;
+        return holder;
+    }
+
+    @Override
+    public void e(U_2 holder1, int position) {
+        DetailViewHolder holder = (DetailViewHolder) holder1;
+
+        // Only nature 0 counts as a loss; any other value is shown as profit.
+        if (((TradeRecord) trades.get(position)).nature == 0) {
+            holder.binding.rightText.setText("Loss");
+            holder.binding.rightText.setTextColor(this.lossColor);
+            holder.binding.iconView.setImageDrawable(this.lossIcon);
+            holder.binding.titleText.setTextColor(this.lossColor);
+        } else {
+            holder.binding.rightText.setText("Profit");
+            holder.binding.rightText.setTextColor(this.profitColor);
+            holder.binding.iconView.setImageDrawable(this.profitIcon);
+            holder.binding.titleText.setTextColor(this.profitColor);
+        }
+
+        {
+            String parsedTime;
+
+            try {
+                // The timestamp's decimal string must match yyMMdd.HHmmss. Only hours and minutes
+                // are kept, so a time part of 143005 shows "14:30".
+                Date date = this.timestampFormat.parse(String.valueOf(((TradeRecord) trades.get(position)).timestamp));
+                parsedTime = this.timeFormat.format(date);
+            } catch (ParseException e) {
+                e.printStackTrace();
+                // Unparsable timestamps show "UN" instead of failing the bind.
+                parsedTime = "UN";
+            }
+            holder.binding.leftText.setText(parsedTime);
+        }
+        // The sign comes from nature alone, not from the sign of cost.
+        holder.binding.titleText.setText(
+                ((TradeRecord) trades.get(position)).nature == 0 ?
+                        "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).cost) :
+                        "+ " + this.amountFormat.format(((TradeRecord) trades.get(position)).cost)
+        );
+
+        // Visibility is set in both branches so the row depends only on this record.
+        if (((TradeRecord) trades.get(position)).pair.isEmpty()) {
+            holder.binding.subtitleText.setVisibility(View.GONE);
+        } else {
+            holder.binding.subtitleText.setVisibility(View.VISIBLE);
+            holder.binding.subtitleText.setText(((TradeRecord) trades.get(position)).pair);
+        }
+
+        // The listener captures the position at bind time.
+        holder.a.setOnClickListener(new DateItemClickListener(this, position, 3));
+    }
+
+    @Override
+    public int a() {
+        return this.trades.size();
+    }
+}

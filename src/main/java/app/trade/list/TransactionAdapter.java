@@ -1,0 +1,105 @@
+package app.trade.list;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.callbacks2.BuyPremiumPurchaseListener;
+
+import cypto.trade.manager.R;
+
+import java.util.ArrayList;
+
+import recycler.BaseViewHolder;
+import recycler.BaseItemAdapter;
+
+/**
+ * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
+ * not a parsed number
+ */
+public final class TransactionAdapter extends BaseItemAdapter {
+    public final ArrayList items;
+    public final Context context;
+    public final Dialog dialog;
+    public final Drawable neutralBackground, positiveBackground, negativeBackground;
+    public final int positiveColor, negativeColor;
+
+    /**
+     * Drawables and colours are resolved once here and shared by every row
+     */
+    public TransactionAdapter(ArrayList items, Context context, Dialog dialog) {
+        this.items = items;
+        this.context = context;
+        this.dialog = dialog;
+        this.neutralBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_loss_back);
+        this.positiveBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_profit_back);
+        this.negativeBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_neutral_back);
+        this.positiveColor = util.ColorResolver.getColor(context, R.color.green_text);
+        this.negativeColor = util.ColorResolver.getColor(context, R.color.red_text);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View holder = LayoutInflater.from((Context) parent.getContext())
+                .inflate(R.layout.list_item_transaction, parent, false);
+        TransactionViewHolder viewHolder = new TransactionViewHolder(holder);
+
+        viewHolder.amountView = holder.findViewById(R.id.amount_text);
+        viewHolder.codeView = holder.findViewById(R.id.date_text);
+        viewHolder.backgroundLayout = holder.findViewById(R.id.list_trans_background);
+
+        return viewHolder;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int pos) {
+        TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
+
+        // Entries whose code is "0" skip all binding below, including the click listener
+        if (!((model.DateEntry) this.items.get(pos)).code.equals("0")) {
+            viewHolder.codeView.setText(((model.DateEntry) this.items.get(pos)).code);
+
+            String amountText = ((model.DateEntry) this.items.get(pos)).amount;
+
+            TextView amountView = viewHolder.amountView;
+            amountView.setText(amountText);
+
+            // The listener captures pos at bind time
+            BuyPremiumPurchaseListener clickListener = new BuyPremiumPurchaseListener(this, pos, 1, viewHolder);
+            viewHolder.itemView.setOnClickListener(clickListener);
+            // Exact string match: "0.000" or " 0.00" count as non-zero
+            boolean isZero = ((model.DateEntry) this.items.get(pos)).amount.equals("0.00");
+            View view = viewHolder.backgroundLayout;
+
+            // Zero amounts in any of the accepted spellings keep the neutral background
+            if (!isZero
+                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0.0")
+                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0")
+                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0,00")
+                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0,0")) {
+                // Any non-zero text starting with "-" takes this branch; "5" and "+5" take the
+                // other
+                if (((model.DateEntry) this.items.get(pos)).amount.startsWith("-")) {
+                    view.setBackground(this.negativeBackground);
+                    amountView.setTextColor(this.positiveColor);
+                    amountView.setVisibility(View.VISIBLE);
+                } else {
+                    view.setBackground(this.positiveBackground);
+                    amountView.setTextColor(this.negativeColor);
+                    amountView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                view.setBackground(this.neutralBackground);
+            }
+        }
+    }
+}

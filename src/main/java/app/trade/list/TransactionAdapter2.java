@@ -1,0 +1,113 @@
+package app.trade.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.ui.binding.DetailBindingImpl;
+import app.ui.binding.StubBindingImpl;
+
+import app.callbacks2.DailyRecord;
+import app.callbacks2.ViewClickListener;
+
+import java.util.ArrayList;
+
+import m0.U_2;
+import m0.x_2;
+
+/**
+ * Lists DailyRecord rows and, when showFooter is set, a footer row after them.
+ */
+public final class TransactionAdapter2 extends x_2 {
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_FOOTER = 1;
+
+    public final ArrayList<DailyRecord> items;
+    public final boolean showFooter;
+    public final int negativeColor;
+    public final int positiveColor;
+    public final Context context;
+
+    public TransactionAdapter2(Context context, ArrayList<DailyRecord> items, boolean showFooter) {
+        this.items = items;
+        this.showFooter = showFooter;
+        this.context = context;
+        negativeColor = C.i_2.getColor(context, 2131099777);
+        positiveColor = C.i_2.getColor(context, 2131099708);
+    }
+
+    @Override
+    public final int a() {
+        // The footer is appended only when showFooter is set and there are at least 10 records.
+        // For example, 12 records give 13 rows, and the last one is the footer.
+        return showFooter && items.size() > 9 ? items.size() + 1 : items.size();
+    }
+
+    @Override
+    public final int c(int position) {
+        // This must agree with a(). Only the extra last position gets the footer type, so
+        // items.get is never called with items.size().
+        return (showFooter && position == a() - 1 && items.size() > 9) ? TYPE_FOOTER
+                : TYPE_ITEM;
+    }
+
+    @Override
+    public final void e(U_2 holder, int position) {
+        // Negative amounts colour the name with negativeColor. Zero and above use positiveColor.
+        if (holder instanceof BindingViewHolder) {
+            if(this.items.get(position).amount<0){
+                ((BindingViewHolder) holder).binding.nameText.setTextColor(negativeColor);
+            }else{
+                ((BindingViewHolder) holder).binding.nameText.setTextColor(positiveColor);
+            }
+            BindingViewHolder bindingHolder = (BindingViewHolder) holder;
+            DetailBindingImpl detailBinding = bindingHolder.binding;
+            // set the record, mark the binding dirty and run the pending bindings right away
+            detailBinding.data = items.get(position);
+            synchronized (detailBinding) {
+                detailBinding.dirtyFlags |= 1L;
+            }
+            synchronized (detailBinding) {}
+            detailBinding.N();
+            androidx.databinding.c_2 viewBinding = bindingHolder.binding;
+            if (viewBinding.i) {
+                viewBinding.N();
+            } else if (viewBinding.J()) {
+                viewBinding.i = true;
+                viewBinding.I();
+                viewBinding.i = false;
+            }
+            // Record rows use click kind 1, and the footer uses ViewClickListener kind 2.
+            holder.a.setOnClickListener(new DateItemClickListener(this, position, 1));
+        }else{
+            ((FooterViewHolder) holder).a.setOnClickListener(new ViewClickListener(this,2));
+        }
+    }
+
+    @Override
+    public final U_2 f(ViewGroup parent, int viewType) {
+        // viewType comes from c(). TYPE_ITEM gets the data-bound record layout, and any other type
+        // gets the footer layout.
+        if (viewType == TYPE_ITEM) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            int detailFlag = DetailBindingImpl.staticFlag;
+            DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
+            DetailBindingImpl binding = (DetailBindingImpl) androidx.databinding.c_2.K(inflater, 2131558493, parent, false);
+            View itemView = binding.h;
+            BindingViewHolder vh = new BindingViewHolder(itemView);
+            vh.binding = binding;
+            return vh;
+        } else {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            int stubFlag = StubBindingImpl.staticFlag;
+            DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
+            StubBindingImpl binding = (StubBindingImpl) androidx.databinding.c_2.K(inflater, 2131558492, parent, false);
+            View itemView = binding.h;
+            return new FooterViewHolder(itemView);
+        }
+    }
+
+}

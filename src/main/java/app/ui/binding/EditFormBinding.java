@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+@SuppressWarnings("all")
+public final class EditFormBinding extends EditFormBindingBase {
+
+    // Resource IDs được data binding framework tra cứu
+    public static final SparseIntArray viewIdIndex = new SparseIntArray();
+
+    static {
+        viewIdIndex.put(2131362311, 1);
+        viewIdIndex.put(2131362231, 2);
+        viewIdIndex.put(2131362046, 3);
+        viewIdIndex.put(2131362288, 4);
+        viewIdIndex.put(2131361967, 5);
+        viewIdIndex.put(2131361984, 6);
+        viewIdIndex.put(2131362153, 7);
+    }
+
+    // Bit-flags để detect có cần rebind không
+    public long dirtyFlags = -1L;
+
+    public EditFormBinding(View root) {
+        this(root, M(root, 8, viewIdIndex));
+    }
+
+    private EditFormBinding(View root, Object[] bindings) {
+        super(
+                root,
+                (EditText) bindings[5],
+                (AppCompatButton) bindings[6],
+                (EditText) bindings[3],
+                (TextView) bindings[7],
+                (EditText) bindings[2],
+                (EditText) bindings[4]
+        );
+        // View in the layout without a field; only type-checked
+        CircleImageView avatarImage = (CircleImageView) bindings[1];
+        ((ScrollView) bindings[0]).setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+    @Override
+    public final void I() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+}

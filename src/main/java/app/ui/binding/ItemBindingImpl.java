@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class ItemBindingImpl extends ItemBinding{
+
+    
+    /**
+     * Six keys for slots 1 to 6. The constructor takes its views directly and never reads this
+     * map.
+     */
+    public static final SparseIntArray VIEWS_BY_ID;
+	static {
+        VIEWS_BY_ID = new SparseIntArray();
+            VIEWS_BY_ID.put(2131362132, 1);
+            VIEWS_BY_ID.put(2131362034, 2);
+            VIEWS_BY_ID.put(2131362456, 3);
+            VIEWS_BY_ID.put(2131362478, 4);
+            VIEWS_BY_ID.put(2131362011, 5);
+            VIEWS_BY_ID.put(2131361874, 6);
+    }
+
+    
+    public long dirtyFlags;
+
+    @Override
+    public void I() {
+        synchronized(this) {
+                dirtyFlags = 0L;
+            
+        }
+        
+        
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this){
+            if (dirtyFlags != DEFAULT_FLAG) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    public
+    ItemBindingImpl(View _root, TextView titleText, TextView subtitleText, ImageView iconView, TextView leftText, TextView rightText) {
+        
+        super(_root
+            , titleText
+            , subtitleText
+            , iconView
+            , leftText
+            , rightText
+            );
+        
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class ListLayoutBindingImpl extends ListLayoutBinding{
+
+    
+    /**
+     * Maps 13 keys to slots 1 to 13. Nothing in this class reads the map, since the constructor
+     * takes its views directly.
+     */
+    public static final SparseIntArray VIEWS_BY_ID;
+	static {
+        VIEWS_BY_ID = new SparseIntArray();
+            VIEWS_BY_ID.put(2131361882, 1);
+            VIEWS_BY_ID.put(2131362462, 2);
+            VIEWS_BY_ID.put(2131362460, 3);
+            VIEWS_BY_ID.put(2131362303, 4);
+            VIEWS_BY_ID.put(2131362305, 5);
+            VIEWS_BY_ID.put(2131362455, 6);
+            VIEWS_BY_ID.put(2131361928, 7);
+            VIEWS_BY_ID.put(2131362205, 8);
+            VIEWS_BY_ID.put(2131361933, 9);
+            VIEWS_BY_ID.put(2131362330, 10);
+            VIEWS_BY_ID.put(2131362245, 11);
+            VIEWS_BY_ID.put(2131362149, 12);
+            VIEWS_BY_ID.put(2131362322, 13);
+    }
+
+    
+    /**
+     * Starts at 0, unlike the main layout binding, so J returns false until a bit is set.
+     */
+    public long dirtyFlags;
+
+    /**
+     * Only clears the flags. No view is written.
+     */
+    @Override
+    public void I() {
+        synchronized(this) {
+                dirtyFlags = 0L;
+            
+        }
+        
+        
+    }
+
+    @Override
+    public boolean J() {
+        synchronized (this){
+            if (dirtyFlags != DEFAULT_FLAG) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    /**
+     * The caller supplies the views. Nothing here sets dirtyFlags or touches tags.
+     */
+    public
+    ListLayoutBindingImpl(View _root, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView titleText, TextView subtitleText) {
+        
+        super(_root
+            , firstRow
+            , secondRow
+            , thirdRow
+            , headerText
+            , fab
+            , recycler
+            , titleText
+            , subtitleText
+            );
+        
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+@SuppressWarnings("all")
+public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
+
+    public static final SparseIntArray viewIdIndex = new SparseIntArray();
+
+    static {
+        viewIdIndex.put(2131362046, 1);
+        viewIdIndex.put(2131362288, 2);
+        viewIdIndex.put(2131362081, 3);
+        viewIdIndex.put(2131362119, 4);
+        viewIdIndex.put(2131362152, 5);
+        viewIdIndex.put(2131361983, 6);
+        viewIdIndex.put(2131362092, 7);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public ProfileHeaderBinding(View root) {
+        this(root, M(root, 8, viewIdIndex));
+    }
+
+    private ProfileHeaderBinding(View root, Object[] bindings) {
+        super(
+                root,
+                (TextView) bindings[6],    // title_text
+                (EditText) bindings[1],   // name_input
+                (TextView) bindings[3],   // subtitle_text
+                (RelativeLayout) bindings[7],   // header_layout
+                (AppCompatButton) bindings[5],   // edit_button
+                (EditText) bindings[2]    // bio_input
+        );
+        // View in the layout without a field; only type-checked
+        TextView labelText = (TextView) bindings[4];
+        ((ScrollView) bindings[0]).setTag(null);
+        setRootTag(root);
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        N();
+    }
+
+    @Override
+    public final void I() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+@SuppressWarnings("all")
+public final class ScreenBinding extends ScreenBindingBase {
+
+    public static final SparseIntArray viewIdIndex = new SparseIntArray();
+
+    static {
+        viewIdIndex.put(2131361882, 1);
+        viewIdIndex.put(2131362462, 2);
+        viewIdIndex.put(2131362464, 3);
+        viewIdIndex.put(2131361892, 4);
+        viewIdIndex.put(2131361999, 5);
+        viewIdIndex.put(2131362277, 6);
+        viewIdIndex.put(2131362299, 7);
+        viewIdIndex.put(2131362193, 8);
+        viewIdIndex.put(2131362317, 9);
+        viewIdIndex.put(2131362315, 10);
+        viewIdIndex.put(2131362157, 11);
+        viewIdIndex.put(2131362154, 12);
+        viewIdIndex.put(2131362089, 13);
+        viewIdIndex.put(2131362318, 14);
+        viewIdIndex.put(2131362090, 15);
+        viewIdIndex.put(2131362141, 16);
+        viewIdIndex.put(2131362330, 17);
+        viewIdIndex.put(2131361865, 18);
+        viewIdIndex.put(2131362321, 19);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public ScreenBinding(View rootView) {
+        this(rootView, M(rootView, 20, viewIdIndex));
+    }
+
+    private ScreenBinding(View rootView, Object[] bindings) {
+        super(
+                rootView,
+                (FloatingActionButton) bindings[18], // fabAdd
+                (RelativeLayout)       bindings[4],  // emptyLayout
+                (TextView)             bindings[5],  // countText
+                (RelativeLayout)       bindings[13], // contentLayout
+                (TextView)             bindings[15], // statusText
+                (TextView)             bindings[16], // dateText
+                (TextView)             bindings[12], // timeText
+                (TextView)             bindings[11], // amountText
+                (ImageView)            bindings[6],  // iconImage
+                (TextView)             bindings[7],  // labelText
+                (TextView)             bindings[10], // valueText
+                (TextView)             bindings[9],  // noteText
+                (LinearProgressIndicator) bindings[14], // progressBar
+                (FloatingActionButton) bindings[19], // fabSettings
+                (RecyclerView)         bindings[17]  // itemList
+        );
+        // Views in the layout without a field; only type-checked
+        AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
+        LinearLayout infoLayout = (LinearLayout) bindings[8];
+        CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) bindings[2];
+        RelativeLayout headerLayout = (RelativeLayout) bindings[3];
+        ((CoordinatorLayout) bindings[0]).setTag(null);
+        setRootTag(rootView);
+        synchronized (this) { dirtyFlags = 0x1L; }
+        N();
+    }
+
+    @Override public final void I() {
+        synchronized (this) { dirtyFlags = 0L; }
+    }
+    @Override public final boolean hasPendingBindings() {
+        synchronized (this) { return dirtyFlags != 0L; }
+    }
+}

@@ -1,0 +1,126 @@
+package cypto.trade.manager;
+
+import app.callbacks2.EditProfileClickListener;
+import results.ResultCallback;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.U_2;
+
+import launch.ActivityLauncher;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import base.BaseActivity;
+
+import java.text.DecimalFormat;
+
+public class EditProfileActivity extends BaseActivity {
+    public static final int defaultCode = 0;
+    public EditProfileActivity activity;
+    public CircleImageView avatarView;
+    public RelativeLayout pickImageButton;
+    public EditText nameEditText;
+    public ProgressBar selfProgressBar;
+    public Button saveButton;
+    public Bitmap photoBitmap;
+    public String userId;
+    public Animation spinAnimation;
+    public FirebaseFirestore firestore;
+    public ActivityLauncher pickImageLauncher;
+
+    public static int[] computeScaledSize(Bitmap bitmap) {
+        int imageWidth = bitmap.getWidth();
+        int imageHeight = bitmap.getHeight();
+
+        if (imageWidth == imageHeight) {
+            if (imageWidth > 250) {
+                imageWidth = 250;
+                imageHeight = 250;
+            }
+        } else if (imageWidth > imageHeight) {
+            if (imageWidth > 250) {
+                double scaledHeight = Double.parseDouble(imageHeight + ".00") / imageWidth * 250.0;
+                imageHeight = Integer.parseInt(new DecimalFormat("####00").format(scaledHeight));
+                imageWidth = 250;
+            }
+        } else {
+            if (imageHeight > 250) {
+                double scaledWidth = Double.parseDouble(imageWidth + ".00") / imageHeight * 250.0;
+                imageWidth = Integer.parseInt(new DecimalFormat("####00").format(scaledWidth));
+                imageHeight = 250;
+            }
+        }
+
+        return new int[]{
+                imageWidth, imageHeight
+        };
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_profile);
+
+
+        activity = this;
+
+        avatarView = ((CircleImageView) findViewById(R.id.social_avatar));
+
+
+        pickImageButton = ((RelativeLayout) findViewById(R.id.back_button));
+
+
+        nameEditText = ((EditText) findViewById(R.id.name));
+
+
+        selfProgressBar = ((ProgressBar) findViewById(R.id.progress));
+
+
+        saveButton = ((Button) findViewById(R.id.save_button));
+
+
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+
+        spinAnimation = AnimationUtils.loadAnimation(activity, R.anim.spin_animation);
+
+
+        firestore = FirebaseFirestore.getInstance();
+
+
+        ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, defaultCode));
+
+        pickImageLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 5));
+
+
+        nameEditText.setText(MainActivity.instance.userInfo.name);
+
+        String avatarUrl = MainActivity.instance.userInfo.avatarUrl;
+
+
+        if (avatarUrl != null && !avatarUrl.isEmpty()) {
+            Glide.with(activity).load(MainActivity.instance.userInfo.avatarUrl).into(avatarView);
+        }
+
+        avatarView.setOnClickListener(new EditProfileClickListener(this, 1));
+
+        pickImageButton.setOnClickListener(new EditProfileClickListener(this, 2));
+
+        saveButton.setOnClickListener(new EditProfileClickListener(this, 3));
+
+    }
+
+}

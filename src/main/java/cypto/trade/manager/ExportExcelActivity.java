@@ -1,0 +1,107 @@
+package cypto.trade.manager;
+
+import listeners.ExportResultCallback;
+
+import app.callbacks2.ExportExcelClickListener;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.U_2;
+
+import launch.ActivityLauncher;
+
+import handlers.ExcelResultCallback;
+
+import base.BaseActivity;
+
+import app.calendar.ExcelExportThread;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public class ExportExcelActivity extends BaseActivity {
+
+    public static final int defaultCode = 0;
+    public ExportExcelActivity activity;
+    public ExcelExportThread exportThread;
+    public Button exportButton;
+    public ProgressBar selfProgressBar;
+    public RelativeLayout exportLayout;
+    public ActivityLauncher resultLauncher;
+    public String fileName = "PNL Excel Report.xls";
+    public Dialog progressDialog;
+    public int startDate;
+    public int endDate;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_export_excel);
+
+        activity = this;
+
+        exportLayout = ((RelativeLayout) findViewById(R.id.back_button));
+
+        resultLauncher = registerForActivityResult(new U_2(2), new ExcelResultCallback(this, 25));
+
+
+        progressDialog = new Dialog(activity);
+
+        progressDialog.setCancelable(false);
+
+        progressDialog.setContentView(R.layout.progress_data_creation);
+
+        progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exportLayout.setOnClickListener(new ExportResultCallback(this, 2));
+
+        exportButton = ((Button) findViewById(R.id.export_button));
+        selfProgressBar = ((ProgressBar) findViewById(R.id.progress));
+// start thread
+        exportThread = new ExcelExportThread(activity, this, exportButton, selfProgressBar);
+
+        exportThread.start();
+
+        TextView monthView = ((TextView) findViewById(R.id.date));
+
+        @SuppressLint("SimpleDateFormat")
+        DateFormat format = new SimpleDateFormat("yyMM");
+
+        DateFormat monthFormat = new SimpleDateFormat("MMMM yyyy");
+
+        startDate = Integer.parseInt(String.valueOf(format.format(Calendar.getInstance().getTime()) + "00"));
+        endDate = Integer.parseInt(String.valueOf(format.format(Calendar.getInstance().getTime()) + "99"));
+
+        monthView.setText(monthFormat.format(Calendar.getInstance().getTime()));
+
+        monthView.setOnClickListener(new ExportExcelClickListener(this, monthView, 0));
+
+        exportButton.setOnClickListener(new ExportExcelClickListener(this, monthView, 1));
+
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+// interrupt the thread if it is still running
+        if (exportThread.isAlive()) {
+            exportThread.interrupt();
+        }
+
+
+    }
+
+}
