@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.model.DateFilter;
-import app.model.TradeRecord;
+import app.trade.DateFilter;
+import app.trade.TradeRecord;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.ViewDateActivity;
 import m0.x_2;
@@ -55,7 +55,7 @@ public final class AddTradeClickListener implements View.OnClickListener {
 
         double strike = 0;
         if (!strikeField.getText().toString().trim().isEmpty()) {
-            strike = Double.parseDouble(strikeField.getText().toString().trim());
+            strike = Double.parseDouble(strikeField.getText().toString().trim().replace(",", "."));
         }
 
         if (totalAmount == 0) {
@@ -68,7 +68,7 @@ public final class AddTradeClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         // Trade id is "<date code>.<time code>", time padded to six digits
-        String strTime = String.valueOf(loader.timeCode);
+        String strTime = String.format("%06d", loader.timeCode);
         String finalTime;
         // Puts back the hour's leading zero lost in the int, e.g. 93015 becomes "093015".
         if (strTime.length() < 6) {
@@ -97,17 +97,17 @@ public final class AddTradeClickListener implements View.OnClickListener {
             if (type == 0) {
                 activity = loader.viewActivity;
                 summary = activity.listAdapter;
-                summary.lossCount++;
+                summary.totalLossTrades++;
                 summary = activity.listAdapter;
-                summary.netPnl -= totalAmount;
+                summary.dayNetPnl -= totalAmount;
                 summary = activity.listAdapter;
                 summary.totalLoss += totalAmount;
             } else {
                 activity = loader.viewActivity;
                 summary = activity.listAdapter;
-                summary.winCount++;
+                summary.totalProfitTrades++;
                 summary = activity.listAdapter;
-                summary.netPnl += totalAmount;
+                summary.dayNetPnl += totalAmount;
                 summary = activity.listAdapter;
                 summary.totalProfit += totalAmount;
             }

@@ -53,7 +53,7 @@ public final class CalendarDialogOpener implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.datesView);
                 // Seven columns, one per weekday, which matches the Monday-first blank cells from
                 // buildCalendarDays.
-                recyclerView.setLayoutManager(new GridLayoutManager(7));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, 7));
                 // This Calendar is shared with the prevDate and closeCalendar listeners, which
                 // move it back (mode 0) and forward (mode 1) a month. Everything shown later
                 // follows its current value.

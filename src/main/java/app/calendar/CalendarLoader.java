@@ -113,7 +113,7 @@ public final class CalendarLoader extends Thread {
         sb2.append("99");
         // The month range runs from yyMM00 to yyMM99, for example 240300 to 240399.
         // ValueTextUpdater mode 2 receives the net total.
-        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetTotal(parseInt, Integer.parseInt(sb2.toString())), 2));
+        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(parseInt, Integer.parseInt(sb2.toString())), 2));
     }
 
     public final void loadRecentDates() {
@@ -131,7 +131,7 @@ public final class CalendarLoader extends Thread {
             if (rawQuery.getInt(0) == parseInt) {
                 this.hasToday = true;
             }
-            arrayList.add(tradeDatabase.getDailyRecord(rawQuery.getInt(0), parseInt));
+            arrayList.add(tradeDatabase.getDaySummary(rawQuery.getInt(0), parseInt));
         }
         rawQuery.close();
         readableDatabase.close();

@@ -37,8 +37,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 				String y = String.valueOf(year);
 				m = String.valueOf(month);
 				d = String.valueOf(date);
-				if (month < 10) m = com.google.android.gms.internal.auth.a_2.h("0", m);
-				if (date < 10) d = com.google.android.gms.internal.auth.a_2.h("0", d);
+				if (month < 10) m = "0" + m;
+				if (date < 10) d = "0" + d;
 				Date selectedDate = null;
 				try {
 					selectedDate = new SimpleDateFormat("yyyyMMdd").parse(String.valueOf(y + m + d));
@@ -60,8 +60,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 				month += 1;
 				m = String.valueOf(month);
 				d = String.valueOf(date);
-				if (month < 10) m = com.google.android.gms.internal.auth.a_2.h("0", m);
-				if (date < 10) d = com.google.android.gms.internal.auth.a_2.h("0", d);
+				if (month < 10) m = "0" + m;
+				if (date < 10) d = "0" + d;
 				Date dt = null;
 				try {
 					// Parse our string into a date

@@ -36,10 +36,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 String monthText = String.valueOf(monthNumber);
                 String dayText = String.valueOf(dayOfMonth);
                 if (monthNumber < 10) {
-                    monthText = com.google.android.gms.internal.auth.StringConcat.concat("0", monthText);
+                    monthText = "0" + monthText;
                 }
                 if (dayOfMonth < 10) {
-                    dayText = com.google.android.gms.internal.auth.StringConcat.concat("0", dayText);
+                    dayText = "0" + dayText;
                 }
                 try {
                     Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(yearText + monthText + dayText);
@@ -63,10 +63,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 String monthString = String.valueOf(pickedMonth);
                 String dayString = String.valueOf(dayOfMonth);
                 if (pickedMonth < 10) {
-                    monthString = com.google.android.gms.internal.auth.StringConcat.concat("0", monthString);
+                    monthString = "0" + monthString;
                 }
                 if (dayOfMonth < 10) {
-                    dayString = com.google.android.gms.internal.auth.StringConcat.concat("0", dayString);
+                    dayString = "0" + dayString;
                 }
                 try {
                     // Same steps as mode 0, with the formats using the default locale implicitly.
@@ -74,7 +74,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd MMM yyyy");
                     SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyMMdd");
                     this.dateView.setText(simpleDateFormat3.format(date));
-                    tradeDateLoader.selectedDateCode = Integer.parseInt(simpleDateFormat4.format(date));
+                    tradeDateLoader.baseCode = Integer.parseInt(simpleDateFormat4.format(date));
                     return;
                 } catch (ParseException e) {
                     e.printStackTrace();

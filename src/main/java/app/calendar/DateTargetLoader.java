@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import app.model.BudgetItem;
-import app.model.GoalItem;
+import model.BudgetItem;
+import model.GoalItem;
 import app.settings.MonthlyReportFragment;
 import app.task.dispatch.TaskDispatcher;
 import app.galritia.TradeDatabase;
@@ -152,6 +152,13 @@ public final class DateTargetLoader extends Thread {
 				dbw.delete("Date", query, new String[]{String.valueOf(dateCode)});
 				dbw.close();
 				dateRemoved = true;
+			} else {
+				// A day with trades keeps its row; only its target goes.
+				SQLiteDatabase dbw = db.getWritableDatabase();
+				ContentValues cv = new ContentValues();
+				cv.put("Target", 0);
+				dbw.update("Date", cv, "DateCode =?", new String[]{String.valueOf(dateCode)});
+				dbw.close();
 			}
 
 			c.close();
@@ -240,6 +247,13 @@ public final class DateTargetLoader extends Thread {
 				dbw.delete("Month", query, new String[]{String.valueOf(monthCode)});
 				dbw.close();
 				monthRemoved = true;
+			} else {
+				// A month that cannot go keeps its row; only its target goes.
+				SQLiteDatabase dbw = db.getWritableDatabase();
+				ContentValues cv = new ContentValues();
+				cv.put("Target", 0);
+				dbw.update("Month", cv, "MonthCode =?", new String[]{String.valueOf(monthCode)});
+				dbw.close();
 			}
 			c.close();
 			dbr.close();

@@ -13,15 +13,18 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import P1.l_2;
+
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
-import model.DateFilter;
-import model.TradeRecord;
-import ui.AmountSubmitListener;
+import app.trade.DateFilter;
+import app.trade.TradeRecord;
+import app.trade.list.AmountSaveListener;
 
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -60,7 +63,7 @@ public final class DialogActionRunnable implements Runnable {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setCancelable(true);
                 int i2 = this.index;
-                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd");
                 int i3;
@@ -68,7 +71,7 @@ public final class DialogActionRunnable implements Runnable {
                     // The double timestamp is read as text in "yyMMdd.HHmmss" form. For example,
                     // 240315.143025 gives baseCode 240315 here and timeCode 143025 below. A time
                     // such as 09:30:45 gives 93045, because parseInt drops the leading zero.
-                    i3 = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.valueOf(d2))));
+                    i3 = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.format(Locale.US, "%.6f", d2))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // On a parse failure the code falls back to 0 and the dialog still opens.
@@ -76,12 +79,12 @@ public final class DialogActionRunnable implements Runnable {
                 }
                 // Seeded from the record before any picker on this dialog can run.
                 tradeDateLoader.baseCode = i3;
-                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
                 SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("HHmmss");
                 int i;
                 try {
-                    i = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.valueOf(d3))));
+                    i = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.format(Locale.US, "%.6f", d3))));
                 } catch (ParseException e2) {
                     e2.printStackTrace();
                     i = 0;
@@ -95,26 +98,26 @@ public final class DialogActionRunnable implements Runnable {
                 Button button = (Button) dialog.findViewById(R.id.save_button);
                 CardView cardView = (CardView) dialog.findViewById(R.id.truedays);
                 CardView cardView2 = (CardView) dialog.findViewById(R.id.falsedays);
-                NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                editText.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).amount));
-                editText3.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).strike));
-                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                NumberFormat numberFormat = new DecimalFormat("0.00"); // no grouping: the save parses this text back
+                editText.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).pnl));
+                editText3.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).strikePrice));
+                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
                 SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("dd MMM yyyy");
                 try {
-                    str = simpleDateFormat6.format(simpleDateFormat5.parse(String.valueOf(d4)));
+                    str = simpleDateFormat6.format(simpleDateFormat5.parse(String.format(Locale.US, "%.6f", d4)));
                 } catch (ParseException e3) {
                     e3.printStackTrace();
                     // A parse failure shows "UN" instead of a date.
                     str = "UN";
                 }
                 textView.setText(str);
-                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).timestamp;
+                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
                 SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
                 // K is the 0–11 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "00:30 PM".
                 SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("KK:mm a");
                 try {
-                    str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.valueOf(d5)));
+                    str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
                 } catch (ParseException e4) {
                     e4.printStackTrace();
                     str2 = "UN";
@@ -124,7 +127,7 @@ public final class DialogActionRunnable implements Runnable {
                 // isShort starts true and is cleared only for kind 0. The cards are recoloured
                 // only in that case, so other kinds keep the layout's colours.
                 tradeDateLoader.isShort = true;
-                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).kind == 0) {
+                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).type == 0) {
                     tradeDateLoader.isShort = false;
                     cardView.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
                     cardView2.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
@@ -135,7 +138,7 @@ public final class DialogActionRunnable implements Runnable {
                 cardView2.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 1));
                 textView.setOnClickListener(new PickerClickListener(tradeDateLoader, textView, 0));
                 textView3.setOnClickListener(new PickerClickListener(tradeDateLoader, textView3, 1));
-                button.setOnClickListener(new AmountSaveListener(tradeDateLoader, button, editText, editText2, editText3, i2, dialog));
+                button.setOnClickListener(new SaveTradeClickListener(tradeDateLoader, button, editText, editText2, editText3, i2, dialog));
                 dialog.show();
                 return;
             case 1:
@@ -157,7 +160,7 @@ public final class DialogActionRunnable implements Runnable {
                     amountIcon.setImageDrawable(ContextCompat.getDrawable(entryLoader.context, R.drawable.loss_icon));
                     saveButton.setBackgroundTintList(ContextCompat.getColorStateList(entryLoader.context, R.color.red));
                 }
-                saveButton.setOnClickListener(new AmountSubmitListener(entryLoader, amountEdit, mode, entryDialog, 3));
+                saveButton.setOnClickListener(new AmountSaveListener(entryLoader, amountEdit, mode, entryDialog, 3));
                 entryDialog.show();
                 return;
             case 2:
@@ -168,7 +171,7 @@ public final class DialogActionRunnable implements Runnable {
                 ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
                 tradeDateLoader2.adapter.a.c(i5, viewDateActivity.items.size());
                 // The summary is reloaded for dateCode before the three refresh calls run.
-                viewDateActivity.listAdapter = tradeDateLoader2.database.loadSummary(tradeDateLoader2.dateCode);
+                viewDateActivity.listAdapter = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
                 tradeDateLoader2.updateBalance();
                 tradeDateLoader2.updateTotals();
                 tradeDateLoader2.refreshSummary();
@@ -177,7 +180,7 @@ public final class DialogActionRunnable implements Runnable {
                 TradeDateLoader tradeDateLoader3 = this.presenter;
                 // Notify the list adapter's observers about the changed item
                 tradeDateLoader3.adapter.a.c(this.index, 1);
-                DateFilter summary = tradeDateLoader3.database.loadSummary(tradeDateLoader3.dateCode);
+                DateFilter summary = tradeDateLoader3.database.getDayStats(tradeDateLoader3.dateCode);
                 tradeDateLoader3.viewActivity.listAdapter = summary;
                 tradeDateLoader3.updateBalance();
                 tradeDateLoader3.updateTotals();

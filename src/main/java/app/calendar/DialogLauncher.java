@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.R;
+import cypto.trade.manager.R;
 import app.callbacks2.BackupClickListener;
 import app.callbacks2.DialogButtonClickListener;
 import app.callbacks2.DialogSaveListener;

@@ -112,7 +112,7 @@ public final class DialogTask implements Runnable {
                 return;
             default:
                 PinTextWatcher pinTextWatcher = (PinTextWatcher) this.owner;
-                SettingsFragment settingsFragment = pinTextWatcher.settingsFragment;
+                SettingsFragment settingsFragment = pinTextWatcher.fragment;
                 // An empty currentPasscode means no old passcode has to be checked, so this entry
                 // is part of setting a new one. All comparisons use the trimmed text.
                 boolean isEmpty = settingsFragment.currentPasscode.isEmpty();
@@ -129,7 +129,7 @@ public final class DialogTask implements Runnable {
                     } else if (editText.getText().toString().trim().equals(settingsFragment.newPasscode)) {
                         // Saved only when the second entry equals the first. newPasscode is then
                         // cleared, so a later change starts again from the first entry.
-                        SharedPreferences.Editor edit = settingsFragment.preferences.edit();
+                        SharedPreferences.Editor edit = settingsFragment.prefs.edit();
                         edit.putString("passcode", settingsFragment.newPasscode);
                         edit.apply();
                         Toast.makeText(settingsFragment.context, "Passcode successfully updated!", 0).show();

@@ -1,21 +1,16 @@
 package app.calendar;
 
-import O2.D0_2;
-import O2.H0_2;
-import O2.I;
-import O2.L_2;
-import O2.N0_2;
-import O2.O_2;
-import O2.S0_2;
-import O2.U_2;
-import O2.W_2;
-import O2.Y;
-import O2.a0_2;
-import O2.c0_2;
-import O2.d0_2;
-import O2.s0_2;
-import O2.w0_2;
-import O2.y0_2;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import android.app.Dialog;
 import android.database.Cursor;
@@ -27,28 +22,18 @@ import android.util.Log;
 
 import cypto.trade.manager.ExportPdfActivity;
 import app.galritia.TradeDatabase;
-import model.DateFilter;
+import app.trade.DateFilter;
 import model.ReportRow;
 import pdf.PageEventHandler;
 
-import java.io.BufferedOutputStream;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Locale;
-import java.util.Stack;
-import java.util.TreeMap;
 
 /**
  * Runs off the main thread: reads report rows from TradeDatabase, writes the PDF to outputUri,
@@ -57,11 +42,11 @@ import java.util.TreeMap;
  */
 public final class PdfExportTask extends Thread {
     /**
-     * Shared by every instance and every data cell; per-cell colour changes go on a new I2.k_2
+     * Shared by every instance and every data cell; per-cell colour changes go on a new Font
      * built from it.
      */
-    public static final I2.k_2 cellFont = new I2.k_2(3, 12.0F, 0, null);
-    public static final I2.k_2 headerFont = new I2.k_2(3, 14.0F, 0, null);
+    public static final Font cellFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.NORMAL);
+    public static final Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 14.0F, Font.NORMAL);
 
     public final ExportPdfActivity activity;
     public final Dialog dialog;
@@ -90,342 +75,134 @@ public final class PdfExportTask extends Thread {
      * to run(), which maps them to their own codes; only a failure in writer.close() is reported
      * here as code 4.
      */
-    public final void createPdf(ArrayList<ReportRow> rowData) throws I2.h_2, FileNotFoundException {
-        I2.g document = new I2.g();
-        document.d(24.0F, 24.0F, 32.0F, 32.0F);
-        document.a(I2.o_2.a);
+    public final void createPdf(ArrayList<ReportRow> rowData) throws DocumentException, FileNotFoundException {
+        Document document = new Document();
+        document.setMargins(24.0F, 24.0F, 32.0F, 32.0F);
+        document.setPageSize(PageSize.A4);
         OutputStream output = activity.getContentResolver().openOutputStream(this.outputUri);
-        N2.b_2 version = S0_2.I;
-
-        d0_2 pdfDocument = new d0_2();
-        new HashMap();
-        new HashMap();
-        new HashMap();
-        new HashMap();
-        new HashMap();
-        pdfDocument.p = 0.0F;
-        pdfDocument.q = 0;
-        pdfDocument.r = 0.0F;
-        pdfDocument.s = null;
-        pdfDocument.t = new Stack();
-        pdfDocument.y = true;
-        pdfDocument.z = null;
-        pdfDocument.A = new ArrayList();
-        pdfDocument.B = -1;
-        a0_2 position = new a0_2(0);
-        position.a = 0.0F;
-        position.b = 0.0F;
-        pdfDocument.C = position;
-        c0_2 info = new c0_2();
-        s0_2 key = s0_2.U1;
-        I2.w_2 versionInfo = I2.w_2.a();
-        N0_2 producer = new N0_2(versionInfo.a);
-        info.l(key, producer);
-        Calendar gc = new GregorianCalendar();
-        W_2 pdfDate = new W_2(3);
-        pdfDate.c = "";
-        pdfDate.d = "PDF";
-        pdfDate.e = false;
-        // PDF date string: D:YYYYMMDDHHmmSS followed by the UTC offset
-        StringBuffer buf = new StringBuffer("D:");
-        buf.append(W_2.i(gc.get(1), 4));
-        // Calendar.MONTH is zero-based, hence the +1.
-        buf.append(W_2.i(gc.get(2) + 1, 2));
-        buf.append(W_2.i(gc.get(5), 2));
-        buf.append(W_2.i(gc.get(11), 2));
-        buf.append(W_2.i(gc.get(12), 2));
-        buf.append(W_2.i(gc.get(13), 2));
-        // ZONE_OFFSET plus DST_OFFSET in milliseconds; integer division truncates toward zero, so
-        // -5:30 gives -5 here and the sign is written separately.
-        int timezone = (gc.get(15) + gc.get(16)) / 3600000;
-        if (timezone == 0) {
-            buf.append('Z');
-        } else if (timezone < 0) {
-            buf.append('-');
-            timezone = -timezone;
-        } else {
-            buf.append('+');
-        }
-        if (timezone != 0) {
-            buf.append(W_2.i(timezone, 2)).append('\'');
-            // Leftover minutes after the whole hours: 19800000 ms is 330 minutes, 330 - 5 * 60 =
-            // 30, giving +05'30'.
-            int offsetMinutes = (gc.get(15) + gc.get(16)) / 60000;
-            offsetMinutes = Math.abs(offsetMinutes) - timezone * 60;
-            buf.append(W_2.i(offsetMinutes, 2)).append('\'');
-        }
-        pdfDate.c = buf.toString();
-        info.l(s0_2.V, pdfDate);
-        info.l(s0_2.v1, pdfDate);
-        pdfDocument.D = info;
-        U2.b_2 catalog = new U2.b_2();
-        Y primary = new Y();
-        catalog.a = primary;
-        pdfDocument.F = catalog;
-        pdfDocument.G = new TreeMap();
-        pdfDocument.H = new HashMap();
-        pdfDocument.I = new HashMap();
-        pdfDocument.L = null;
-        pdfDocument.M = new HashMap();
-        pdfDocument.N = new HashMap();
-        pdfDocument.O = true;
-        pdfDocument.Q = -1.0F;
-        pdfDocument.R = new ArrayList();
-
-        try {
-            String adobeVersion = I2.w_2.a().a;
-            I2.n m = new I2.n(5, adobeVersion);
-            pdfDocument.e(m);
-        } catch (I2.h_2 de) {
-            throw new I2.j_2(de);
-        }
-
-        try {
-            // Same pattern as Date.toString(), formatted in the default locale.
-            String date = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy").format(new Date());
-            I2.n m = new I2.n(6, date);
-            pdfDocument.e(m);
-        } catch (I2.h_2 de) {
-            throw new I2.j_2(de);
-        }
-        document.a.add(pdfDocument);
-        pdfDocument.j = document.j;
-        pdfDocument.l = document.l;
-        // pdfDocument.k is created only when document.k has entries, so an empty or null source
-        // leaves it untouched.
-        if (document.k != null) {
-            Iterator iter = document.k.keySet().iterator();
-            while (iter.hasNext()) {
-                s0_2 element = (s0_2)iter.next();
-                w0_2 value = (w0_2)document.k.get(element);
-                if (pdfDocument.k == null) {
-                    pdfDocument.k = new HashMap();
-                }
-                pdfDocument.k.put(element, value);
-            }
-        }
-        S0_2 writer = new S0_2();
-        writer.b = false;
-        BufferedOutputStream os = new BufferedOutputStream(output);
-        writer.a = new I(os);
-        K0.A_2 localstate = new K0.A_2();
-        localstate.b = new ArrayList();
-        localstate.c = new ArrayList();
-        localstate.a = 10;
-        localstate.d = writer;
-        writer.g = localstate;
-        writer.h = new ArrayList();
-        writer.i = 1;
-        writer.j = new Y();
-        U2.a_2 pdfCompression = new U2.a_2();
-        pdfCompression.a = false;
-        pdfCompression.b = '4';
-        pdfCompression.c = null;
-        writer.l = pdfCompression;
-        writer.m = new r3.c_2(8);
-        writer.n = false;
-        writer.o = -1;
-        writer.p = new LinkedHashMap();
-        writer.q = 1;
-        writer.r = new HashMap();
-        writer.s = new HashMap();
-        writer.t = new HashMap();
-        writer.u = 1;
-        writer.v = new HashMap();
-        writer.w = new HashSet();
-        writer.x = new HashSet();
-        writer.y = new HashMap();
-        writer.z = new HashMap();
-        writer.A = new LinkedHashSet();
-        writer.B = new ArrayList();
-        writer.D = new O_2();
-        writer.E = new O_2();
-        writer.F = 2.5F;
-        writer.G = new Y();
-        new HashMap();
-        new Y();
-        new HashMap();
-        new HashMap();
-        writer.H = null;
-        writer.c = pdfDocument;
-        writer.e = new U_2(writer);
-        writer.d = writer.e.j();
-        // A pdfDocument accepts only one writer; m is set right after this check.
-        if (pdfDocument.m != null) {
-            throw new I2.h_2(K2.a_2.a("you.can.only.add.a.writer.to.a.pdfdocument.once"));
-        }
-        pdfDocument.m = writer;
-        C1.e_2 annotations = new C1.e_2(6, false);
-        annotations.c = new ArrayList();
-        annotations.d = new ArrayList();
-
-        L_2 pdfStructure = new L_2();
-        pdfStructure.n = new HashSet();
-        pdfStructure.o = new O_2();
-        pdfStructure.p = new O_2();
-        pdfStructure.m = writer;
-        annotations.b = pdfStructure;
-
-        pdfDocument.J = annotations;
-        // This guard must stay ahead of setting writer.n.
-        if (writer.b) {
-            throw new I2.h_2(K2.a_2.a("you.can.t.set.the.full.compression.if.the.document.is.already.open"));
-        }
-        writer.n = true;
-        U2.a_2 pdfVersion = writer.l;
-        // Only raises, never lowers: b changes only when below '5', and c is replaced only when
-        // null or ordered before S0_2.K.
-        if ('5' > pdfVersion.b) {
-            if (!pdfVersion.a) {
-                pdfVersion.b = '5';
-            } else {
-                s0_2 level = S0_2.K;
-                s0_2 name = pdfVersion.c;
-                if (name == null || name.h(level) < 0) {
-                    pdfVersion.c = level;
-                }
-            }
-        }
-        PageEventHandler pageEvent = new PageEventHandler();
-        H0_2 existingPageEvent = writer.k;
-
-        // Chains instead of replacing: an existing Q2.a_2 gets the handler appended to its list a,
-        // and any other existing handler is wrapped together with the new one, so neither is
-        // dropped.
-        if (existingPageEvent == null) {
-            writer.k = pageEvent;
-        } else if (existingPageEvent instanceof Q2.a_2) {
-            ((Q2.a_2) existingPageEvent).a.add(pageEvent);
-        } else {
-            Q2.a_2 multiPageEvent = new Q2.a_2();
-            multiPageEvent.a = new ArrayList();
-            multiPageEvent.a.add(writer.k);
-            multiPageEvent.a.add(pageEvent);
-            writer.k = multiPageEvent;
-        }
-
-        document.b();
+        PdfWriter writer = PdfWriter.getInstance(document, output);
+        writer.setFullCompression();
+        writer.setPageEvent(new PageEventHandler());
+        document.open();
 
         StringBuilder sb = new StringBuilder();
         sb.append(reportName).append(" Report");
-        I2.p_2 title = new I2.p_2(sb.toString());
+        Font titleFont = new Font(Font.FontFamily.TIMES_ROMAN, 16.0F, Font.BOLD | Font.UNDERLINE);
+        Font subtitleFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.BOLD);
+        // The fonts go in with the text: a font set on a Paragraph afterwards does not restyle it.
+        Paragraph title = new Paragraph(sb.toString(), titleFont);
         sb = new StringBuilder();
         sb.append("PNL - Trade Manager");
-        I2.p_2 subtitle = new I2.p_2(sb.toString());
+        Paragraph subtitle = new Paragraph(sb.toString(), subtitleFont);
 
-        I2.k_2 titleFont = new I2.k_2(3, 16.0F, 5, null);
-        I2.k_2 subtitleFont = new I2.k_2(3, 12.0F, 1, null);
+        title.setAlignment(Element.ALIGN_CENTER);
+        subtitle.setAlignment(Element.ALIGN_CENTER);
 
-        title.c = 1;
-        title.b = titleFont;
-        subtitle.c = 1;
-        subtitle.b = subtitleFont;
+        document.add(title);
+        document.add(subtitle);
 
-        document.e(title);
-        document.e(subtitle);
+        document.add(new Paragraph(" "));
+        document.add(new Paragraph(" "));
 
-        document.e(new I2.p_2(" "));
-        document.e(new I2.p_2(" "));
+        PdfPTable table = new PdfPTable(4);
+        table.setWidthPercentage(100);
+        table.setWidths(new float[]{2f, 2f, 2f, 2f});
+        table.setHeaderRows(1);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
-        D0_2 table = new D0_2(4);
-        table.q = 100;
-        table.t(new float[]{2f, 2f, 2f, 2f});
-        table.p = 1;
-        table.f.l(1);
-        table.f.s.g = 1;
+        Phrase chunk = new Phrase("Date", headerFont);
+        PdfPCell headerCell = new PdfPCell(chunk);
+        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        headerCell.setPadding(4.0F);
+        table.addCell(headerCell);
 
-        I2.q_2 chunk = new I2.q_2("Date", headerFont, 0);
-        y0_2 headerCell = new y0_2(chunk);
-        headerCell.s.g = 1;
-        headerCell.l(5);
-        headerCell.k(4.0F);
-        table.b(headerCell);
+        chunk = new Phrase("Wins", headerFont);
+        headerCell = new PdfPCell(chunk);
+        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        headerCell.setPadding(4.0F);
+        table.addCell(headerCell);
 
-        chunk = new I2.q_2("Wins", headerFont, 0);
-        headerCell = new y0_2(chunk);
-        headerCell.s.g = 1;
-        headerCell.l(5);
-        headerCell.k(4.0F);
-        table.b(headerCell);
+        chunk = new Phrase("Losses", headerFont);
+        headerCell = new PdfPCell(chunk);
+        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        headerCell.setPadding(4.0F);
+        table.addCell(headerCell);
 
-        chunk = new I2.q_2("Losses", headerFont, 0);
-        headerCell = new y0_2(chunk);
-        headerCell.s.g = 1;
-        headerCell.l(5);
-        headerCell.k(4.0F);
-        table.b(headerCell);
+        chunk = new Phrase("PNL", headerFont);
+        headerCell = new PdfPCell(chunk);
+        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+        headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+        headerCell.setPadding(4.0F);
+        table.addCell(headerCell);
 
-        chunk = new I2.q_2("PNL", headerFont, 0);
-        headerCell = new y0_2(chunk);
-        headerCell.s.g = 1;
-        headerCell.l(5);
-        headerCell.k(4.0F);
-        table.b(headerCell);
-
-        I2.c_2 color = new I2.c_2(221, 221, 221);
+        BaseColor color = new BaseColor(221, 221, 221);
         boolean shouldColor = false;
         // Every row adds exactly four cells in header order (Date, Wins, Losses, PNL), matching
         // the four header cells and the four widths.
         for(int i = 0; i < rowData.size(); i++) {
             ReportRow rd = rowData.get(i);
-            I2.c_2 rowColor;
-            // shouldColor flips after each row, so rows 0, 2, 4 use I2.c_2.b and rows 1, 3 use the
+            BaseColor rowColor;
+            // shouldColor flips after each row, so rows 0, 2, 4 use white and rows 1, 3 use the
             // grey 221,221,221.
             if(shouldColor) {
                 rowColor = color;
             } else {
-                rowColor = I2.c_2.b;
+                rowColor = BaseColor.WHITE;
             }
-            chunk = new I2.q_2(rd.date, cellFont, 0);
-            y0_2 cell = new y0_2(chunk);
-            cell.s.g = 1;
-            cell.l(5);
-            cell.u = 4.0F;
-            cell.v = 4.0F;
-            cell.w = 8.0F;
-            cell.x = 8.0F;
-            cell.f = rowColor;
-            table.b(cell);
-            chunk = new I2.q_2(rd.wins, cellFont, 0);
-            cell = new y0_2(chunk);
-            cell.s.g = 1;
-            cell.l(5);
-            cell.u = 4.0F;
-            cell.v = 4.0F;
-            cell.w = 8.0F;
-            cell.x = 8.0F;
-            cell.f = rowColor;
-            table.b(cell);
-            chunk = new I2.q_2(rd.losses, cellFont, 0);
-            cell = new y0_2(chunk);
-            cell.s.g = 1;
-            cell.l(5);
-            cell.u = 4.0F;
-            cell.v = 4.0F;
-            cell.w = 8.0F;
-            cell.x = 8.0F;
-            cell.f = rowColor;
-            table.b(cell);
-            I2.k_2 copy = new I2.k_2(cellFont);
+            chunk = new Phrase(rd.date, cellFont);
+            PdfPCell cell = new PdfPCell(chunk);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            cell.setPaddingLeft(4.0F);
+            cell.setPaddingRight(4.0F);
+            cell.setPaddingTop(8.0F);
+            cell.setPaddingBottom(8.0F);
+            cell.setBackgroundColor(rowColor);
+            table.addCell(cell);
+            chunk = new Phrase(rd.wins, cellFont);
+            cell = new PdfPCell(chunk);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            cell.setPaddingLeft(4.0F);
+            cell.setPaddingRight(4.0F);
+            cell.setPaddingTop(8.0F);
+            cell.setPaddingBottom(8.0F);
+            cell.setBackgroundColor(rowColor);
+            table.addCell(cell);
+            chunk = new Phrase(rd.losses, cellFont);
+            cell = new PdfPCell(chunk);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            cell.setPaddingLeft(4.0F);
+            cell.setPaddingRight(4.0F);
+            cell.setPaddingTop(8.0F);
+            cell.setPaddingBottom(8.0F);
+            cell.setBackgroundColor(rowColor);
+            table.addCell(cell);
+            Font copy = new Font(cellFont);
             // Only pnlSign == 1 takes the first colour; any other value takes the second.
             if(rd.pnlSign == 1) {
-                copy.d = new I2.c_2(0xFF0000FF);
+                copy.setColor(new BaseColor(0xFF0000FF));
             } else {
-                copy.d = new I2.c_2(0xFFFF0000);
+                copy.setColor(new BaseColor(0xFFFF0000));
             }
-            chunk = new I2.q_2(rd.pnl, copy, 0);
-            cell = new y0_2(chunk);
-            cell.s.g = 1;
-            cell.l(5);
-            cell.u = 4.0F;
-            cell.v = 4.0F;
-            cell.w = 8.0F;
-            cell.x = 8.0F;
-            cell.f = rowColor;
-            table.b(cell);
+            chunk = new Phrase(rd.pnl, copy);
+            cell = new PdfPCell(chunk);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            cell.setPaddingLeft(4.0F);
+            cell.setPaddingRight(4.0F);
+            cell.setPaddingTop(8.0F);
+            cell.setPaddingBottom(8.0F);
+            cell.setBackgroundColor(rowColor);
+            table.addCell(cell);
             shouldColor = !shouldColor;
         }
-        document.e(table);
+        document.add(table);
         // document.close() runs before writer.close() and outside the try, so its failures
         // propagate to run().
         document.close();
@@ -458,11 +235,11 @@ public final class PdfExportTask extends Thread {
                 // DESC puts the newest day first in the table.
                 Cursor cursor = database.rawQuery("SELECT * FROM Date WHERE DateCode >= " + start + " AND DateCode <= " + end + " ORDER BY DateCode DESC", null);
                 while(cursor.moveToNext()) {
-                    // Column 0 of each Date row is the code passed to getDateStats.
-                    DateFilter data = db.getDateStats(cursor.getInt(0));
+                    // Column 0 of each Date row is the code passed to getDayStats.
+                    DateFilter data = db.getDayStats(cursor.getInt(0));
                     // A zero PNL counts as 1, the same as a gain.
-                    int color = data.pnl >= 0 ? 1 : 0;
-                    entries.add(new ReportRow(color, db.formatMoney(data.pnl), db.formatDateCode(data.dateCode), String.valueOf(data.wins), String.valueOf(data.losses)));
+                    int color = data.dayNetPnl >= 0 ? 1 : 0;
+                    entries.add(new ReportRow(color, db.formatPnl(data.dayNetPnl), db.formatDate(data.dataCode), String.valueOf(data.totalProfitTrades), String.valueOf(data.totalLossTrades)));
                 }
                 cursor.close();
                 database.close();
@@ -482,7 +259,7 @@ public final class PdfExportTask extends Thread {
                     new Handler(Looper.getMainLooper()).post(new DialogCloseTask(this, 0));
                     interrupt();
                 }
-                catch (I2.h_2 de) {
+                catch (DocumentException de) {
                     de.printStackTrace();
                     new Handler(Looper.getMainLooper()).post(new DialogCloseTask(this, 1));
                     interrupt();
@@ -529,11 +306,11 @@ public final class PdfExportTask extends Thread {
                     // color 1.
                     double pl = win - lose;
                     int color = pl >= 0.0 ? 1 : 0;
-                    String pnlText = db.formatMoney(pl);
+                    String pnlText = db.formatPnl(pl);
                     String monthLabel;
                     try {
                         Date monthDate = db.monthCodeFormat.parse(String.valueOf(date));
-                        monthLabel = db.monthNameFormat.format(monthDate);
+                        monthLabel = db.monthYearFormat.format(monthDate);
                     } catch (ParseException pe) {
                         pe.printStackTrace();
                         // A bad label still keeps the month's row, shown as "Unknown"; a failure
@@ -556,7 +333,7 @@ public final class PdfExportTask extends Thread {
                 fe.printStackTrace();
                 new Handler(Looper.getMainLooper()).post(new DialogCloseTask(this, 5));
                 interrupt();
-            } catch (I2.h_2 de) {
+            } catch (DocumentException de) {
                 de.printStackTrace();
                 new Handler(Looper.getMainLooper()).post(new DialogCloseTask(this, 6));
                 interrupt();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.model.TradeRecord;
+import app.trade.TradeRecord;
 import app.galritia.TradeDatabase;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.ViewDateActivity;
@@ -68,7 +68,7 @@ public final class SaveTradeClickListener implements View.OnClickListener {
         double strike = 0;
         // An empty strike stays 0.
         if (!strikeField.getText().toString().trim().isEmpty()) {
-            strike = Double.parseDouble(strikeField.getText().toString().trim());
+            strike = Double.parseDouble(strikeField.getText().toString().trim().replace(",", "."));
         }
 
         if (totalAmount == 0) {
@@ -78,7 +78,7 @@ public final class SaveTradeClickListener implements View.OnClickListener {
         }
 
         // Trade id is "<date code>.<time code>", time padded to six digits
-        String strTime = String.valueOf(loader.timeCode);
+        String strTime = String.format("%06d", loader.timeCode);
         String finalTime = "";
         // One zero restores the hour digit lost when the code was parsed as an int, e.g. 93015
         // becomes "093015".
@@ -96,7 +96,7 @@ public final class SaveTradeClickListener implements View.OnClickListener {
         // prev keys the existing row. The new id comes from the current time code, so the key
         // itself changes on save.
         TradeRecord oldRecord = (TradeRecord) activity.items.get(position);
-        double prev = oldRecord.tradeId;
+        double prev = oldRecord.tradeID;
 
         TradeDatabase database = loader.database;
         ContentValues values = new ContentValues();

@@ -27,11 +27,11 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         String hour = String.valueOf(sourceHour);
         String min = String.valueOf(minute);
         if (sourceHour < 10) {
-            hour = com.google.android.gms.internal.auth.a_2.g(sourceHour, "0");
+            hour = "0" + sourceHour;
         }
 
         if (minute < 10) {
-            min = com.google.android.gms.internal.auth.a_2.g(minute, "0");
+            min = "0" + minute;
         }
 
         // The unpadded text still parses with HH:mm, e.g. "9:5" reads as 09:05.

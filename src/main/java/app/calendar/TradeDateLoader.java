@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.model.DateFilter;
-import app.model.TradeRecord;
+import app.trade.DateFilter;
+import app.trade.TradeRecord;
 import app.galritia.TradeDatabase;
 import app.trade.list.TradeHistoryAdapter;
 import app.ui.actions.TaskRunnable;
@@ -59,10 +59,8 @@ public final class TradeDateLoader extends Thread {
 
     public final void updateBalance() {
         DateFilter summary = this.viewActivity.listAdapter;
-        // The sign is stripped as text, so -12.5 shows as 12.50. parseDouble also reads forms like
-        // "1.0E7" that String.valueOf can produce.
-        String netText = String.valueOf(summary.netPnl).replace("-", "").trim();
-        double amount = Double.parseDouble(netText);
+        // The sign is stripped, so -12.5 shows as 12.50.
+        double amount = Math.abs(summary.dayNetPnl);
         String balanceText = MainActivity.currencySymbol + " " + this.moneyFormat.format(amount);
 
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(15, this, balanceText));
@@ -88,9 +86,9 @@ public final class TradeDateLoader extends Thread {
     }
 
     public final void saveDaySummary(DateFilter summary) {
-        int winCount = summary.winCount;
-        int tradeLimit = summary.tradeLimit;
-        double target = summary.target;
+        int winCount = summary.totalProfitTrades;
+        int tradeLimit = summary.dayTradeCount;
+        double target = summary.dayTarget;
         int date = this.dateCode;
         TradeDatabase database = this.database;
         // An existing Date row gets a new limit and target. MonthCode is written only when the row

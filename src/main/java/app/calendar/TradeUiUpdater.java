@@ -11,7 +11,7 @@ import P1.l_2;
 import app.ui.binding.ScreenBindingBase;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
-import model.DateFilter;
+import app.trade.DateFilter;
 
 import java.text.NumberFormat;
 
@@ -36,37 +36,37 @@ public final class TradeUiUpdater implements Runnable {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
-                double d2 = viewDateActivity.listAdapter.target;
+                double d2 = viewDateActivity.listAdapter.dayTarget;
                 ScreenBindingBase screenBindingBase = tradeDateLoader.callback;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
                 if (d2 > 0.0d) {
                     DateFilter dateFilter = viewDateActivity.listAdapter;
-                    double d3 = dateFilter.progress;
+                    double d3 = dateFilter.dayNetPnl;
                     if (d3 < 0.0d) {
                         d3 = 0.0d;
                     }
                     // 0 is VISIBLE and 8 is GONE.
                     screenBindingBase.contentLayout.setVisibility(0);
                     NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                    screenBindingBase.statusText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.target));
+                    screenBindingBase.statusText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
                     LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
-                    linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.target)));
+                    linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
                     linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(d3)));
                 } else {
                     screenBindingBase.contentLayout.setVisibility(8);
                 }
                 DateFilter dateFilter2 = viewDateActivity.listAdapter;
                 // The limit row shows only when tradeLimit is positive.
-                if (dateFilter2.tradeLimit > 0) {
+                if (dateFilter2.dayTradeCount > 0) {
                     screenBindingBase.dateText.setVisibility(0);
                     TextView textView = screenBindingBase.dateText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
-                    textView.setText(dateFilter3.lossCount + dateFilter3.profitCount + "/" + viewDateActivity.listAdapter.tradeLimit);
+                    textView.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
                 screenBindingBase.dateText.setVisibility(8);
@@ -101,16 +101,16 @@ public final class TradeUiUpdater implements Runnable {
                 // Position 0 is requested only when at least one item exists and an adapter is
                 // set.
                 if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {
-                    screenBindingBase2.itemList.d0(0);
+                    screenBindingBase2.itemList.scrollToPosition(0);
                 }
                 TextView textView2 = screenBindingBase2.amountText;
-                textView2.setText("Losses (" + viewDateActivity2.listAdapter.lossCount + ")");
+                textView2.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
                 TextView textView3 = screenBindingBase2.noteText;
-                textView3.setText("Profits (" + viewDateActivity2.listAdapter.profitCount + ")");
+                textView3.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
                 // The boolean passed to formatAmount is true for the profit total and false for
                 // the loss total.
-                screenBindingBase2.valueText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.profitTotal));
-                screenBindingBase2.timeText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.lossTotal));
+                screenBindingBase2.valueText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));
+                screenBindingBase2.timeText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.totalLoss));
                 return;
         }
     }

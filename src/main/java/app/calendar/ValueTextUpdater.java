@@ -80,7 +80,7 @@ public final class ValueTextUpdater implements Runnable
                     double valueToList2 = this.value;
                 CalendarLoader w2 = (CalendarLoader)target;
                 Context context2 = w2.context;
-                ListLayoutBinding listener2 = w2.listener;
+                ListLayoutBinding listener2 = w2.binding;
                 // An exact zero skips the price format and gets a fixed "0.00" string in green.
                 if (valueToList2 == 0)
                 {
@@ -94,7 +94,7 @@ public final class ValueTextUpdater implements Runnable
                     // prefix.
                     double amount = Math.abs(valueToList2);
 
-                    NumberFormat format = w2.priceFormat;
+                    NumberFormat format = w2.decimalFormat;
 
                     if (valueToList2 > 0)
                     {

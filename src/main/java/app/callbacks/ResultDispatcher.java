@@ -1,13 +1,12 @@
 package app.callbacks;
 
-import Y2.BackupDoneListener;
+import app.callbacks2.BackupDoneListener;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.credentials.playservices.HiddenActivity;
 
 import app.settings.ProfileRefreshRunnable;
 import app.settings.SettingsFragment;
@@ -16,13 +15,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.core.FirestoreClient;
 import com.google.firebase.storage.UploadTask;
 
 import cypto.trade.manager.BuyPremiumActivity;
 import cypto.trade.manager.MainActivity;
 
-import d3.UserBackupInfo;
+import model.UserBackupInfo;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -40,26 +38,8 @@ public final class ResultDispatcher implements OnSuccessListener{
     public final void onSuccess(Object result) {
         Object target = this.target;
         switch (kind) {
-            case 0:
-                // reads a static field so the class is initialized first
-                int c = HiddenActivity.c;
-                ((ResultCallback) target).invoke(result);
-                break;
-            case 1:
-                int c2 = HiddenActivity.c;
-                ((ResultCallback) target).invoke(result);
-                break;
-            case 2:
-                int c3 = HiddenActivity.c;
-                ((ResultCallback) target).invoke(result);
-                break;
-            case 3:
-                int c4 = HiddenActivity.c;
-                ((ResultCallback) target).invoke(result);
-                break;
             case 4:
                 Void v = (Void) result;
-               int premiumInit = BuyPremiumActivity.$r8$clinit;
                 BuyPremiumActivity activity = (BuyPremiumActivity) target;
                 SharedPreferences.Editor editor = activity.getSharedPreferences("UserData", 0).edit();
                 editor.putInt("PremiumUser", 1);
@@ -104,9 +84,6 @@ public final class ResultDispatcher implements OnSuccessListener{
                         new Handler(Looper.getMainLooper()).post(new ProfileRefreshRunnable(fragment, 1));
                     }
                     break;
-            default:
-                FirestoreClient.d((TaskCompletionSource) target, (Map) result);
-                break;
         }
     }
 }

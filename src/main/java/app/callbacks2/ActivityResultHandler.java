@@ -5,8 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.result.ActivityResultData;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import cypto.trade.manager.BackupActivity;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import java.io.OutputStream;
  * Handles document-picker results for the backup screen. Mode 0 writes a database export to the
  * chosen location, and other modes restore from the chosen file.
  */
-public final class ActivityResultHandler implements ActivityResultListener {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final BackupActivity activity;
 
@@ -27,17 +28,16 @@ public final class ActivityResultHandler implements ActivityResultListener {
         this.activity = backupActivity;
     }
 
-    @Override // app.result.ActivityResultListener
-    public final void onResult(Object obj) {
+    @Override
+    public final void onActivityResult(ActivityResult result) {
         BackupActivity backupActivity = this.activity;
         int mode = this.mode;
-        ActivityResultData result = (ActivityResultData) obj;
         switch (mode) {
             case 0: {
                 int initialValue = BackupActivity.INITIAL_VALUE;
                 // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
-                if (result.resultCode == -1) {
-                    Intent intent = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
@@ -109,8 +109,8 @@ public final class ActivityResultHandler implements ActivityResultListener {
             }
             default: {
                 int initialValue = BackupActivity.INITIAL_VALUE;
-                if (result.resultCode == -1) {
-                    Intent intent2 = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent intent2 = result.getData();
                     if (intent2 != null) {
                         try {
                             Uri data2 = intent2.getData();

@@ -4,14 +4,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.core.Transaction;
-import com.google.firebase.firestore.core.TransactionRunner;
 
 import cypto.trade.manager.LoginActivity;
 
 /**
- * Mode 0 handles email sign-in; modes 1 and 2 forward completion to TransactionRunner, with a Task
- * or a Transaction in data.
+ * Mode 0 handles email sign-in.
  */
 public final class AuthCompleteListener implements OnCompleteListener {
     public final int mode;
@@ -40,13 +37,6 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     loginActivity.progressDialog.dismiss();
                     Toast.makeText(loginActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
                 }
-                break;
-            case 1:
-                 TransactionRunner.completeWithTask((TransactionRunner) owner, (Task) data, task);
-                break;
-
-            default:
-                 TransactionRunner.completeWithTransaction((TransactionRunner) owner, (Transaction) data, task);
                 break;
         }
     }

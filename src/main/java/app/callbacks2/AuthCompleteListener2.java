@@ -51,7 +51,7 @@ public final class AuthCompleteListener2 implements OnCompleteListener {
                     return;
                 }
                 Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
             }
             default -> {
                 int i2 = EditProfileActivity.defaultCode;
@@ -61,7 +61,7 @@ public final class AuthCompleteListener2 implements OnCompleteListener {
                     MainActivity mainActivity = MainActivity.instance;
                     UserBackupInfo userBackupInfo = mainActivity.userInfo;
                     userBackupInfo.userName = this.name;
-                    userBackupInfo.email = this.email;
+                    userBackupInfo.imageURL = this.email; // in mode 1 this holds the photo URL
                     mainActivity.isDirty = true;
                     editProfileActivity.finish();
                 }

@@ -15,6 +15,8 @@ import cypto.trade.manager.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import com.kal.rackmonthpicker.RackMonthPicker;
+
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
@@ -22,12 +24,6 @@ import java.util.Locale;
 
 import app.calendar.DateTargetLoader;
 import app.compat.ColorResolver;
-import app.dialog.DialogBuilder;
-import app.list.ListChangeNotifier;
-import app.monthpicker.MonthAdapter;
-import app.monthpicker.MonthPickerClickListener;
-import app.monthpicker.MonthPickerController;
-import app.monthpicker.MonthPickerDialog;
 import app.support.DialogCallback;
 import app.task.dispatch.DatePickListener;
 
@@ -127,67 +123,13 @@ public final class BackupClickListener implements View.OnClickListener {
                 // and extra is an int array passed on to the pick listener.
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.target;
                 dateTargetLoader.getClass();
-                MonthPickerDialog pickerDialog = new MonthPickerDialog();
-                // A newly created picker is marked unbuilt, so it goes through the build-and-show
-                // path below.
-                pickerDialog.built = false;
-                pickerDialog.context = dateTargetLoader.context;
-                MonthPickerController controller = new MonthPickerController(pickerDialog);
                 Locale locale = Locale.ENGLISH;
-                MonthAdapter monthAdapter = (MonthAdapter) controller.monthAdapter;
-                monthAdapter.getClass();
                 // Month names are English short names, whatever the device locale.
-                monthAdapter.months = new DateFormatSymbols(locale).getShortMonths();
-                monthAdapter.changeNotifier.notifyChanged();
                 int[] iArr = (int[]) this.extra;
                 TextView textView = (TextView) this.view;
-                pickerDialog.dateSetListener = new DatePickListener(dateTargetLoader, textView, iArr, 6);
-                pickerDialog.confirmButton.setOnClickListener(new MonthPickerClickListener(2, controller));
-                pickerDialog.cancelListener = new DialogCallback(17);
-                pickerDialog.cancelButton.setOnClickListener(new MonthPickerClickListener(3, controller));
-                if (pickerDialog.built) {
-                    pickerDialog.dialog.show();
-                    Date date = new Date();
-                    Calendar instance = Calendar.getInstance();
-                    instance.setTime(date);
-                    // Calendar field 1 is YEAR and field 2 is MONTH, which counts from zero: 0 is
-                    // January and 11 is December.
-                    controller.year = instance.get(1);
-                    int month = instance.get(2);
-                    controller.month = month;
-                    MonthAdapter currentAdapter = (MonthAdapter) controller.monthAdapter;
-                    currentAdapter.getClass();
-                    ListChangeNotifier listChangeNotifier = currentAdapter.changeNotifier;
-                    if (month < 12 || month > -1) {
-                        currentAdapter.selectedMonth = month;
-                        listChangeNotifier.notifyRangeChanged(month, 1);
-                    }
-                    ((TextView) controller.monthLabel).setText(currentAdapter.getSelectedMonthName() + ", " + controller.year);
-                    listChangeNotifier.notifyChanged();
-                    ((TextView) controller.yearLabel).setText(com.google.android.gms.internal.auth.a_2.i(new StringBuilder(), controller.year, ""));
-                } else {
-                    int selectedMonth = controller.month;
-                    MonthAdapter savedAdapter = (MonthAdapter) controller.monthAdapter;
-                    savedAdapter.getClass();
-                    if (selectedMonth < 12 || selectedMonth > -1) {
-                        savedAdapter.selectedMonth = selectedMonth;
-                        savedAdapter.changeNotifier.notifyRangeChanged(selectedMonth, 1);
-                    }
-                    ((TextView) controller.monthLabel).setText(savedAdapter.getSelectedMonthName() + ", " + controller.year);
-                    ((TextView) controller.yearLabel).setText(com.google.android.gms.internal.auth.a_2.i(new StringBuilder(), controller.year, ""));
-                    // The dialog is created and shown, and only then gets its window settings and
-                    // content view.
-                    pickerDialog.dialog = ((DialogBuilder) controller.dialogBuilder).create();
-                    pickerDialog.dialog.show();
-                    pickerDialog.dialog.getWindow().clearFlags(131080);
-                    pickerDialog.dialog.getWindow().setSoftInputMode(15);
-                    pickerDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    pickerDialog.dialog.getWindow().setBackgroundDrawableResource(R.drawable.sh_bottomsheet);
-                    pickerDialog.dialog.getWindow().setContentView((View) controller.contentView);
-                    // Marking the picker as built sends later passes through the branch that only
-                    // shows the dialog.
-                    pickerDialog.built = true;
-                }
+                new RackMonthPicker(dateTargetLoader.context).setLocale(locale)
+                        .setPositiveButton(new DatePickListener(dateTargetLoader, textView, iArr, 6))
+                        .setNegativeButton(new DialogCallback(17)).show();
                 return;
             }
         }

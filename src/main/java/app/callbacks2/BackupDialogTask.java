@@ -35,10 +35,10 @@ public final class BackupDialogTask implements Runnable {
             }
             default: {
                 int initialValue = BackupActivity.INITIAL_VALUE;
-                app.models.UserBackupInfo userBackupInfo = MainActivity.instance.userInfo;
+                model.UserBackupInfo userBackupInfo = MainActivity.instance.userInfo;
                 // The confirmation is offered only when user info exists and holds a positive
                 // backup date. Otherwise a toast says no backup was found.
-                if (userBackupInfo != null && userBackupInfo.backupDate > 0.0) {
+                if (userBackupInfo != null && userBackupInfo.lastBackupDate > 0.0) {
                     Dialog dialog = new Dialog(backupActivity.activity);
                     dialog.setContentView(R.layout.lay_delete_dialog);
                     dialog.getWindow().setLayout(-1, -2);
@@ -49,8 +49,8 @@ public final class BackupDialogTask implements Runnable {
                     // The "###0" pattern rounds the stored double to a whole number with no
                     // grouping, so parseInt accepts it: 1234.6 gives "1235". Values beyond the int
                     // range make parseInt throw.
-                    textView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.backupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
-                    textView2.setOnClickListener(new RestoreConfirmListener(backupActivity, textView2, dialog));
+                    textView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
+                    textView2.setOnClickListener(new DateNavigationClickListener(backupActivity, textView2, dialog));
                     textView3.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
                     dialog.show();
                     return;

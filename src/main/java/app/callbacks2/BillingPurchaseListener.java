@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
 
-import app.billing.AcknowledgeRequest;
-import app.billing.BillingProduct;
-import app.billing.BillingResponse;
-import app.billing.BillingResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.offers.SubscriptionOffersRunnable;
 import app.task.dispatch.TaskCallback;
 import cypto.trade.manager.BuyPremiumActivity;
@@ -20,7 +20,7 @@ import cypto.trade.manager.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BillingPurchaseListener implements BillingResponseListener {
+public final class BillingPurchaseListener implements PurchasesUpdatedListener {
 
    public final         int                   action;
    public final         BuyPremiumActivity activity;
@@ -38,8 +38,8 @@ public final class BillingPurchaseListener implements BillingResponseListener {
          case 1: {
             int ignored = BuyPremiumActivity.INITIAL_VALUE;
             for( ; index < productDetailsList.size(); ++index) {
-               if (((BillingProduct)productDetailsList.get(index)).productId.equals("pnl_subs")) {
-                  ArrayList offers = ((BillingProduct)productDetailsList.get(index)).offers;
+               if (((ProductDetails)productDetailsList.get(index)).getProductId().equals("pnl_subs")) {
+                  List offers = ((ProductDetails)productDetailsList.get(index)).getSubscriptionOfferDetails();
                   // the subscription screen expects exactly three offers
                   if (offers != null && offers.size() == 3) {
                      new Handler(Looper.getMainLooper())
@@ -53,7 +53,7 @@ public final class BillingPurchaseListener implements BillingResponseListener {
          default: {
             int ignored = BuyPremiumActivity.INITIAL_VALUE;
             for( ; index < productDetailsList.size(); ++index) {
-               if (((BillingProduct)productDetailsList.get(index)).productId.equals("pnl_lifetime")) {
+               if (((ProductDetails)productDetailsList.get(index)).getProductId().equals("pnl_lifetime")) {
                   new Handler(Looper.getMainLooper())
                         .post(new LifetimeOfferRunnable(activity, productDetailsList, index));
                   break;
@@ -64,28 +64,27 @@ public final class BillingPurchaseListener implements BillingResponseListener {
    }
 
    @Override
-   public void onPurchasesUpdated(BillingResponse result, List purchases) {
+   public void onPurchasesUpdated(BillingResult result, List purchases) {
       int ignored = BuyPremiumActivity.INITIAL_VALUE;
       BuyPremiumActivity activity = this.activity;
-      int responseCode = result.responseCode;
+      int responseCode = result.getResponseCode();
       if (responseCode == 0 && purchases != null) {
          for (Purchase purchase : (List<Purchase>) purchases) {
             MainActivity.isPremium = true;
             MainActivity mainActivity = MainActivity.instance;
             mainActivity.isReady = true;
             mainActivity.isLocked = true;
-            String orderId = purchase.c.optString("orderId");
+            String orderId = purchase.getOrderId();
             if (TextUtils.isEmpty(orderId)) {
                orderId = null;
             }
 
-            String purchaseToken = purchase.b();
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
                throw new IllegalArgumentException("Purchase token must be set");
             }
-            AcknowledgeRequest acknowledgeRequest = new AcknowledgeRequest(0);
-            acknowledgeRequest.purchaseToken = purchaseToken;
-            activity.billingClient.acknowledge(acknowledgeRequest, new TaskCallback(activity, purchase, orderId, 4));
+            AcknowledgePurchaseParams acknowledgeRequest = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            activity.billingClient.acknowledgePurchase(acknowledgeRequest, new TaskCallback(activity, purchase, orderId, 4));
          }
          return;
       }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.billing.BillingProduct;
+import com.android.billingclient.api.ProductDetails;
 import cypto.trade.manager.BuyPremiumActivity;
 
 import java.util.ArrayList;
@@ -32,17 +32,17 @@ public final class BuyPremiumOptionClickListener implements View.OnClickListener
       switch (action) {
          case 0: {
             int ignored = BuyPremiumActivity.INITIAL_VALUE;
-            activity.launchPurchaseFlow((BillingProduct)products.get(index), slot);
+            activity.launchPurchaseFlow((ProductDetails)products.get(index), slot);
             break;
          }
          case 1: {
             int ignored = BuyPremiumActivity.INITIAL_VALUE;
-            activity.launchPurchaseFlow((BillingProduct)products.get(index), slot);
+            activity.launchPurchaseFlow((ProductDetails)products.get(index), slot);
             break;
          }
          default: {
             int ignored = BuyPremiumActivity.INITIAL_VALUE;
-            activity.launchPurchaseFlow((BillingProduct)products.get(index), slot);
+            activity.launchPurchaseFlow((ProductDetails)products.get(index), slot);
          }
       }
    }

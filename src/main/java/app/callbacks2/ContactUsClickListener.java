@@ -57,7 +57,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
                 statusText.setText(statusText.getText().toString() + "\nUser found...");
                 FirebaseFirestore.getInstance().collection("Users").document(activity.auth.getCurrentUser().getUid())
                       .get().addOnSuccessListener(new FirestoreSuccessListener(activity, statusText, dialog, 0))
-                      .addOnFailureListener(new UserLookupFailureListener(dialog, statusText, activity));
+                      .addOnFailureListener(new FirestoreFailureListener(dialog, statusText, activity));
             } else {
                 statusText.setText(statusText.getText().toString() + "\nUser not found!");
                 Toast.makeText(activity.activity, "User not found! Please log into your account!", 1).show();

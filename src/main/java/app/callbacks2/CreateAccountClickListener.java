@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import cypto.trade.manager.CreateAccountActivity;
+import cypto.trade.manager.R;
 
 import util.DelayedAction;
 
@@ -24,18 +25,18 @@ public final class CreateAccountClickListener implements View.OnClickListener {
          switch (this.type){
             case 0 -> {
                 CreateAccountActivity createAccountActivity = this.activity;
-                view.startAnimation(AnimationUtils.loadAnimation(createAccountActivity.activity, 2130771992));
+                view.startAnimation(AnimationUtils.loadAnimation(createAccountActivity.activity, R.anim.combined_entry_animation));
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(createAccountActivity, 6), 100L);
             }
             default -> {
                 CreateAccountActivity createAccountActivity = this.activity;
-                String name = createAccountActivity.binding.nameInput.getText().toString();
+                String name = createAccountActivity.binding.phoneInput.getText().toString();
                 String email = createAccountActivity.binding.emailInput.getText().toString().trim();
                 String password = createAccountActivity.binding.passwordInput.getText().toString();
                 String confirmPassword = createAccountActivity.binding.confirmPasswordInput.getText().toString();
                 boolean hasError = false;
                 if (name.trim().isEmpty()) {
-                    createAccountActivity.binding.nameInput.setError("Please enter your name!");
+                    createAccountActivity.binding.phoneInput.setError("Please enter your name!");
                     hasError = true;
                 }
                 if (email.isEmpty()) {
@@ -55,7 +56,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                     hasError = true;
                 }
                 if (!hasError) {
-                    createAccountActivity.dialog.show();
+                    createAccountActivity.loadingDialog.show();
                     createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AuthCompleteListener2(createAccountActivity, name, email,0));
                 }
             }

@@ -3,14 +3,10 @@ package app.callbacks2;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.android.gms.tasks.CancellationTokenSource;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
-import com.google.firebase.storage.StorageTask;
 
 import cypto.trade.manager.CreateAccountActivity;
 import cypto.trade.manager.MainActivity;
@@ -57,15 +53,12 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                     editor.putString("email", str2);
                     editor.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     editor.apply();
-                    createAccountActivity.messageView.setText("Backup in progress");
+                    createAccountActivity.loadingText.setText("Backup in progress");
                     String format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
                     Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
                     String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";
                     FirebaseStorage.getInstance().getReference().child(str3).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, format,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
                 }
-            }
-            default -> {
-                StorageTask.f((StorageTask) this.owner, (Continuation) this.primary, (TaskCompletionSource) this.secondary, (CancellationTokenSource) this.handle, task);
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.tasks.DelayedAction;
 import cypto.trade.manager.BackupActivity;
+import cypto.trade.manager.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -71,7 +72,7 @@ public final class DateNavigationClickListener implements View.OnClickListener {
 
                 TextView textView = this.view;
                 // Press animation resource
-                Animation animation = AnimationUtils.loadAnimation(backupActivity.activity, 2130771992);
+                Animation animation = AnimationUtils.loadAnimation(backupActivity.activity, R.anim.combined_entry_animation);
                 textView.startAnimation(animation);
 
                 // The 100 ms delay lets the press animation start before the action runs.

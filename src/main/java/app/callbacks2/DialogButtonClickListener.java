@@ -13,7 +13,7 @@ import app.calendar.CalendarLoader;
 import app.calendar.DatePickedListener;
 import app.calendar.DateSetListener;
 import app.calendar.DateTargetLoader;
-import app.data.DateEntry;
+import app.trade.DateFilter;
 import app.settings.DateSpinnerListener;
 import app.ui.delayed.DelayedAction;
 import cypto.trade.manager.BuyPremiumActivity;
@@ -59,10 +59,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
          }
          case 2: {
             ViewDateActivity activity = (ViewDateActivity) target;
-            DateEntry entry = activity.listAdapter;
-            entry.count = 0;
-            entry.amount = 0.0D;
-            activity.loadingThread.update(entry);
+            DateFilter entry = activity.listAdapter;
+            entry.dayTradeCount = 0;
+            entry.dayTarget = 0.0D;
+            activity.loadingThread.saveDaySummary(entry);
             MainActivity.instance.summaryChanged = true;
             ((Dialog)view).dismiss();
             break;

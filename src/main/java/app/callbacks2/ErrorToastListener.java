@@ -3,9 +3,6 @@ package app.callbacks2;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
-import com.google.firebase.firestore.core.FirestoreClient;
 
 import cypto.trade.manager.CreateAccountActivity;
 import cypto.trade.manager.MainActivity;
@@ -29,7 +26,7 @@ public final class ErrorToastListener implements OnFailureListener {
             case 0 -> {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
                 Toast.makeText(createAccountActivity.activity, "Backup Failed", 0).show();
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
                 createAccountActivity.finish();
             }
             case 1 -> {
@@ -37,12 +34,6 @@ public final class ErrorToastListener implements OnFailureListener {
             }
             case 2 -> {
                 Toast.makeText(((SettingsFragment) this.target).context, "Please check your internet connection!", 0).show();
-            }
-            case 3 -> {
-                DefaultTokenRefresher.a((DefaultTokenRefresher) this.target, exc);
-            }
-            default -> {
-                FirestoreClient.f((TaskCompletionSource) this.target, exc);
             }
         }
     }

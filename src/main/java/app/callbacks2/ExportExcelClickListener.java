@@ -10,7 +10,7 @@ import cypto.trade.manager.ExportExcelActivity;
 import actions.DelayedAction;
 
 /**
- * Kind 0 starts the export, kind 1 asks for the target file, and any other kind restores the
+ * Kind 0 opens the month choice, kind 1 asks for the target file, and any other kind restores the
  * button.
  */
 public final class ExportExcelClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class ExportExcelClickListener implements View.OnClickListener {
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("application/xls");
                 intent.putExtra("android.intent.extra.TITLE", exportExcelActivity.fileName);
-                exportExcelActivity.resultLauncher.a(intent);
+                exportExcelActivity.resultLauncher.launch(intent);
                 break;
             default:
                 textView.setEnabled(true);

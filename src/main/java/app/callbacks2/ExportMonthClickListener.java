@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cypto.trade.manager.ExportPdfActivity;
+import cypto.trade.manager.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,7 +36,7 @@ public final class ExportMonthClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ExportPdfActivity activity = this.activity;
         // Press animation resource
-        Animation animation = AnimationUtils.loadAnimation(activity.activity, 2130771992);
+        Animation animation = AnimationUtils.loadAnimation(activity.activity, R.anim.combined_entry_animation);
         dateText.startAnimation(animation);
 
         this.dialog.dismiss();

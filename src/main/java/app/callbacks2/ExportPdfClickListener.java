@@ -27,7 +27,7 @@ public final class ExportPdfClickListener implements View.OnClickListener {
                 ExportPdfActivity exportPdfActivity = this.activity;
                 // The file title is the label text plus ".pdf", so a label "X" gives "X.pdf".
                 intent.putExtra("android.intent.extra.TITLE", String.valueOf(String.valueOf(exportPdfActivity.monthView.getText().toString()).concat(".pdf")));
-                exportPdfActivity.resultLauncher.a(intent);
+                exportPdfActivity.resultLauncher.launch(intent);
                 break;
             default:
                 // Kind 1 waits 70 ms, the same delay PdfPageClickListener uses, before running its

@@ -6,14 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import cypto.trade.manager.ContactUsActivity;
 
-import billing.BillingClientBuilder;
-import billing.PendingPurchasesConfig;
-import billing.BillingConnection;
 import listeners.PurchasesUpdateHandler;
 import purchases.BillingSetupListener;
 
@@ -53,10 +52,9 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                     }
                     textView.setText(textView.getText().toString() + "\nNot found Premium\nChecking Purchases...");
                     // No premium flag in the user record: fall back to the store purchases
-                    BillingClientBuilder builder = new BillingClientBuilder(contactUsActivity);
-                    builder.pendingPurchases = new PendingPurchasesConfig(false);
-                    builder.purchasesListener = new PurchasesUpdateHandler(2);
-                    BillingConnection client = builder.build();
+                    BillingClient client = BillingClient.newBuilder(contactUsActivity)
+                            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                            .setListener(new PurchasesUpdateHandler(2)).build();
                     BillingSetupListener setupListener = new BillingSetupListener();
                     setupListener.activity = contactUsActivity;
                     setupListener.statusView = textView;

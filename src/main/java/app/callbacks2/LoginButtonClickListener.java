@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import app.actions.DelayedRunnable;
 import cypto.trade.manager.CreateAccountActivity;
 import cypto.trade.manager.LoginActivity;
+import cypto.trade.manager.R;
 
 // Click handler for the login screen buttons, selected by mode
 public final class LoginButtonClickListener implements View.OnClickListener {
@@ -61,7 +62,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 // Press animation resource
-                view.startAnimation(AnimationUtils.loadAnimation(loginActivity.activity, 2130771992));
+                view.startAnimation(AnimationUtils.loadAnimation(loginActivity.activity, R.anim.combined_entry_animation));
                 // The press animation gets 100 ms on the main looper before the delayed action
                 // runs.
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(loginActivity,8), 100L);

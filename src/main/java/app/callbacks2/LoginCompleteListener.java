@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.userdata.UserBackupInfo;
+import model.UserBackupInfo;
 import cypto.trade.manager.LoginActivity;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.R;

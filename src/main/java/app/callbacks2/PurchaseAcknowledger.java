@@ -3,7 +3,11 @@ package app.callbacks2;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import cypto.trade.manager.MainActivity;
 
@@ -14,19 +18,19 @@ import java.util.List;
  * Acknowledges each unacknowledged purchase in the list. Mode 0 also records subscription state in
  * preferences; any other mode only acknowledges.
  */
-public final class PurchaseAcknowledger implements app.billing.PurchasesListener {
+public final class PurchaseAcknowledger implements PurchasesResponseListener {
     public final int mode;
-    public final app.subscription.DecoderRegistry owner;
-    public final app.billing.BillingClient billingClient;
+    public final common.ConnectionListener owner;
+    public final BillingClient billingClient;
 
-    public PurchaseAcknowledger(app.subscription.DecoderRegistry owner, app.billing.BillingClient billingClient, int mode) {
+    public PurchaseAcknowledger(common.ConnectionListener owner, BillingClient billingClient, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.billingClient = billingClient;
     }
 
-    @Override // app.billing.PurchasesListener
-    public final void onPurchases(app.billing.BillingResult billingResult, List list) {
+    @Override // PurchasesResponseListener
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         switch (this.mode) {
             case 0:
                 // Mode 0 requires the owner's context to be a MainActivity, otherwise this cast
@@ -38,15 +42,14 @@ public final class PurchaseAcknowledger implements app.billing.PurchasesListener
                         Purchase purchase = (Purchase) it.next();
                         // A purchase with no "acknowledged" value counts as acknowledged, so it is
                         // never sent for acknowledgement.
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            String string = purchase.b();
+                        if (!purchase.isAcknowledged()) {
+                            String string = purchase.getPurchaseToken();
                             if (string == null) {
                                 // Throwing here ends the loop, so purchases later in the list are
                                 // not handled.
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
-                                app.billing.AcknowledgeParams acknowledgeParams = new app.billing.AcknowledgeParams(0);
-                                acknowledgeParams.purchaseToken = string;
+                                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(string).build();
                                 app.listeners.ResultCallback acknowledgePurchaseResponseListener = new app.listeners.ResultCallback(editor, 8);
                                 this.billingClient.acknowledgePurchase(acknowledgeParams, acknowledgePurchaseResponseListener);
                             }
@@ -67,7 +70,7 @@ public final class PurchaseAcknowledger implements app.billing.PurchasesListener
                 }
                 break;
             default:
-                app.subscription.DecoderRegistry decoderRegistry = this.owner;
+                common.ConnectionListener decoderRegistry = this.owner;
                 // Throws a NullPointerException when the owner is null, before any purchase is
                 // looked at.
                 decoderRegistry.getClass();
@@ -75,13 +78,12 @@ public final class PurchaseAcknowledger implements app.billing.PurchasesListener
                     Iterator it2 = ((List) list).iterator();
                     while (it2.hasNext()) {
                         Purchase purchase2 = (Purchase) it2.next();
-                        if (!purchase2.c.optBoolean("acknowledged", true)) {
-                            String string2 = purchase2.b();
+                        if (!purchase2.isAcknowledged()) {
+                            String string2 = purchase2.getPurchaseToken();
                             if (string2 == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
-                                app.billing.AcknowledgeParams acknowledgeParams2 = new app.billing.AcknowledgeParams(0);
-                                acknowledgeParams2.purchaseToken = string2;
+                                AcknowledgePurchaseParams acknowledgeParams2 = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(string2).build();
                                 app.listeners.ResultCallback acknowledgePurchaseResponseListener2 = new app.listeners.ResultCallback(decoderRegistry, 9);
                                 this.billingClient.acknowledgePurchase(acknowledgeParams2, acknowledgePurchaseResponseListener2);
                             }

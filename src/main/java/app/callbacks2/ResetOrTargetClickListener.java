@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.calendar.DateTargetLoader;
-import app.dialogs.BottomDialog;
 import app.galritia.TradeDatabase;
 import cypto.trade.manager.LoginActivity;
 
@@ -37,7 +36,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
      * yearCodeArr is read at click time, so a year chosen after construction is still used; index
      * 0 holds it and 0 means none chosen.
      */
-    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCodeArr, TextView errorView, EditText targetInput, BottomDialog targetDialog) {
+    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCodeArr, TextView errorView, EditText targetInput, P1.l_2 targetDialog) {
         mode = 1;
         this.activity = loader;
         this.extra = yearCodeArr;
@@ -100,7 +99,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
                     if (target == 0) {
                         input.setError("Target must be grater than 0");
                     } else {
-                        ((BottomDialog) this.dialog).dismiss();
+                        ((P1.l_2) this.dialog).dismiss();
 
                         int currentMonth = loader.selectedMonth;
                         int currentSelectedYear = ((int[]) extra)[0];

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cypto.trade.manager.LoginActivity;
+import cypto.trade.manager.R;
 
 /**
  * Confirms a restore: plays the press animation, then after 100 ms hands the backup timestamp to
@@ -36,7 +37,7 @@ public final class RestoreClickListener implements View.OnClickListener {
 
             TextView textView = this.button;
             // Press animation resource
-            Animation animation = AnimationUtils.loadAnimation(login.activity, 2130771992);
+            Animation animation = AnimationUtils.loadAnimation(login.activity, R.anim.combined_entry_animation);
             textView.startAnimation(animation);
 
             new Handler().postDelayed(new RestoreRunnable(login, dialog, timestamp), 100L);

@@ -4,15 +4,12 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import cypto.trade.manager.EditProfileActivity;
 import cypto.trade.manager.MainActivity;
 
-import tasks.TaskTracker;
-
 /**
- * Each constructor fixes the kind: the activity form is kind 0 and the tracker form is kind 1.
+ * Kind 0: the profile's new name was stored.
  */
 public final class TaskCompletionListener implements OnCompleteListener {
     public final Object target;
@@ -48,21 +45,6 @@ public final class TaskCompletionListener implements OnCompleteListener {
                     return;
                 }
                 return;
-            default:
-                TaskTracker taskTracker = (TaskTracker) obj;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
-                // The removal runs under taskTracker.lock so it is serialised with any other code
-                // that takes the same lock.
-                synchronized (taskTracker.lock) {
-                    taskTracker.pendingSources.remove(taskCompletionSource);
-                }
-                return;
         }
-    }
-
-    public TaskCompletionListener(TaskTracker taskTracker, TaskCompletionSource taskCompletionSource) {
-        this.kind = 1;
-        this.payload = taskTracker;
-        this.target = taskCompletionSource;
     }
 }

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.UploadTask;
 
-import app.userdata.UserBackupInfo;
+import model.UserBackupInfo;
 import cypto.trade.manager.LoginActivity;
 import cypto.trade.manager.MainActivity;
 

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import app.userdata.UserBackupInfo;
+import model.UserBackupInfo;
 import cypto.trade.manager.LoginActivity;
 import cypto.trade.manager.MainActivity;
 

@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.util.Pair;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+
 import app.calendar.TradeLoader;
 import app.compat.ColorCompat;
-import app.datepicker.RangePickerBuilder;
 import app.ui.delayed.DelayedAction;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewMoreTradesActivity;
@@ -102,21 +105,18 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
             dateRangeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dateRangeDialog.show();
 
-            RangePickerBuilder builder = new RangePickerBuilder(new com.google.android.material.datepicker.z_2());
-            builder.title = "Select Date Range";
-            builder.inputMode = 0;
-            builder.themeResId = R.style.MaterialCalendarTheme;
-            com.google.android.material.datepicker.q_2 picker = builder.build();
+            MaterialDatePicker<Pair<Long, Long>> picker = MaterialDatePicker.Builder.dateRangePicker()
+                .setTitleText("Select Date Range").setInputMode(0).setTheme(R.style.MaterialCalendarTheme).build();
             picker.show(this.activity.getSupportFragmentManager(), "DATE_PICKER");
 
             KeyEventTarget pickedListener = new KeyEventTarget(this.activity, dateRangeDialog, 1);
-            picker.a.add(pickedListener);
+            picker.addOnPositiveButtonClickListener(pickedListener);
 
             DialogDismissClickListener positive = new DialogDismissClickListener(dateRangeDialog, 2);
-            picker.b.add(positive);
+            picker.addOnNegativeButtonClickListener(positive);
 
             DialogCancelListener cancelled = new DialogCancelListener(dateRangeDialog, 0);
-            picker.c.add(cancelled);
+            picker.addOnCancelListener(cancelled);
         }
         break;
       }

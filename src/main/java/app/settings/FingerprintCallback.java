@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.biometric.BiometricPrompt;
+
 /**
  * enabled is the switch state being requested. Only H saves it to the fingerPrint preference.
  */
-public final class FingerprintCallback extends com.bumptech.glide.c_2 {
+public final class FingerprintCallback extends BiometricPrompt.AuthenticationCallback {
     public final SettingsFragment settings;
     public final boolean enabled;
 
@@ -19,7 +21,7 @@ public final class FingerprintCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void F(CharSequence errString) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
         settings.isEnabled = false;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new EnableTimeoutRunnable(this, 1), 2500L);
@@ -27,7 +29,7 @@ public final class FingerprintCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void G() {
+    public void onAuthenticationFailed() {
         settings.isEnabled = false;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new EnableTimeoutRunnable(this, 0), 2500L);
@@ -35,7 +37,7 @@ public final class FingerprintCallback extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void H() {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         if (enabled) {
             Log.d("FFPP", "enabled");
             Toast.makeText(

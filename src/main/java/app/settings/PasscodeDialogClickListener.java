@@ -34,12 +34,12 @@ public final class PasscodeDialogClickListener implements View.OnClickListener {
                 editor.apply();
                 Toast.makeText(b1.fragment.context, "Passcode Removed!", Toast.LENGTH_SHORT).show();
                 secondDialog.dismiss();
-                b1.fragment.statusText = "";
+                b1.fragment.newPasscode = "";
                 break;
             default:
                 firstDialog.dismiss();
                 secondDialog.dismiss();
-                settings.fragment.statusText = "";
+                settings.fragment.newPasscode = "";
                 break;
         }
     }

@@ -39,17 +39,17 @@ public final class ProfileRefreshRunnable implements Runnable {
                 final SettingsFragment b2 = settings;
                 b2.showVersionInfo();
                 // Requires MainActivity.instance and its userInfo to be set before this runs.
-                b2.binding.nameText.setText(MainActivity.instance.userInfo.name);
+                b2.binding.nameText.setText(MainActivity.instance.userInfo.userName);
                 b2.binding.emailText.setText(MainActivity.instance.userInfo.email);
                 // With a null or empty photo URL, profileImage keeps whatever image it already
                 // shows.
-                if (MainActivity.instance.userInfo.photoUrl != null
-                        && !MainActivity.instance.userInfo.photoUrl.isEmpty()) {
+                if (MainActivity.instance.userInfo.imageURL != null
+                        && !MainActivity.instance.userInfo.imageURL.isEmpty()) {
                     RequestManager requestManager = Glide.with(b2.context);
-                    String photoUrl = MainActivity.instance.userInfo.photoUrl;
-                    ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                    String photoUrl = MainActivity.instance.userInfo.imageURL;
+                    ((RequestBuilder) requestManager.asDrawable()
                             .load(photoUrl)
-                            .h())
+                            .dontAnimate())
                             .into(b2.binding.profileImage);
                     break;
                 }

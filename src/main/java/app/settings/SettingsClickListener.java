@@ -75,9 +75,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 firstDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 firstDialog.getWindow().setLayout(-1, -2);
                 // An empty saved passcode means none is set yet, so the prompt asks for a new one.
-                b1.pendingText = b1.prefs.getString("passcode", "");
+                b1.currentPasscode = b1.prefs.getString("passcode", "");
                 TextView textInputText = firstDialog.findViewById(R.id.pinText);
-                if (b1.pendingText.isEmpty()) {
+                if (b1.currentPasscode.isEmpty()) {
                     textInputText.setText("Enter New Passcode");
                 }
                 TextView btn0 = firstDialog.findViewById(R.id.btn_0);
@@ -222,7 +222,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final SettingsFragment b8 = settings;
                 // Navigation runs 70 ms later on the main thread, after the click animation has
                 // started.
-                view.startAnimation(AnimationUtils.loadAnimation(b8.context, 2130771992));
+                view.startAnimation(AnimationUtils.loadAnimation(b8.context, R.anim.combined_entry_animation));
                 (new Handler(Looper.getMainLooper()))
                         .postDelayed(new ProfileRefreshRunnable(b8, 0), 70L);
                 break;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import appearance.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -29,11 +29,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 if (isChecked) {
                     et.putInt("DarkMode", 1);
                     et.apply();
-                    ThemeDelegate.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 } else {
                     et.putInt("DarkMode", 0);
                     et.apply();
-                    ThemeDelegate.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 }
                 break;
             default:
@@ -52,7 +52,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                             "Please set a PassCode to enable Finger Print",
                                             Toast.LENGTH_SHORT)
                                     .show();
+                            // Muted so turning the switch back off opens no prompt.
+                            settings.isEnabled = false;
                             settings.binding.fingerprintSwitch.setChecked(false);
+                            settings.isEnabled = true;
                             Log.d("FFPP", "setPasscode");
                         } else {
                             settings.showBiometricPrompt(true);

@@ -1,23 +1,14 @@
 package app.task.dispatch;
 
-import app.backend.Backend;
 import app.callbacks.ResultDispatcher;
 import app.callbacks2.PasscodeTask;
 import app.callbacks2.PasscodeTextWatcher;
 import app.calendar.DateTargetLoader;
 import app.calendar.TradeLoader;
 import app.compat.ColorResolver;
-import app.delivery.DeliveryBackend;
-import app.emoji.EmojiLoader;
-import app.emoji.config.FontConfig;
-import app.persistence.EventStore;
-import app.schedule.ScheduleCallback;
-import app.text.TextBindings;
 import app.trade.list.GoalAdapter;
 import app.trade.list.MonthlySummaryAdapter;
 import app.trade.list.TransactionAdapter2;
-import app.transport.TransportContext;
-import app.transport.TransportEvent;
 import app.utils.VibrationPatterns;
 
 import android.content.Context;
@@ -29,8 +20,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import androidx.emoji2.text.g;
-import androidx.emoji2.text.n;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -38,15 +27,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.LoadBundleTask;
-import com.google.firebase.firestore.bundle.BundleReader;
-import com.google.firebase.firestore.core.AsyncEventListener;
-import com.google.firebase.firestore.core.FirestoreClient;
-import com.google.firebase.firestore.util.AsyncQueue;
 
 import cypto.trade.manager.BuyPremiumActivity;
 import cypto.trade.manager.PasscodeActivity;
+import cypto.trade.manager.R;
 import cypto.trade.manager.ViewMoreTradesActivity;
 
 import java.text.SimpleDateFormat;
@@ -68,47 +52,17 @@ public final class TaskDispatcher implements Runnable {
     public final Object context;
     public final Object extra;
 
-    public TaskDispatcher(EventScheduler transportRuntime, TransportContext transportContext, ScheduleCallback transportScheduleCallback, TransportEvent event) {
-        this.kind = 0;
-        this.context = transportRuntime;
-        this.payload = transportContext;
-        this.extra = event;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                final TransportContext transportContext = (TransportContext) this.payload;
-                final String backendName = transportContext.backendName;
-                final TransportEvent event = (TransportEvent) this.extra;
-                EventScheduler scheduler = (EventScheduler) this.context;
-                scheduler.getClass();
-                Logger logger = EventScheduler.logger;
-                try {
-                    Backend backend = scheduler.backendRegistry.get(backendName);
-                    if (backend == null) {
-                        String message = "Transport backend \'" + backendName + "\' is not registered";
-                        logger.warning(message);
-                        // The error is created but not reported any further.
-                        new IllegalArgumentException(message);
-                    } else {
-                        TransportEvent decorated = ((DeliveryBackend) backend).decorate(event);
-                        ((EventStore) scheduler.guard).runCritical(new SchedulerTask(scheduler, transportContext, decorated, 0));
-                    }
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                }
-                return;
-            }
             case 1: {
                 BuyPremiumActivity activity = (BuyPremiumActivity) this.context;
                 // Reads the static field so its class is initialized first.
                 int initialValue = BuyPremiumActivity.INITIAL_VALUE;
                 Purchase is_lifetimeSubDetails = (Purchase) this.payload;
                 int index = 0;
-                while (index < is_lifetimeSubDetails.a().size()) {
-                    if (((String) is_lifetimeSubDetails.a().get(index)).equals("pnl_lifetime")) {
+                while (index < is_lifetimeSubDetails.getProducts().size()) {
+                    if (((String) is_lifetimeSubDetails.getProducts().get(index)).equals("pnl_lifetime")) {
                         HashMap<String, Object> data = new HashMap<>();
                         data.put("isPremium", 1);
                         data.put("orderID", (String) this.extra);
@@ -116,7 +70,7 @@ public final class TaskDispatcher implements Runnable {
                         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                         Objects.requireNonNull(currentUser);
                         ref2.document(currentUser.getUid()).update(data).addOnSuccessListener(new ResultDispatcher(activity, 4));
-                    } else if (((String) is_lifetimeSubDetails.a().get(index)).equals("pnl_subs")) {
+                    } else if (((String) is_lifetimeSubDetails.getProducts().get(index)).equals("pnl_subs")) {
                         activity.getSharedPreferences("UserData", 0).edit().putInt("Subscribed", 1).apply();
                         activity.showPurchaseDialog();
                     }
@@ -136,59 +90,19 @@ public final class TaskDispatcher implements Runnable {
                     } else {
                         ((Vibrator) vibrator).vibrate(100);
                     }
-                    passcodeActivity.binding.dotsLayout.startAnimation(AnimationUtils.loadAnimation(passcodeActivity.activity, 2130772013));
+                    passcodeActivity.binding.dotsLayout.startAnimation(AnimationUtils.loadAnimation(passcodeActivity.activity, R.anim.zoom_bounce));
                     passcodeActivity.binding.passcodeInput.setEnabled(true);
                     passcodeActivity.binding.passcodeInput.setText("");
-                    passcodeActivity.binding.messageText.setText("Incorrect Passcode");
-                    passcodeActivity.binding.messageText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, 2131100479));
-                    passcodeActivity.binding.dotOne.setImageDrawable(((ColorDrawable) this.extra));
-                    passcodeActivity.binding.dotTwo.setImageDrawable(((ColorDrawable) this.extra));
-                    passcodeActivity.binding.dotThree.setImageDrawable(((ColorDrawable) this.extra));
-                    passcodeActivity.binding.dotFour.setImageDrawable(((ColorDrawable) this.extra));
+                    passcodeActivity.binding.titleText.setText("Incorrect Passcode");
+                    passcodeActivity.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, 2131100479));
+                    passcodeActivity.binding.firstDot.setImageDrawable(((ColorDrawable) this.extra));
+                    passcodeActivity.binding.secondDot.setImageDrawable(((ColorDrawable) this.extra));
+                    passcodeActivity.binding.thirdDot.setImageDrawable(((ColorDrawable) this.extra));
+                    passcodeActivity.binding.fourthDot.setImageDrawable(((ColorDrawable) this.extra));
                     new Handler().postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 1), 1000);
                 }
                 return;
             }
-            case 3: {
-                final EmojiLoader emojiLoader = ((EmojiLoader) this.context);
-                final com.bumptech.glide.c_2 callback = (com.bumptech.glide.c_2) this.payload;
-                final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
-                emojiLoader.getClass();
-                try {
-                    final FontConfig config = TextBindings.createFontConfig(emojiLoader.context);
-                    if (config == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    n metadataLoader = (n) (g) config.loader;
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = executor;
-                    }
-                    ((g) config.loader).a(new androidx.emoji2.text.i_2(callback, executor));
-                    return;
-                } catch (final Throwable throwable) {
-                    callback.I(throwable);
-                    executor.shutdown();
-                    return;
-                }
-            }
-            case 4:
-                AsyncEventListener.a(((AsyncEventListener) this.context), this.payload, ((FirebaseFirestoreException) this.extra));
-                return;
-            case 5:
-                FirestoreClient.c(((FirestoreClient) this.context), ((BundleReader) this.payload), ((LoadBundleTask) this.extra));
-                return;
-            case 6:
-                FirestoreClient.e(((FirestoreClient) this.context), ((List) this.payload), ((TaskCompletionSource) this.extra));
-                return;
-            case 7:
-                FirestoreClient.i(((FirestoreClient) this.context), ((String) this.payload), ((TaskCompletionSource) this.extra));
-                return;
-            case 8:
-                AsyncQueue.b(((Runnable) this.context), ((Throwable[]) this.payload), ((Semaphore) this.extra));
-                return;
-            case 9:
-                AsyncQueue.c(((Callable) this.context), ((Executor) this.payload), ((TaskCompletionSource) this.extra));
-                return;
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.views.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);

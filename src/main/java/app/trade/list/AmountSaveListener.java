@@ -13,9 +13,9 @@ import cypto.trade.manager.ViewDateActivity;
 import m0.x_2;
 
 import model.BudgetItem;
-import model.DateFilter;
+import app.trade.DateFilter;
 import model.GoalItem;
-import model.TradeRecord;
+import app.trade.TradeRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -84,7 +84,7 @@ public final class AmountSaveListener implements View.OnClickListener {
                 // The dialog is dismissed only after parsing succeeds, so bad input keeps the
                 // editor open.
                 goalDialog.dismiss();
-                int goalDate = ((GoalItem)goalAdapter.items.get(goalIndex)).dateKey;
+                int goalDate = ((GoalItem)goalAdapter.items.get(goalIndex)).dateCode;
                 goalAdapter.callback.updateDateTarget(goalDate, goalTarget);
                 break;
             case 1:
@@ -105,7 +105,7 @@ public final class AmountSaveListener implements View.OnClickListener {
 
                 double budgetTarget = Double.parseDouble(budgetText);
                 budgetDialog.dismiss();
-                int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).dateKey;
+                int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).monthCode;
                 budgetAdapter.callback.updateMonthTarget(budgetDate, budgetTarget);
                 break;
             case 2:
@@ -127,13 +127,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                 }
 
                 double amount = Double.parseDouble(amountText);
-                int selectedDate = calendarLoader.selectedDate;
+                int selectedDate = calendarLoader.selectedDateCode;
                 // the record id is the date code followed by the current time as decimals
                 double recordId = Double.parseDouble(selectedDate + "." + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 // Example: date code 240315 at 14:30:05 gives id 240315.143005. Trailing zeros of
                 // the time are lost in the double, so 09:00:00 gives 240315.09.
                 TradeRecord record = new TradeRecord(recordId, selectedDate, entryType, 0.0D, amount, "", 0);
-                calendarLoader.dbHelper.insertTrade(record);
+                calendarLoader.database.insertTrade(record);
                 ((P1.l_2) sheetDialog).dismiss();
                 // After the insert, recent dates and the month total are reloaded. Flags on
                 // MainActivity.instance then mark its summary and chart for refresh.
@@ -178,14 +178,14 @@ public final class AmountSaveListener implements View.OnClickListener {
                     // 30 leave a balance of 70 and add 30 to totalLoss.
                     if(tradeType == 0) {
                         DateFilter stats = dateActivity.listAdapter;
-                        ++stats.lossCount;
-                        stats.balance -= tradeAmount;
+                        ++stats.totalLossTrades;
+                        stats.dayNetPnl -= tradeAmount;
                         stats.totalLoss += tradeAmount;
                     } else {
                         DateFilter stats = dateActivity.listAdapter;
-                        ++stats.gainCount;
-                        stats.balance += tradeAmount;
-                        stats.totalGain += tradeAmount;
+                        ++stats.totalProfitTrades;
+                        stats.dayNetPnl += tradeAmount;
+                        stats.totalProfit += tradeAmount;
                     }
 
                     dateLoader.refreshSummary();

@@ -41,7 +41,7 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          // The dialog closes first. The month target is then reset to 0, which GoalAdapter shows
          // as reached for any amount of 0 or more.
          currentDialog.dismiss();
-         int dateKey = ((BudgetItem)budgetAdapter.items.get(index)).dateKey;
+         int dateKey = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
          budgetAdapter.callback.updateMonthTarget(dateKey, 0.0D);
          break;
       default:
@@ -60,7 +60,7 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          EditText targetInput = (EditText)editDialog.findViewById(R.id.targetEdit);
          Button confirmButton = (Button)editDialog.findViewById(R.id.confirmBtn);
          ArrayList budgetItems = editAdapter.items;
-         titleView.setText(editAdapter.formatBudgetDate(((BudgetItem)budgetItems.get(editIndex)).dateKey));
+         titleView.setText(editAdapter.formatBudgetDate(((BudgetItem)budgetItems.get(editIndex)).monthCode));
          // The editor starts with the current target as text, e.g. "500.0" for a target of 500.
          targetInput.setText(String.valueOf(((BudgetItem)editAdapter.items.get(editIndex)).target));
          // Kind 1 makes the save button call updateMonthTarget for this row.

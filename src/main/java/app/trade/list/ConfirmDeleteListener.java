@@ -14,7 +14,7 @@ import cypto.trade.manager.ViewDateActivity;
 
 import java.util.ArrayList;
 
-import model.TradeRecord;
+import app.trade.TradeRecord;
 
 import app.galritia.TradeDatabase;
 
@@ -45,7 +45,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          historyAdapter.getClass();
          confirmDialog.dismiss();
          ArrayList trades = historyAdapter.trades;
-         double tradeId = ((TradeRecord)trades.get(index)).id;
+         double tradeId = ((TradeRecord)trades.get(index)).tradeID;
          int dateCode = ((TradeRecord)trades.get(index)).dateCode;
          TradeDateLoader loader = historyAdapter.clickHandler;
          TradeDatabase database = loader.database;

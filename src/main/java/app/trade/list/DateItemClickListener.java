@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.callbacks2.DailyRecord;
+import app.trade.TradeRecord;
 import app.calendar.DateTargetLoader;
 import app.settings.MonthlyReportFragment;
 import app.task.dispatch.TaskDispatcher;
@@ -134,35 +135,35 @@ public final class DateItemClickListener implements View.OnClickListener {
                 ArrayList trades = adapter3.trades;
 
                 // amount fills the pair view; profit fills the amount view
-                double pair = ((model.TradeRecord) trades.get(position)).amount;
+                double pair = ((TradeRecord) trades.get(position)).strikePrice;
                 String getCurrencySymbol = MainActivity.currencySymbol;
                 NumberFormat amountFormat = adapter3.amountFormat;
 
                 pairView.setText(String.valueOf(getCurrencySymbol + " " + amountFormat.format(pair)));
 
-                double amount = ((model.TradeRecord) trades.get(position)).profit;
+                double amount = ((TradeRecord) trades.get(position)).pnl;
 
                 // type 0 gets a minus sign and lossColor; any other type a plus and profitColor
-                if (((model.TradeRecord) trades.get(position)).type == 0) {
+                if (((TradeRecord) trades.get(position)).type == 0) {
                     amountView.setText(String.valueOf("- " + MainActivity.currencySymbol + " " + amountFormat.format(amount)));
                 } else {
                     amountView.setText(String.valueOf("+" + MainActivity.currencySymbol + " " + amountFormat.format(amount)));
                 }
 
                 // Set text color
-                if (((model.TradeRecord) trades.get(position)).type == 0) {
+                if (((TradeRecord) trades.get(position)).type == 0) {
                     amountView.setTextColor(adapter3.lossColor);
                 } else {
                     amountView.setTextColor(adapter3.profitColor);
                 }
 
-                if (((model.TradeRecord) trades.get(position)).notes.isEmpty()) {
+                if (((TradeRecord) trades.get(position)).note.isEmpty()) {
                     notesView.setText("This field is empty!");
                 } else {
-                    notesView.setText(((model.TradeRecord) trades.get(position)).notes);
+                    notesView.setText(((TradeRecord) trades.get(position)).note);
                 }
 
-                double timestamp = ((model.TradeRecord) trades.get(position)).timestamp;
+                double timestamp = ((TradeRecord) trades.get(position)).tradeID;
                 Log.d("ALEX", String.valueOf(timestamp));
 
                 // KK is hour 0-11 with AM/PM, so a quarter past noon shows as 00:15 PM
@@ -171,7 +172,7 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 try {
                     // A timestamp that timestampFormat can't parse shows "UN"
-                    dateText = displayFormat.format(adapter3.timestampFormat.parse(String.valueOf(timestamp)));
+                    dateText = displayFormat.format(adapter3.timestampFormat.parse(String.format(Locale.US, "%.6f", timestamp)));
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                     dateText = "UN";

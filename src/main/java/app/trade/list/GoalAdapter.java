@@ -89,8 +89,8 @@ public final class GoalAdapter extends x_2 {
       switch(this.kind) {
       case 0:
          TargetViewHolder goalHolder = (TargetViewHolder)holder;
-         goalHolder.titleText.setText(this.formatGoalDate(((GoalItem)this.items.get(position)).dateKey));
-         double goalAmount = ((GoalItem)this.items.get(position)).amount;
+         goalHolder.titleText.setText(this.formatGoalDate(((GoalItem)this.items.get(position)).dateCode));
+         double goalAmount = ((GoalItem)this.items.get(position)).netAmount;
          Object goalFormat = this.amountFormat;
          StringBuilder goalBuilder = new StringBuilder();
          goalBuilder.append(((NumberFormat) goalFormat).format(goalAmount));
@@ -104,8 +104,8 @@ public final class GoalAdapter extends x_2 {
          int goalMax = this.toIntProgress(((GoalItem)this.items.get(position)).target);
          LinearProgressIndicator goalIndicator = goalHolder.progressBar;
          goalIndicator.setMax(goalMax);
-         goalIndicator.setProgress(this.toIntProgress(((GoalItem)this.items.get(position)).amount));
-         double goalCurrent = ((GoalItem)this.items.get(position)).amount;
+         goalIndicator.setProgress(this.toIntProgress(((GoalItem)this.items.get(position)).netAmount));
+         double goalCurrent = ((GoalItem)this.items.get(position)).netAmount;
          double goalTarget = ((GoalItem)this.items.get(position)).target;
          View goalReached = goalHolder.warningLayout;
          // A goal counts as reached when amount is at least target, so a target of 0 is reached by
@@ -128,8 +128,8 @@ public final class GoalAdapter extends x_2 {
          break;
       default:
          BudgetViewHolder budgetHolder = (BudgetViewHolder)holder;
-         budgetHolder.titleText.setText(this.formatBudgetDate(((BudgetItem)this.items.get(position)).dateKey));
-         double budgetAmount = ((BudgetItem)this.items.get(position)).amount;
+         budgetHolder.titleText.setText(this.formatBudgetDate(((BudgetItem)this.items.get(position)).monthCode));
+         double budgetAmount = ((BudgetItem)this.items.get(position)).netAmount;
          Object budgetFormat = this.amountFormat;
          StringBuilder budgetBuilder = new StringBuilder();
          budgetBuilder.append(((NumberFormat) budgetFormat).format(budgetAmount));
@@ -140,8 +140,8 @@ public final class GoalAdapter extends x_2 {
          int budgetMax = this.toBudgetProgress(((BudgetItem)this.items.get(position)).target);
          LinearProgressIndicator budgetIndicator = budgetHolder.progressBar;
          budgetIndicator.setMax(budgetMax);
-         budgetIndicator.setProgress(this.toBudgetProgress(((BudgetItem)this.items.get(position)).amount));
-         double budgetCurrent = ((BudgetItem)this.items.get(position)).amount;
+         budgetIndicator.setProgress(this.toBudgetProgress(((BudgetItem)this.items.get(position)).netAmount));
+         double budgetCurrent = ((BudgetItem)this.items.get(position)).netAmount;
          double budgetTarget = ((BudgetItem)this.items.get(position)).target;
          View budgetReached = budgetHolder.warningLayout;
          // Budget rows use the same rule as goal rows: an amount at or above target shows

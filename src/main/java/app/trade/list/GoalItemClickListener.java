@@ -41,7 +41,7 @@ public final class GoalItemClickListener implements View.OnClickListener {
          // The dialog closes first. The target is then reset to 0, which GoalAdapter shows as
          // reached for any amount of 0 or more.
          currentDialog.dismiss();
-         int dateKey = ((GoalItem)goalAdapter.items.get(index)).dateKey;
+         int dateKey = ((GoalItem)goalAdapter.items.get(index)).dateCode;
          goalAdapter.callback.updateDateTarget(dateKey, 0.0D);
          break;
       default:
@@ -60,7 +60,7 @@ public final class GoalItemClickListener implements View.OnClickListener {
          EditText targetInput = (EditText)editDialog.findViewById(R.id.targetEdit);
          Button confirmButton = (Button)editDialog.findViewById(R.id.confirmBtn);
          ArrayList goalItems = editAdapter.items;
-         titleView.setText(editAdapter.formatGoalDate(((GoalItem)goalItems.get(editIndex)).dateKey));
+         titleView.setText(editAdapter.formatGoalDate(((GoalItem)goalItems.get(editIndex)).dateCode));
          // The editor starts with the current target as text, e.g. "500.0" for a target of 500.
          targetInput.setText(String.valueOf(((GoalItem)editAdapter.items.get(editIndex)).target));
          // Kind 0 makes the save button call updateDateTarget for this row.

@@ -21,6 +21,9 @@ import java.util.Date;
 import recycler.BaseViewHolder;
 import recycler.BaseItemAdapter;
 
+import app.util.DateCodeUtils;
+import model.MonthSummary;
+
 /**
  * One model.MonthSummary per row: month label, name, count and a signed currency amount
  */
@@ -41,8 +44,8 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
         this.amountFormat = new DecimalFormat("#,##0.00");
         this.items = items;
         this.listener = listener;
-        this.positiveColor = util.ColorResolver.getColor(parent, R.color.red_text);
-        this.negativeColor = util.ColorResolver.getColor(parent, R.color.green_text);
+        this.positiveColor = util.ColorResolver.getColor(parent, R.color.green_text);
+        this.negativeColor = util.ColorResolver.getColor(parent, R.color.red_text);
     }
 
     @Override
@@ -83,17 +86,17 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
 
         monthView.setText(getAmount);
 
-        double getAmountDouble = ((model.MonthSummary) this.items.get(pos)).amount;
+        double getAmountDouble = ((MonthSummary) this.items.get(pos)).netAmount;
 
         // Exact zero check; -0.001 is non-zero and renders as "- <symbol> 0.00"
         if (getAmountDouble == 0.0) {
             // If amount is 0.00
-            getAmount = util.DateCodeUtils.concat(new StringBuilder(), MainActivity.currencySymbol, " 0.00");
+            getAmount = DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00");
         } else {
             // Strip the sign before formatting
             getAmount = String.valueOf(getAmountDouble).replace("-", "").trim();
 
-            double getAmountClearedDouble = Double.parseDouble(getAmount);
+            double getAmountClearedDouble = Math.abs(getAmountDouble);
 
             // Sign is written as text, e.g. -1234.5 renders as "- <symbol> 1,234.50"
             if (getAmountDouble > 0.0) {
@@ -114,14 +117,14 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
         TextView amountView = viewHolder.amountView;
         amountView.setText(getAmount);
 
-        getAmount = String.valueOf(((model.MonthSummary) this.items.get(pos)).count);
+        getAmount = String.valueOf(((MonthSummary) this.items.get(pos)).winCount);
         viewHolder.countView.setText(getAmount);
 
-        getAmount = String.valueOf((((model.MonthSummary) this.items.get(pos)).name));
+        getAmount = String.valueOf((((MonthSummary) this.items.get(pos)).lossCount));
         viewHolder.nameView.setText(getAmount);
 
         // Colour follows the sign; zero takes the non-negative colour
-        if (((model.MonthSummary) this.items.get(pos)).amount < 0.0) {
+        if (((MonthSummary) this.items.get(pos)).netAmount < 0.0) {
             amountView.setTextColor(this.negativeColor);
         } else {
             amountView.setTextColor(this.positiveColor);

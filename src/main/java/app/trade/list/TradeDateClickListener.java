@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.material.datepicker.E_2;
-
 import cypto.trade.manager.ViewMoreTradesActivity;
 
 import app.calendar.TradeLoader;
@@ -75,29 +73,6 @@ public final class TradeDateClickListener implements View.OnClickListener {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                break;
-
-            default:
-                E_2 yearAdapter = (E_2) host;
-                int year = yearAdapter.c.e.b;
-                com.google.android.material.datepicker.s_2 month = com.google.android.material.datepicker.s_2.b(position, year);
-                com.google.android.material.datepicker.m_2 calendar = yearAdapter.c;
-                com.google.android.material.datepicker.b_2 bounds = calendar.d;
-                com.google.android.material.datepicker.s_2 start = bounds.a;
-
-                // Keep the chosen month inside the allowed range
-                if (month.a(start) < 0) {
-                    month = start;
-                } else {
-                    com.google.android.material.datepicker.s_2 end = bounds.b;
-                    if (month.a(end) > 0) {
-                        month = end;
-                    }
-                }
-
-                calendar.g(month);
-                calendar.h(1);
-
                 break;
         }
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBinderMapperImpl;
 
 import app.calendar.TradeDateLoader;
 
-import app.data.TradeRecord;
+import app.trade.TradeRecord;
 
 import app.ui.binding.ItemBinding;
 
@@ -62,10 +62,9 @@ public final class TradeHistoryAdapter extends x_2 {
     public U_2 f(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Static reads that initialise the binding classes before inflating.
-        int bindingState = ItemBinding.u;
         DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
         ItemBinding binding = (ItemBinding) androidx.databinding.c_2.K(inflater, 2131558495, parent, false);
-        View root = binding.h;
+        View root = binding.getRoot();
         DetailViewHolder holder = new DetailViewHolder(root);
         holder.binding = binding;
         return holder;
@@ -76,7 +75,7 @@ public final class TradeHistoryAdapter extends x_2 {
         DetailViewHolder holder = (DetailViewHolder) holder1;
 
         // Only nature 0 counts as a loss; any other value is shown as profit.
-        if (((TradeRecord) trades.get(position)).nature == 0) {
+        if (((TradeRecord) trades.get(position)).type == 0) {
             holder.binding.rightText.setText("Loss");
             holder.binding.rightText.setTextColor(this.lossColor);
             holder.binding.iconView.setImageDrawable(this.lossIcon);
@@ -94,7 +93,7 @@ public final class TradeHistoryAdapter extends x_2 {
             try {
                 // The timestamp's decimal string must match yyMMdd.HHmmss. Only hours and minutes
                 // are kept, so a time part of 143005 shows "14:30".
-                Date date = this.timestampFormat.parse(String.valueOf(((TradeRecord) trades.get(position)).timestamp));
+                Date date = this.timestampFormat.parse(String.format(Locale.US, "%.6f", ((TradeRecord) trades.get(position)).tradeID));
                 parsedTime = this.timeFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -105,17 +104,17 @@ public final class TradeHistoryAdapter extends x_2 {
         }
         // The sign comes from nature alone, not from the sign of cost.
         holder.binding.titleText.setText(
-                ((TradeRecord) trades.get(position)).nature == 0 ?
-                        "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).cost) :
-                        "+ " + this.amountFormat.format(((TradeRecord) trades.get(position)).cost)
+                ((TradeRecord) trades.get(position)).type == 0 ?
+                        "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl) :
+                        "+ " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl)
         );
 
         // Visibility is set in both branches so the row depends only on this record.
-        if (((TradeRecord) trades.get(position)).pair.isEmpty()) {
+        if (((TradeRecord) trades.get(position)).note.isEmpty()) {
             holder.binding.subtitleText.setVisibility(View.GONE);
         } else {
             holder.binding.subtitleText.setVisibility(View.VISIBLE);
-            holder.binding.subtitleText.setText(((TradeRecord) trades.get(position)).pair);
+            holder.binding.subtitleText.setText(((TradeRecord) trades.get(position)).note);
         }
 
         // The listener captures the position at bind time.

@@ -72,7 +72,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
 
                 itemText.setText(getGoalDate);
 
-                double current = ((model.GoalItem) items.get(position)).current;
+                double current = ((model.GoalItem) items.get(position)).netAmount;
                 NumberFormat amountFormat = adapter.amountFormat;
 
                 textView2.setText(amountFormat.format(current) + " / ");
@@ -81,7 +81,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
                 // ProgressBar takes ints and clamps progress to max, so max is set first through
                 // toIntProgress
                 indicator.setMax(adapter.toIntProgress(((model.GoalItem) items.get(position)).target));
-                indicator.setProgress(adapter.toIntProgress(((model.GoalItem) items.get(position)).current));
+                indicator.setProgress(adapter.toIntProgress(((model.GoalItem) items.get(position)).netAmount));
 
                 Button cancel = dialog.findViewById(R.id.cancel_progress);
                 Button progress = (Button) dialog.findViewById(R.id.confirm_button);
@@ -126,7 +126,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
 
                 itemText.setText(getBudgetDate);
 
-                current = ((model.BudgetItem) items.get(position)).current;
+                current = ((model.BudgetItem) items.get(position)).netAmount;
                 amountFormat = adapter.amountFormat;
 
                 textView2.setText(amountFormat.format(current) + " / ");
@@ -134,7 +134,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
 
                 // Max first again, so progress is not clamped to an older max
                 indicator.setMax(adapter.toBudgetProgress(((model.BudgetItem) items.get(position)).target));
-                indicator.setProgress(adapter.toBudgetProgress(((model.BudgetItem) items.get(position)).current));
+                indicator.setProgress(adapter.toBudgetProgress(((model.BudgetItem) items.get(position)).netAmount));
 
                 cancel = dialog.findViewById(R.id.cancel_progress);
                 progress = (Button) dialog.findViewById(R.id.confirm_button);

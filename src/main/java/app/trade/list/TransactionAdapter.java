@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import recycler.BaseViewHolder;
 import recycler.BaseItemAdapter;
 
+import app.calendar.model.DateEntry;
+
 /**
  * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
  * not a parsed number
@@ -35,9 +37,9 @@ public final class TransactionAdapter extends BaseItemAdapter {
         this.items = items;
         this.context = context;
         this.dialog = dialog;
-        this.neutralBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_loss_back);
+        this.neutralBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_neutral_back);
         this.positiveBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_profit_back);
-        this.negativeBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_neutral_back);
+        this.negativeBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_loss_back);
         this.positiveColor = util.ColorResolver.getColor(context, R.color.green_text);
         this.negativeColor = util.ColorResolver.getColor(context, R.color.red_text);
     }
@@ -65,10 +67,10 @@ public final class TransactionAdapter extends BaseItemAdapter {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
         // Entries whose code is "0" skip all binding below, including the click listener
-        if (!((model.DateEntry) this.items.get(pos)).code.equals("0")) {
-            viewHolder.codeView.setText(((model.DateEntry) this.items.get(pos)).code);
+        if (!((DateEntry) this.items.get(pos)).day.equals("0")) {
+            viewHolder.codeView.setText(((DateEntry) this.items.get(pos)).day);
 
-            String amountText = ((model.DateEntry) this.items.get(pos)).amount;
+            String amountText = ((DateEntry) this.items.get(pos)).total;
 
             TextView amountView = viewHolder.amountView;
             amountView.setText(amountText);
@@ -77,24 +79,24 @@ public final class TransactionAdapter extends BaseItemAdapter {
             BuyPremiumPurchaseListener clickListener = new BuyPremiumPurchaseListener(this, pos, 1, viewHolder);
             viewHolder.itemView.setOnClickListener(clickListener);
             // Exact string match: "0.000" or " 0.00" count as non-zero
-            boolean isZero = ((model.DateEntry) this.items.get(pos)).amount.equals("0.00");
+            boolean isZero = ((DateEntry) this.items.get(pos)).total.equals("0.00");
             View view = viewHolder.backgroundLayout;
 
             // Zero amounts in any of the accepted spellings keep the neutral background
             if (!isZero
-                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0.0")
-                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0")
-                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0,00")
-                    && !((model.DateEntry) this.items.get(pos)).amount.equals("0,0")) {
+                    && !((DateEntry) this.items.get(pos)).total.equals("0.0")
+                    && !((DateEntry) this.items.get(pos)).total.equals("0")
+                    && !((DateEntry) this.items.get(pos)).total.equals("0,00")
+                    && !((DateEntry) this.items.get(pos)).total.equals("0,0")) {
                 // Any non-zero text starting with "-" takes this branch; "5" and "+5" take the
                 // other
-                if (((model.DateEntry) this.items.get(pos)).amount.startsWith("-")) {
+                if (((DateEntry) this.items.get(pos)).total.startsWith("-")) {
                     view.setBackground(this.negativeBackground);
-                    amountView.setTextColor(this.positiveColor);
+                    amountView.setTextColor(this.negativeColor);
                     amountView.setVisibility(View.VISIBLE);
                 } else {
                     view.setBackground(this.positiveBackground);
-                    amountView.setTextColor(this.negativeColor);
+                    amountView.setTextColor(this.positiveColor);
                     amountView.setVisibility(View.VISIBLE);
                 }
             } else {

@@ -58,7 +58,7 @@ public final class TransactionAdapter2 extends x_2 {
     public final void e(U_2 holder, int position) {
         // Negative amounts colour the name with negativeColor. Zero and above use positiveColor.
         if (holder instanceof BindingViewHolder) {
-            if(this.items.get(position).amount<0){
+            if(this.items.get(position).pnl<0){
                 ((BindingViewHolder) holder).binding.nameText.setTextColor(negativeColor);
             }else{
                 ((BindingViewHolder) holder).binding.nameText.setTextColor(positiveColor);
@@ -72,14 +72,7 @@ public final class TransactionAdapter2 extends x_2 {
             }
             synchronized (detailBinding) {}
             detailBinding.N();
-            androidx.databinding.c_2 viewBinding = bindingHolder.binding;
-            if (viewBinding.i) {
-                viewBinding.N();
-            } else if (viewBinding.J()) {
-                viewBinding.i = true;
-                viewBinding.I();
-                viewBinding.i = false;
-            }
+            bindingHolder.binding.executePendingBindings();
             // Record rows use click kind 1, and the footer uses ViewClickListener kind 2.
             holder.a.setOnClickListener(new DateItemClickListener(this, position, 1));
         }else{
@@ -93,19 +86,17 @@ public final class TransactionAdapter2 extends x_2 {
         // gets the footer layout.
         if (viewType == TYPE_ITEM) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            int detailFlag = DetailBindingImpl.staticFlag;
             DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
             DetailBindingImpl binding = (DetailBindingImpl) androidx.databinding.c_2.K(inflater, 2131558493, parent, false);
-            View itemView = binding.h;
+            View itemView = binding.getRoot();
             BindingViewHolder vh = new BindingViewHolder(itemView);
             vh.binding = binding;
             return vh;
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            int stubFlag = StubBindingImpl.staticFlag;
             DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
             StubBindingImpl binding = (StubBindingImpl) androidx.databinding.c_2.K(inflater, 2131558492, parent, false);
-            View itemView = binding.h;
+            View itemView = binding.getRoot();
             return new FooterViewHolder(itemView);
         }
     }

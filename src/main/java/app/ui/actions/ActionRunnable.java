@@ -3,8 +3,7 @@ package app.ui.actions;
 import app.callbacks2.DialogButtonClickListener;
 import app.calendar.CalendarLoader;
 import app.compat.ColorResolver;
-import app.dialog.EntryDialog;
-import app.model.DateEntry;
+import app.calendar.model.DateEntry;
 import app.trade.list.AmountSaveListener;
 import app.trade.list.TransactionAdapter;
 import cypto.trade.manager.R;
@@ -44,10 +43,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                ((Presenter) target).onStatusCode(position);
-                return;
-
             case 1:
                 final var adapter = (TransactionAdapter) target;
                 final var context = adapter.context;
@@ -61,11 +56,11 @@ public final class ActionRunnable implements Runnable {
                 final var context2 = loader.context;
 
                 // Initialize dialog.
-                final var dialog = new EntryDialog(context2);
+                final var dialog = new P1.l_2(context2);
                 dialog.setContentView(R.layout.layout_dialog_calendar);
 
                 // Store today's date (yyMMdd) in loader.selectedDate.
-                loader.selectedDate = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+                loader.selectedDateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
 
                 final var addButton = (Button) dialog.findViewById(R.id.addButton);
                 final var addLossHeading = (TextView) dialog.findViewById(R.id.heading);
@@ -100,14 +95,6 @@ public final class ActionRunnable implements Runnable {
 
                 dialog.show();
                 return;
-
-            default:
-                final var behavior = (SideSheetBehavior) target;
-                final View view = (View) behavior.p.get();
-                // When p yields no view, nothing is done and position is dropped.
-                if (view != null) {
-                    behavior.z(view, position, false);
-                }
         }
     }
 }

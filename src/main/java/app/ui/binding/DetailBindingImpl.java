@@ -28,6 +28,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public final TextView mboundView3;
 @NonNull
     public final TextView mboundView4;
+    // The same view as mboundView1, under the name TransactionAdapter2 reads.
+    @NonNull
+    public final TextView nameText;
 
 @Override
     public void I() {
@@ -51,9 +54,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         // With null data, null is still passed to all four views rather than the views being
         // skipped.
         if (dirtyBatch != 0 && localData != null) {
-                dataAndroid = localData.android;
-                dataCode = localData.code;
-                dataDetail = localData.detail;
+                dataAndroid = localData.profitText;
+                dataCode = localData.pnlText;
+                dataDetail = localData.lossText;
                 dataDate = localData.date;
         } else {
                 dataAndroid = null;
@@ -110,6 +113,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         
         this.mboundView1 = nameText;
         this.mboundView2 = codeText;
+        this.nameText = nameText;
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
         detail.setTag(null);

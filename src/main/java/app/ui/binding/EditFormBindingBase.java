@@ -15,6 +15,9 @@ public abstract class EditFormBindingBase extends androidx.databinding.ViewDataB
     public final TextView titleText;
     public final EditText phoneInput;
     public final EditText addressInput;
+    // The same views under the names CreateAccountClickListener reads.
+    public final EditText passwordInput;
+    public final EditText confirmPasswordInput;
 
     public EditFormBindingBase(
             View root,
@@ -33,6 +36,8 @@ public abstract class EditFormBindingBase extends androidx.databinding.ViewDataB
         this.titleText = titleText;
         this.phoneInput = phoneInput;
         this.addressInput = addressInput;
+        this.passwordInput = addressInput;
+        this.confirmPasswordInput = nameInput;
     }
 
 }

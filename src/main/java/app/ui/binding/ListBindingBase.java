@@ -26,6 +26,19 @@ public abstract class ListBindingBase extends androidx.databinding.ViewDataBindi
     public final TextView headerText;
     public final TextView footerText;
     public final TextView emptyText;
+    // The same views under the names ViewMoreTradesClickListener reads.
+    public final ImageView navigationBar;
+    public final ImageView periodBar;
+    public final CardView monthCard;
+    public final CardView yearCard;
+    public final CardView rangeCard;
+    public final TextView monthLabel;
+    public final TextView yearLabel;
+    public final TextView rangeLabel;
+    public final RecyclerView tradeList;
+    public final TextView resultsLayout;
+    public final ProgressBar loadingView;
+    public final TextView periodText;
 
     public ListBindingBase(
             View root,
@@ -58,5 +71,17 @@ public abstract class ListBindingBase extends androidx.databinding.ViewDataBindi
         this.headerText = headerText;
         this.footerText = footerText;
         this.emptyText = emptyText;
+        this.navigationBar = coverImage;
+        this.periodBar = avatarImage;
+        this.monthCard = middleCard;
+        this.yearCard = bottomCard;
+        this.rangeCard = topCard;
+        this.monthLabel = footerText;
+        this.yearLabel = emptyText;
+        this.rangeLabel = headerText;
+        this.tradeList = recyclerList;
+        this.resultsLayout = nameText;
+        this.loadingView = loadingBar;
+        this.periodText = emailText;
     }
 }

@@ -15,6 +15,10 @@ public abstract class ProfileHeaderBindingBase extends androidx.databinding.View
     public final RelativeLayout headerLayout;
     public final AppCompatButton editButton;
     public final EditText bioInput;
+    // The same views under the names LoginButtonClickListener reads.
+    public final EditText emailInput;
+    public final EditText passwordInput;
+    public final RelativeLayout googleSignInButton;
 
     public ProfileHeaderBindingBase(
             View root,
@@ -31,5 +35,8 @@ public abstract class ProfileHeaderBindingBase extends androidx.databinding.View
         this.headerLayout = headerLayout;
         this.editButton = editButton;
         this.bioInput = bioInput;
+        this.emailInput = nameInput;
+        this.passwordInput = bioInput;
+        this.googleSignInButton = headerLayout;
     }
 }

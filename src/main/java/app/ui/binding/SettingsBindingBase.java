@@ -36,6 +36,11 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
     public final RelativeLayout rewardsLayout;
     public final RelativeLayout supportLayout;
     public final TextView versionText;
+    // The same views under the names the settings listeners read.
+    public final SwitchMaterial fingerprintSwitch;
+    public final TextView nameText;
+    public final TextView emailText;
+    public final CircleImageView profileImage;
 
     public static final int DEFAULT_FLAGS;
 
@@ -94,5 +99,9 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
         this.rewardsLayout = rewardsLayout;
         this.supportLayout = supportLayout;
         this.versionText = versionText;
+        this.fingerprintSwitch = biometricSwitch;
+        this.nameText = aboutText;
+        this.emailText = darkModeLabel;
+        this.profileImage = userAvatar;
     }
 }

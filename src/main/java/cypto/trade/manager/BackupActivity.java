@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.galritia.TradeDatabase;
 
@@ -28,7 +28,7 @@ import color.ColorResolver;
 
 import toggle.CheckedChangeListener;
 
-import user.UserBackupInfo;
+import model.UserBackupInfo;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.auth.FirebaseAuth;
@@ -215,8 +215,8 @@ public class BackupActivity extends BaseActivity {
 
         // Activity-result launchers must be registered before the activity starts, so this stays
         // in onCreate.
-        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
-        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         Button backupNowButton;
         backupNowButton = findViewById(R.id.uploadBackup);
@@ -226,7 +226,7 @@ public class BackupActivity extends BaseActivity {
         if (userInfo != null) {
             // The "###0" pattern drops grouping and fractions so the value parses as the yyyyMMdd
             // int formatDate expects.
-            lastBackupText.setText(formatDate(Integer.parseInt(new DecimalFormat("###0").format(userInfo.backupDate))));
+            lastBackupText.setText(formatDate(Integer.parseInt(new DecimalFormat("###0").format(userInfo.lastBackupDate))));
         }
 
         prefs = getSharedPreferences("UserData", MODE_PRIVATE);
@@ -253,8 +253,8 @@ public class BackupActivity extends BaseActivity {
             acceptOne.setImageDrawable(new ColorDrawable(ColorResolver.getColor(activity,R.color.light_grey)));
         }
 
-        strategySelectionOne.setOnClickListener(new BackupClickListener(this,acceptTwo,acceptOne, 0));
-        strategySelectionTwo.setOnClickListener(new BackupClickListener(this,acceptTwo,acceptOne, 1));
+        strategySelectionOne.setOnClickListener(new BackupClickListener(this,acceptOne,acceptTwo, 0));
+        strategySelectionTwo.setOnClickListener(new BackupClickListener(this,acceptOne,acceptTwo, 1));
         autoBackupSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
 
         backupNowButton.setOnClickListener(new BackupActionListener( this, 0));

@@ -1,12 +1,9 @@
 package cypto.trade.manager;
 
-import billing.BillingClient;
-import billing.BillingClientBuilder;
-import billing.BillingFlowParams;
-import billing.PendingPurchases;
-import billing.ProductDetails;
-import billing.ProductDetailsParams;
-import billing.SubscriptionOffer;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 
 import app.callbacks2.BillingPurchaseListener;
 import app.callbacks2.DialogButtonClickListener;
@@ -29,17 +26,11 @@ import com.google.android.gms.internal.play_billing.zzbe;
 
 import base.BaseActivity;
 
-import sentinel.Sentinel;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import collect.ImmutableCollection;
-import collect.ImmutableList;
-import collect.ImmutableLists;
-
-import decoder.DecoderRegistry;
 
 public class BuyPremiumActivity extends BaseActivity {
 
@@ -60,45 +51,20 @@ public class BuyPremiumActivity extends BaseActivity {
         // Disable close Button
         closeLayout.setEnabled(false);
 
-        DecoderRegistry paramsBuilderBuilder = new DecoderRegistry('\0', 10);
-        paramsBuilderBuilder.first = productDetails;
-        if (productDetails.a() != null) {
-            final String offerToken = productDetails.a().b;
-            if (offerToken != null) {
-                paramsBuilderBuilder.second = offerToken;
-            }
-        }
         // This list must be non-null and offerIndex within its bounds, or a NullPointerException
         // or IndexOutOfBoundsException is thrown.
-        List<SubscriptionOffer> subscriptionOfferDetails = productDetails.h;
+        List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
         Objects.requireNonNull(subscriptionOfferDetails);
-        final String offerToken = subscriptionOfferDetails.get(offerIndex).offerToken;
+        final String offerToken = subscriptionOfferDetails.get(offerIndex).getOfferToken();
         if (TextUtils.isEmpty(offerToken)) {
             throw new IllegalArgumentException("offerToken can not be empty");
         }
-        // The token chosen by offerIndex always replaces any token set above.
-        paramsBuilderBuilder.second = offerToken;
 
-        zzbe.zzc((ProductDetails) paramsBuilderBuilder.first, "ProductDetails is required for constructing ProductDetailsParams.");
-        final ProductDetails productDetails1 = (ProductDetails) paramsBuilderBuilder.first;
-        if (productDetails1.h != null) {
-            zzbe.zzc((String) paramsBuilderBuilder.second, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-        }
-
-        Object[] productDetailsParamsArray = {new ProductDetailsParams(paramsBuilderBuilder)};
-        for (int i = 0; i < 1; i++) {
-            ImmutableCollection empty = ImmutableLists.EMPTY;
-            if (productDetailsParamsArray[i] == null) {
-                throw new NullPointerException(com.google.android.gms.internal.auth.a_2.g(i, "at index "));
-            }
-        }
-        ImmutableList productDetailsParamsList = ImmutableLists.fromArray(1, productDetailsParamsArray);
-
-        DecoderRegistry paramsBuilderBuilder1 = new DecoderRegistry('\0', 9);
-        paramsBuilderBuilder1.second = new Sentinel();
-        paramsBuilderBuilder1.first = new ArrayList<>(productDetailsParamsList);
-        final BillingFlowParams billingFlowParams = paramsBuilderBuilder1.build();
-        billingClient.c(BuyPremiumActivity.this, billingFlowParams);
+        BillingFlowParams.ProductDetailsParams productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails).setOfferToken(offerToken).build();
+        final BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(Collections.singletonList(productDetailsParams)).build();
+        billingClient.launchBillingFlow(BuyPremiumActivity.this, billingFlowParams);
     }
 
     public final void showPurchaseDialog() {
@@ -144,12 +110,11 @@ public final void onCreate(Bundle savedInstanceState) {
 
 
 
-        BillingClientBuilder nBuilder = new BillingClientBuilder(BuyPremiumActivity.this);
-        nBuilder.pendingPurchases = new PendingPurchases(true);
-        nBuilder.purchasesUpdatedListener = new BillingPurchaseListener(this, 0);
-        billingClient = nBuilder.build();
+        billingClient = BillingClient.newBuilder(BuyPremiumActivity.this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .setListener(new BillingPurchaseListener(this, 0)).build();
 
-        billingClient.f(new ExcelResultCallback(this, 24));
+        billingClient.startConnection(new ExcelResultCallback(this, 24));
 
     }
     @Override

@@ -4,7 +4,7 @@ import actions.DelayedAction;
 
 import app.callbacks2.ContactUsClickListener;
 import app.callbacks2.ContactUsFailureListener;
-import app.callbacks2.ContactUsSuccessListener;
+import app.callbacks2.FirestoreSuccessListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class ContactUsActivity extends BaseActivity {
                 .collection("Users")
                 .document(Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())
                 .update(map)
-                .addOnSuccessListener(new ContactUsSuccessListener(activity, message, selfDialog, 1))
+                .addOnSuccessListener(new FirestoreSuccessListener(activity, message, selfDialog, 1))
                 .addOnFailureListener(new ContactUsFailureListener(message, selfDialog));
     }
 

@@ -3,6 +3,7 @@ package cypto.trade.manager;
 import app.callbacks2.EditProfileClickListener;
 import results.ResultCallback;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.animation.Animation;
@@ -13,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import launch.ActivityLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
@@ -39,7 +40,7 @@ public class EditProfileActivity extends BaseActivity {
     public String userId;
     public Animation spinAnimation;
     public FirebaseFirestore firestore;
-    public ActivityLauncher pickImageLauncher;
+    public ActivityResultLauncher<Intent> pickImageLauncher;
 
     public static int[] computeScaledSize(Bitmap bitmap) {
         int imageWidth = bitmap.getWidth();
@@ -103,16 +104,16 @@ public class EditProfileActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, defaultCode));
 
-        pickImageLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 5));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
 
 
-        nameEditText.setText(MainActivity.instance.userInfo.name);
+        nameEditText.setText(MainActivity.instance.userInfo.userName);
 
-        String avatarUrl = MainActivity.instance.userInfo.avatarUrl;
+        String avatarUrl = MainActivity.instance.userInfo.imageURL;
 
 
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            Glide.with(activity).load(MainActivity.instance.userInfo.avatarUrl).into(avatarView);
+            Glide.with(activity).load(MainActivity.instance.userInfo.imageURL).into(avatarView);
         }
 
         avatarView.setOnClickListener(new EditProfileClickListener(this, 1));

@@ -6,20 +6,22 @@ import app.callbacks2.ExportExcelClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import launch.ActivityLauncher;
-
-import handlers.ExcelResultCallback;
+import excel.ExcelResultCallback;
 
 import base.BaseActivity;
 
@@ -37,7 +39,7 @@ public class ExportExcelActivity extends BaseActivity {
     public Button exportButton;
     public ProgressBar selfProgressBar;
     public RelativeLayout exportLayout;
-    public ActivityLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public String fileName = "PNL Excel Report.xls";
     public Dialog progressDialog;
     public int startDate;
@@ -53,7 +55,7 @@ public class ExportExcelActivity extends BaseActivity {
 
         exportLayout = ((RelativeLayout) findViewById(R.id.back_button));
 
-        resultLauncher = registerForActivityResult(new U_2(2), new ExcelResultCallback(this, 25));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExcelResultCallback(this, 25));
 
 
         progressDialog = new Dialog(activity);
@@ -92,6 +94,19 @@ public class ExportExcelActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * Called with the document picked for the export (ExcelResultCallback 25): the screen goes busy
+     * and a new ExcelExportThread writes the period to it; ToastRunnable ends the busy state.
+     */
+    public final void exportExcel(Uri uri) {
+        progressDialog.show();
+        exportButton.setVisibility(View.INVISIBLE);
+        selfProgressBar.setVisibility(View.VISIBLE);
+        exportThread = new ExcelExportThread(activity, this, exportButton, selfProgressBar);
+        exportThread.outputUri = uri;
+        exportThread.start();
+    }
 
     @Override
     public final void onDestroy() {

@@ -8,6 +8,7 @@ import app.callbacks2.ExportPdfClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -17,9 +18,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
-
-import launch.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import base.BaseActivity;
 
@@ -36,7 +36,7 @@ public class ExportPdfActivity extends BaseActivity {
     public int currentPeriod = defaultCode;
     public int selectedOption = defaultCode;
     public int selectedType = defaultCode;
-    public ActivityLauncher resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
 
 
     public final void updateMonthLabel() {
@@ -76,7 +76,7 @@ public class ExportPdfActivity extends BaseActivity {
 
         ((TextView) progressDialog.findViewById(R.id.text)).setText("Creating PDF...");
 
-        resultLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 6));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 6));
 
         ((RelativeLayout) findViewById(R.id.back_button))
                 .setOnClickListener(new PdfPageClickListener(this, (RelativeLayout) findViewById(R.id.back_button), 2));

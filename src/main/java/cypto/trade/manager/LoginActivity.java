@@ -1,6 +1,6 @@
 package cypto.trade.manager;
 
-import handlers.ResultCallback;
+import results.ResultCallback;
 
 import app.callbacks2.DialogButtonClickListener;
 import app.callbacks2.LoginButtonClickListener;
@@ -10,6 +10,7 @@ import app.callbacks2.UserDataSuccessListener;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.galritia.TradeDatabase;
 
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity
     public FirebaseAuth auth;
     public FirebaseFirestore firestore;
     public GoogleSignInClient googleSignInClient;
-    public ActivityLauncher signInLauncher;
+    public ActivityResultLauncher<Intent> signInLauncher;
     public TradeDatabase database;
     public LoginActivity activity;
     public TextView messageView;
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity
         TextView cancelButton = dialog.findViewById(R.id.cancelButton);
         // backupDate is held as a double in yyyyMMdd form, so it is rounded to an int before being
         // parsed as a date.
-        int backupDate = toRoundedInt(MainActivity.instance.userInfo.backupDate);
+        int backupDate = toRoundedInt(MainActivity.instance.userInfo.lastBackupDate);
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String formattedDate;
         try {
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity
             e.printStackTrace();
             formattedDate = "Unknown";
         }
-        String message = "We found a previous backup file. It was backed yp on " + formattedDate + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?";
+        String message = "We found a previous backup file. It was backed up on " + formattedDate + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?";
         messageText.setText(message);
         restoreButton.setOnClickListener(new RestoreClickListener(this, restoreButton, dialog, d));
         cancelButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 1));
@@ -253,7 +254,7 @@ public class LoginActivity extends BaseActivity
         // Activity result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate.
         signInLauncher = registerForActivityResult(
-                new U_2(2), new ResultCallback(this, 7));
+                new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 7));
         // The int argument selects which action the shared listener class runs for each view.
         binding.headerLayout.setOnClickListener(new LoginButtonClickListener(this, 0));
         binding.titleText.setOnClickListener(new LoginButtonClickListener(this, 1));

@@ -1,9 +1,8 @@
 package cypto.trade.manager;
 
-import billing.Client;
-import billing.ClientBuilder;
-import billing.PendingParams;
-import billing.TabMediator;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import callbacks.IndexedCallback;
 
@@ -32,17 +31,11 @@ import base.BaseActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import recycler.BaseItemAdapter;
-
 import model.UserBackupInfo;
-
-import tabs.PagerTabListener;
-import tabs.TabPageCallback;
 
 import adapters.MainPagerAdapter;
 
@@ -158,12 +151,12 @@ public class MainActivity extends BaseActivity
         {
             isPremium = true;
         }
-        ClientBuilder billingClientBuilder = new ClientBuilder(this);
-        PendingParams pendingParams = new PendingParams(true);
-        billingClientBuilder.pendingParams = pendingParams;
+        BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(this);
+        PendingPurchasesParams pendingParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        billingClientBuilder.enablePendingPurchases(pendingParams);
         IndexedCallback purchaseListener = new IndexedCallback(4);
-        billingClientBuilder.listener = purchaseListener;
-        Client billingClient = billingClientBuilder.build();
+        billingClientBuilder.setListener(purchaseListener);
+        BillingClient billingClient = billingClientBuilder.build();
         Log.d("DEBUG_TAG", "Connect BC called ");
         ConnectionListener bcListener = new ConnectionListener(this, billingClient, 22, false);
 
@@ -174,32 +167,12 @@ public class MainActivity extends BaseActivity
         viewPager.setUserInputEnabled(false);
         viewPager.setOffscreenPageLimit(4);
 
-        // The adapter must be set before the tabs are linked; the check below throws if it is
-        // missing.
+        // The adapter must be set before the tabs are linked; attach() throws if it is missing.
         viewPager.setAdapter(new MainPagerAdapter(MainActivity.this));
 
         // Link the tabs with the pager pages
         TabLayout tabs = tabLayout;
-        TabMediator mediator = new TabMediator(tabs, viewPager, new IndexedCallback(3));
-        // Linking is allowed only once per mediator.
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.adapter = viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.attached = true;
-        TabPageCallback pageCallback = new TabPageCallback(tabs);
-        ((ArrayList) viewPager.c.b).add(pageCallback);
-        PagerTabListener tabListener = new PagerTabListener(viewPager);
-        ArrayList tabListeners = tabs.R;
-        // Adds the listener only if the list does not already contain it.
-        if (!tabListeners.contains(tabListener)) {
-            tabListeners.add(tabListener);
-        }
-        androidx.viewpager2.adapter.c_2 dataObserver = new androidx.viewpager2.adapter.c_2(mediator, 2);
-        ((BaseItemAdapter) mediator.adapter).observable.registerObserver(dataObserver);
-        mediator.populateTabs();
-        tabs.h(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        TabLayoutMediator mediator = new TabLayoutMediator(tabs, viewPager, new IndexedCallback(3));
+        mediator.attach();
     }
 }

@@ -9,9 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.biometric.q_2;
-import androidx.biometric.r_2;
-import androidx.biometric.u_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,13 +18,11 @@ import base.BaseActivity;
 
 import app.ui.binding.ContentBindingBase;
 
-import biometrics.BiometricContext;
 
 import java.util.concurrent.Executor;
 
 import compat.ColorResolver;
 
-import providers.ProviderHelper;
 
 public class PasscodeActivity extends BaseActivity
 {
@@ -52,7 +49,7 @@ public class PasscodeActivity extends BaseActivity
 
         // The two drawables are for filled and empty digit indicators.
         binding.passcodeInput.addTextChangedListener(new PasscodeTextWatcher(this, filledDrawable, correctPasscode, emptyDrawable));
-        // Each key's index is the digit it enters.
+        // Each key's index is one less than the digit it enters; index 9 enters "0".
         binding.keyButton0.setOnClickListener(new DigitKeyListener(this, 0));
         binding.keyButton1.setOnClickListener(new DigitKeyListener(this, 1));
         binding.keyButton2.setOnClickListener(new DigitKeyListener(this, 2));
@@ -67,8 +64,7 @@ public class PasscodeActivity extends BaseActivity
         // passcode keypad works either way.
         if (prefs.getBoolean("fingerPrint", false))
         {
-            BiometricContext biometricContext = new BiometricContext(this, 11);
-            int canAuthResult = (new ProviderHelper(biometricContext).canAuthenticate(15));
+            int canAuthResult = BiometricManager.from(this).canAuthenticate(15);
             // Any result not handled below shows no message and leaves only passcode entry.
             if (canAuthResult == 0) {
                 // Success: Biometric hardware available and biometrics enrolled
@@ -77,7 +73,6 @@ public class PasscodeActivity extends BaseActivity
 
                 PasscodeAuthCallback authCallback = new PasscodeAuthCallback(this);
 
-                r_2 biometricPrompt = new r_2();
 
                 // Manually wire up the prompt
                 if (executor == null) {
@@ -85,20 +80,15 @@ public class PasscodeActivity extends BaseActivity
                     throw new IllegalArgumentException("Executor must not be null.");
                 }
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                u_2 viewModel = (u_2) new ProviderHelper(this)
-                        .get(u_2.class);
-                biometricPrompt.b = true;
-                biometricPrompt.a = fragmentManager;
-                viewModel.d = executor;
-                viewModel.e = authCallback;
+                BiometricPrompt biometricPrompt = new BiometricPrompt(this, executor, authCallback);
 
                 // Build info and authenticate
-                q_2 builder = new q_2();
+                BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
 
-                builder.a = "Fingerprint Authentication";
-                builder.b = "Place your finger on the sensor";
-                builder.c = "Cancel";
-                biometricPrompt.a(builder.a());
+                builder.setTitle("Fingerprint Authentication");
+                builder.setSubtitle("Place your finger on the sensor");
+                builder.setNegativeButtonText("Cancel");
+                biometricPrompt.authenticate(builder.build());
             } else if (canAuthResult == 1) {
                 Toast.makeText(this, "Biometric hardware unavailable", Toast.LENGTH_SHORT).show();
             } else if (canAuthResult == 11) {

@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import base.BaseActivity;
-import base.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class SplashActivity extends BaseActivity
 {
@@ -37,9 +37,9 @@ public class SplashActivity extends BaseActivity
         // Only a stored value of 1 selects night mode 2. Any other value, including the default 0,
         // selects mode 1.
         if (nightModeValue == 1) {
-            ThemeDelegate.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeDelegate.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // A stored non-empty passcode sends the user through PasscodeActivity first. In both cases
         // the splash finishes, so Back does not return to it.

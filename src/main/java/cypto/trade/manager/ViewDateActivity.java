@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import model.DateFilter;
+import app.trade.DateFilter;
 
 import base.BaseActivity;
 
@@ -41,7 +41,7 @@ public class ViewDateActivity extends BaseActivity
         items = new ArrayList();
         // dateCode is a yyMMdd int and defaults to 0 when the extra is missing.
         dateCode = getIntent().getIntExtra("dateCode", 0);
-        binding.itemList.setLayoutManager(new LinearLayoutManager(1));
+        binding.itemList.setLayoutManager(new LinearLayoutManager(this));
         loadingThread = new TradeDateLoader(activity, this, dateCode, binding);
         // The loader is started before the header text is set, so loading runs alongside the rest
         // of onCreate.

@@ -1,6 +1,6 @@
 package cypto.trade.manager;
 
-import compat.DateCodeUtils;
+import app.util.DateCodeUtils;
 
 import app.callbacks2.ViewMoreTradesClickListener;
 
@@ -46,16 +46,16 @@ public class ViewMoreTradesActivity extends BaseActivity
         // The first call creates and starts the loader. Later calls reuse it and only change the
         // range.
         if (loader == null) {
-            String startCode = DateCodeUtils.buildCode(calendar, dateCodeFormat, new StringBuilder(), "00");
-            String endCode = DateCodeUtils.buildCode(calendar, dateCodeFormat, new StringBuilder(), "99");
+            int startCode = DateCodeUtils.dateCode(calendar, dateCodeFormat, new StringBuilder(), "00");
+            int endCode = DateCodeUtils.dateCode(calendar, dateCodeFormat, new StringBuilder(), "99");
 
             loader = new TradeLoader(activity, this, startCode, endCode, binding);
             loader.start();
         } else {
-            String startCode = DateCodeUtils.buildCode(calendar, dateCodeFormat, new StringBuilder(), "00");
-            String endCode = DateCodeUtils.buildCode(calendar, dateCodeFormat, new StringBuilder(), "99");
+            int startCode = DateCodeUtils.dateCode(calendar, dateCodeFormat, new StringBuilder(), "00");
+            int endCode = DateCodeUtils.dateCode(calendar, dateCodeFormat, new StringBuilder(), "99");
 
-            loader.reload(startCode, endCode);
+            loader.loadDateRange(startCode, endCode);
         }
     }
 
@@ -63,12 +63,12 @@ public class ViewMoreTradesActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_list);
+        binding = (ListBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_view_more_trades);
         // This screen is about to load fresh data, so any pending refresh request is cleared. This
         // needs MainActivity.instance to be set.
         MainActivity.instance.needsRefresh = false;
         activity = this;
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
         loadCurrentMonth();
 
         binding.rootLayout.setOnClickListener(new ViewMoreTradesClickListener(this, 0));
@@ -92,11 +92,11 @@ public class ViewMoreTradesActivity extends BaseActivity
                 // Modes 0 and 2 reload the last date range, and mode 1 reloads with the last
                 // filter value. Nothing reloads while the loader is null.
                 if (filterMode == 0 || filterMode == 2) {
-                    loader.reload(loader.startCode, loader.endCode);
+                    loader.loadDateRange(loader.fromDateCode, loader.toDateCode);
                 }
             }
             if (loader != null && filterMode == 1) {
-                loader.reloadFiltered(loader.filterValue);
+                loader.loadYear(loader.year);
             }
         }
     }

@@ -1,0 +1,22 @@
+package app.export;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Kind 1: the cancel button of the restore confirmation closes it.
+ */
+public final class ExportResultCallback implements View.OnClickListener {
+    public final Dialog dialog;
+    public final int kind;
+
+    public ExportResultCallback(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+package recycler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * RecyclerView.Adapter under the name the lists use.
+ */
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+}
