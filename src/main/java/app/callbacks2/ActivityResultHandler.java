@@ -5,9 +5,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
+import app.result.ActivityResultData;
+import app.result.ActivityResultListener;
 import cypto.trade.manager.BackupActivity;
 
 import java.io.File;
@@ -19,7 +18,7 @@ import java.io.OutputStream;
  * Handles document-picker results for the backup screen. Mode 0 writes a database export to the
  * chosen location, and other modes restore from the chosen file.
  */
-public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
+public final class ActivityResultHandler implements ActivityResultListener {
     public final int mode;
     public final BackupActivity activity;
 
@@ -28,16 +27,17 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         this.activity = backupActivity;
     }
 
-    @Override
-    public final void onActivityResult(ActivityResult result) {
+    @Override // app.result.ActivityResultListener
+    public final void onResult(Object obj) {
         BackupActivity backupActivity = this.activity;
         int mode = this.mode;
+        ActivityResultData result = (ActivityResultData) obj;
         switch (mode) {
             case 0: {
                 int initialValue = BackupActivity.INITIAL_VALUE;
                 // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
-                if (result.getResultCode() == -1) {
-                    Intent intent = result.getData();
+                if (result.resultCode == -1) {
+                    Intent intent = result.data;
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
@@ -109,8 +109,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             default: {
                 int initialValue = BackupActivity.INITIAL_VALUE;
-                if (result.getResultCode() == -1) {
-                    Intent intent2 = result.getData();
+                if (result.resultCode == -1) {
+                    Intent intent2 = result.data;
                     if (intent2 != null) {
                         try {
                             Uri data2 = intent2.getData();

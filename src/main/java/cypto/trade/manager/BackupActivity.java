@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.U_2;
 
 import app.galritia.TradeDatabase;
 
@@ -215,8 +215,8 @@ public class BackupActivity extends BaseActivity {
 
         // Activity-result launchers must be registered before the activity starts, so this stays
         // in onCreate.
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
-        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
+        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
+        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
 
         Button backupNowButton;
         backupNowButton = findViewById(R.id.uploadBackup);
