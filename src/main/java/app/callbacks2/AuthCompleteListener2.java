@@ -51,7 +51,7 @@ public final class AuthCompleteListener2 implements OnCompleteListener {
                     return;
                 }
                 Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
-                createAccountActivity.loadingDialog.dismiss();
+                createAccountActivity.dialog.dismiss();
             }
             default -> {
                 int i2 = EditProfileActivity.defaultCode;

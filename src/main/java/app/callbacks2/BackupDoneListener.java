@@ -42,7 +42,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                 } else {
                     Toast.makeText(createAccountActivity.activity, "Failed! please try again later", 0).show();
                 }
-                createAccountActivity.loadingDialog.dismiss();
+                createAccountActivity.dialog.dismiss();
                 createAccountActivity.finish();
             }
             default -> {

@@ -56,7 +56,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                     hasError = true;
                 }
                 if (!hasError) {
-                    createAccountActivity.loadingDialog.show();
+                    createAccountActivity.dialog.show();
                     createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AuthCompleteListener2(createAccountActivity, name, email,0));
                 }
             }

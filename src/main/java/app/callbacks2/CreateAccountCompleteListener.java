@@ -53,7 +53,7 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                     editor.putString("email", str2);
                     editor.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     editor.apply();
-                    createAccountActivity.loadingText.setText("Backup in progress");
+                    createAccountActivity.messageView.setText("Backup in progress");
                     String format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
                     Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
                     String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";

@@ -26,7 +26,7 @@ public final class ErrorToastListener implements OnFailureListener {
             case 0 -> {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
                 Toast.makeText(createAccountActivity.activity, "Backup Failed", 0).show();
-                createAccountActivity.loadingDialog.dismiss();
+                createAccountActivity.dialog.dismiss();
                 createAccountActivity.finish();
             }
             case 1 -> {
