@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.calendar.DateTargetLoader;
 import app.calendar.DialogLauncher;
@@ -44,6 +45,7 @@ public class MonthlyReportFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_target, container, false);
         context = requireContext();
+        binding.recycler.setLayoutManager(new LinearLayoutManager(context));
         Calendar calendar = Calendar.getInstance();
         month = calendar.get(Calendar.MONTH) + 1;
         year = calendar.get(Calendar.YEAR);
