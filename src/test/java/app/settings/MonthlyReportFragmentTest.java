@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,16 +71,19 @@ public class MonthlyReportFragmentTest {
     private void dayTarget(int dateCode, double target) {
         db.getWritableDatabase().execSQL("INSERT OR REPLACE INTO Date VALUES (?, 0, ?, ?)",
                 new Object[] {dateCode, target, TradeDatabase.monthCodeOf(dateCode)});
+        db.close();
     }
 
     private void monthTarget(int code, double target) {
         db.getWritableDatabase().execSQL("INSERT OR REPLACE INTO Month VALUES (?, ?, ?)", new Object[] {code, code / 100, target});
+        db.close();
     }
 
     private double stored(String table, String key, int code) {
         Cursor c = db.getReadableDatabase().rawQuery("SELECT Target FROM " + table + " WHERE " + key + " = " + code, null);
         double target = c.moveToFirst() ? c.getDouble(0) : -1;
         c.close();
+        db.close();
         return target;
     }
 
@@ -157,9 +161,18 @@ public class MonthlyReportFragmentTest {
         assertEquals(0, rows());
         assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
 
+        click(tab.binding.icon);
+        assertEquals(1, rows());
         click(tab.binding.secondCard);
         assertEquals(main.getColor(R.color.selected_green), tab.binding.secondCard.getCardBackgroundColor().getDefaultColor());
+        assertEquals(2, rows());
+        click(tab.binding.image);
+        Calendar previous = Calendar.getInstance();
+        previous.set(Calendar.DAY_OF_MONTH, 1);
+        previous.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(previous.getTime()), tab.binding.subtitleText.getText().toString());
         assertEquals(0, rows());
+        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
     }
 
     @Test
@@ -188,9 +201,8 @@ public class MonthlyReportFragmentTest {
         assertEquals("0.00/80.00", text(row(0), R.id.tradeAmount));
     }
 
-    @Test
-    public void addsADailyTargetThroughTheChooserAndDatePicker() throws Exception {
-        openTab();
+    /** FAB, the chooser's daily target, a day of this month in the date picker, the amount, Add. */
+    private Dialog addDailyTarget(int dayOfMonth, String amount) {
         click(tab.binding.fab);
         click(dialog().findViewById(R.id.btn_1));
         idleFor(200);
@@ -198,38 +210,63 @@ public class MonthlyReportFragmentTest {
         click(sheet.findViewById(R.id.date22));
         DatePickerDialog picker = (DatePickerDialog) dialog();
         Calendar c = Calendar.getInstance();
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 3);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), dayOfMonth);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(now).replaceFirst("^\\d\\d", "03"),
-                text(sheet.getWindow().getDecorView(), R.id.date22));
-        ((EditText) sheet.findViewById(R.id.amount)).setText("250,5");
+        ((EditText) sheet.findViewById(R.id.amount)).setText(amount);
         click(sheet.findViewById(R.id.btn_add));
-
-        assertTrue(!sheet.isShowing());
-        assertEquals(250.5, stored("Date", "DateCode", day(3)), 1e-9);
-        assertEquals(monthCode, TradeDatabase.monthCodeOf(day(3)));
-        assertEquals(1, rows());
-        assertEquals("0.00/250.50", text(row(0), R.id.tradeAmount));
+        return sheet;
     }
 
-    @Test
-    public void addsAMonthlyTargetThroughTheMonthPicker() throws Exception {
-        openTab();
+    /** FAB, the chooser's monthly target, OK on the month picker (this month), the amount, Add. */
+    private Dialog addMonthlyTarget(String amount) {
         click(tab.binding.fab);
         click(dialog().findViewById(R.id.btn_2));
         idleFor(200);
         Dialog sheet = dialog();
         click(sheet.findViewById(R.id.date22));
-        AlertDialog picker = (AlertDialog) dialog();
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(new SimpleDateFormat("MMM, yyyy", Locale.ENGLISH).format(now), text(sheet.getWindow().getDecorView(), R.id.date22));
-        ((EditText) sheet.findViewById(R.id.amount)).setText("500");
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((EditText) sheet.findViewById(R.id.amount)).setText(amount);
         click(sheet.findViewById(R.id.btn_add));
+        return sheet;
+    }
 
-        assertTrue(!sheet.isShowing());
+    @Test
+    public void addsADailyTargetToANewDayOrADayWithTrades() throws Exception {
+        trade(day(4), 1, 80);
+        openTab();
+        Dialog sheet = addDailyTarget(3, "250,5");
+        assertEquals(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(now).replaceFirst("^\\d\\d", "03"),
+                text(sheet.getWindow().getDecorView(), R.id.date22));
+        assertFalse(sheet.isShowing());
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT Target, MonthCode FROM Date WHERE DateCode = " + day(3), null);
+        c.moveToFirst();
+        assertEquals(250.5, c.getDouble(0), 1e-9);
+        assertEquals(monthCode, c.getInt(1));
+        c.close();
+        db.close();
+        assertEquals(1, rows());
+        assertEquals("0.00/250.50", text(row(0), R.id.tradeAmount));
+
+        addDailyTarget(4, "50");
+        assertEquals(50, stored("Date", "DateCode", day(4)), 1e-9);
+        assertEquals(2, rows());
+        assertEquals("80.00/50.00", text(row(0), R.id.tradeAmount));
+    }
+
+    @Test
+    public void addsAMonthlyTargetThroughTheMonthPicker() throws Exception {
+        openTab();
+        Dialog sheet = addMonthlyTarget("500");
+        assertEquals(new SimpleDateFormat("MMM, yyyy", Locale.ENGLISH).format(now), text(sheet.getWindow().getDecorView(), R.id.date22));
+        assertFalse(sheet.isShowing());
         assertEquals(500, stored("Month", "MonthCode", monthCode), 1e-9);
         assertEquals(1, rows());
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(now), text(row(0), R.id.date));
         assertEquals("0.00/500.00", text(row(0), R.id.tradeAmount));
+
+        addMonthlyTarget("700");
+        assertEquals(700, stored("Month", "MonthCode", monthCode), 1e-9);
+        assertEquals(1, rows());
     }
 
     @Test
@@ -267,29 +304,43 @@ public class MonthlyReportFragmentTest {
         assertEquals(-1, stored("Month", "MonthCode", monthCode), 0);
     }
 
+    private EditText editTarget() {
+        assertTrue(row(0).performLongClick());
+        click(dialog().findViewById(R.id.confirm_button));
+        return dialog().findViewById(R.id.targetEdit);
+    }
+
     @Test
-    public void longPressEditsOrRemovesATarget() throws Exception {
+    public void longPressShowsTheProgressAndEditsADailyOrMonthlyTarget() throws Exception {
         trade(day(1), 1, 150);
         dayTarget(day(1), 100);
+        monthTarget(monthCode, 1000);
         openTab();
 
         assertTrue(row(0).performLongClick());
-        Dialog progress = dialog();
-        assertEquals("150.00 / ", text(progress.getWindow().getDecorView(), R.id.budget_item_current));
-        assertEquals("100.00", text(progress.getWindow().getDecorView(), R.id.budget_item_limit));
-        click(progress.findViewById(R.id.confirm_button));
-        Dialog edit = dialog();
-        EditText target = edit.findViewById(R.id.targetEdit);
+        View progress = dialog().getWindow().getDecorView();
+        assertEquals(text(row(0), R.id.date), text(progress, R.id.date_text));
+        assertEquals("150.00 / ", text(progress, R.id.budget_item_current));
+        assertEquals("100.00", text(progress, R.id.budget_item_limit));
+        dialog().dismiss();
+
+        EditText target = editTarget();
         assertEquals("100.0", target.getText().toString());
         target.setText("300");
-        click(edit.findViewById(R.id.confirmBtn));
+        click(target.getRootView().findViewById(R.id.confirmBtn));
         assertEquals(300, stored("Date", "DateCode", day(1)), 1e-9);
         assertEquals("150.00/300.00", text(row(0), R.id.tradeAmount));
 
-        row(0).performLongClick();
-        click(dialog().findViewById(R.id.cancel_progress));
-        assertEquals(0, rows());
-        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
+        click(tab.binding.thirdCard);
+        target = editTarget();
+        assertEquals("1000.0", target.getText().toString());
+        target.setText("");
+        click(target.getRootView().findViewById(R.id.confirmBtn));
+        assertEquals("Please enter your target!", String.valueOf(target.getError()));
+        target.setText("1500");
+        click(target.getRootView().findViewById(R.id.confirmBtn));
+        assertEquals(1500, stored("Month", "MonthCode", monthCode), 1e-9);
+        assertEquals("150.00/1,500.00", text(row(0), R.id.tradeAmount));
     }
 
     @Test
@@ -304,10 +355,12 @@ public class MonthlyReportFragmentTest {
         row(0).performLongClick();
         click(dialog().findViewById(R.id.cancel_progress));
         assertEquals(-1, stored("Date", "DateCode", day(2)), 0);
+        assertEquals(1, rows());
         row(0).performLongClick();
         click(dialog().findViewById(R.id.cancel_progress));
         assertEquals(0, stored("Date", "DateCode", day(1)), 0);
         assertEquals(0, rows());
+        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
 
         click(tab.binding.thirdCard);
         row(0).performLongClick();
