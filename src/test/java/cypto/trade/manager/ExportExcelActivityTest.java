@@ -3,6 +3,7 @@ package cypto.trade.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static cypto.trade.manager.TradesDriver.trade;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,13 +30,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.galritia.TradeDatabase;
-import app.trade.TradeRecord;
 
 /** Issue 11: the Excel report, opened from the settings tab's row 13. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +43,9 @@ public class ExportExcelActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private int trades;
-
     @Before
     public void resetStatics() {
         MainActivity.currencySymbol = "$";
-    }
-
-    /** A trade on the given day of the month {@code monthsBack} months before this one. */
-    private int trade(int monthsBack, int day, int type, double pnl) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.MONTH, -monthsBack);
-        c.set(Calendar.DAY_OF_MONTH, day);
-        int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd").format(c.getTime()));
-        new TradeDatabase(RuntimeEnvironment.getApplication())
-                .insertTrade(new TradeRecord(dateCode + ++trades / 1e6, dateCode, type, 100, pnl, "", 0));
-        return dateCode;
     }
 
     private ExportExcelActivity openFromSettings() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cypto.trade.manager.TradesDriver.trade;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,9 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.galritia.TradeDatabase;
-import app.trade.TradeRecord;
-
 /** Issue 10: the PDF report, opened from the settings tab's row 12. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportPdfActivityTest {
@@ -57,19 +55,6 @@ public class ExportPdfActivityTest {
     @Before
     public void resetStatics() {
         MainActivity.currencySymbol = "$";
-    }
-
-    private int trades;
-
-    /** A trade on the given day of the month {@code monthsBack} months before this one, stored as the app stores it. */
-    private void trade(int monthsBack, int day, int type, double pnl) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        c.add(Calendar.MONTH, -monthsBack);
-        c.set(Calendar.DAY_OF_MONTH, day);
-        int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd").format(c.getTime()));
-        new TradeDatabase(RuntimeEnvironment.getApplication())
-                .insertTrade(new TradeRecord(dateCode + ++trades / 1e6, dateCode, type, 100, pnl, "", 0));
     }
 
     private ExportPdfActivity openFromSettings() {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.galritia.TradeDatabase;
+import app.trade.TradeRecord;
 import app.settings.TradesFragment;
 
 import java.text.SimpleDateFormat;
@@ -29,6 +30,20 @@ import org.robolectric.shadows.ShadowLooper;
 public final class TradesDriver {
 
     private TradesDriver() {
+    }
+
+    private static int trades;
+
+    /** Stores a trade, as the app stores it, on the given day of the month {@code monthsBack} months before this one. */
+    public static int trade(int monthsBack, int day, int type, double pnl) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -monthsBack);
+        c.set(Calendar.DAY_OF_MONTH, day);
+        int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(c.getTime()));
+        new TradeDatabase(RuntimeEnvironment.getApplication())
+                .insertTrade(new TradeRecord(dateCode + ++trades / 1e6, dateCode, type, 100, pnl, "", 0));
+        return dateCode;
     }
 
     public static int today() {
