@@ -68,7 +68,6 @@ public class RackMonthPicker {
         previous.setText("<");
         previous.setOnClickListener(v -> { year--; refresh(); });
         yearView = new TextView(c);
-        yearView.setPadding(48, 0, 48, 0);
         Button next = new Button(c);
         next.setText(">");
         next.setOnClickListener(v -> { year++; refresh(); });
