@@ -46,7 +46,15 @@ public final class AddTradeClickListener implements View.OnClickListener {
         if (total.contains(",")) {
             total = total.replaceAll(",", ".");
         }
-        double totalAmount = Double.parseDouble(total);
+        double totalAmount;
+        try {
+            totalAmount = Double.parseDouble(total);
+        } catch (NumberFormatException e) {
+            // Two separators, e.g. "1,2.5" read as "1.2.5"
+            amountField.setError("Invalid number!");
+            saveButton.setEnabled(true);
+            return;
+        }
 
         String desc = noteField.getText().toString();
         if (desc.trim().isEmpty()) {
@@ -55,7 +63,14 @@ public final class AddTradeClickListener implements View.OnClickListener {
 
         double strike = 0;
         if (!strikeField.getText().toString().trim().isEmpty()) {
-            strike = Double.parseDouble(strikeField.getText().toString().trim().replace(",", "."));
+            try {
+                strike = Double.parseDouble(strikeField.getText().toString().trim().replace(",", "."));
+            } catch (NumberFormatException e) {
+                // A lone "." or "," or two separators
+                strikeField.setError("Invalid number!");
+                saveButton.setEnabled(true);
+                return;
+            }
         }
 
         if (totalAmount == 0) {

@@ -141,12 +141,13 @@ public final class DateTargetLoader extends Thread {
 	public final void updateDateTarget(int dateCode, double targetValue) {
 		final TradeDatabase db = this.dbHelper;
 		if (targetValue == 0.0) {
-			// A zero target removes the date, then its month and year once they are empty
+			// A zero target removes a date without trades, then its month and year once they are
+			// empty. isDateEmpty is not asked: the target it looks at is the one going here.
 			boolean dateRemoved = false;
 			SQLiteDatabase dbr = db.getReadableDatabase();
 			String query = "SELECT * FROM Trades WHERE DateCode = " + dateCode;
 			Cursor c = dbr.rawQuery(query, null);
-			if (c.getCount() == 0 && db.isDateEmpty(dateCode)) {
+			if (c.getCount() == 0) {
 				SQLiteDatabase dbw = db.getWritableDatabase();
 				query = "DateCode =?";
 				dbw.delete("Date", query, new String[]{String.valueOf(dateCode)});

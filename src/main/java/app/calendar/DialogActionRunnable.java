@@ -114,8 +114,8 @@ public final class DialogActionRunnable implements Runnable {
                 textView.setText(str);
                 double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
                 SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
-                // K is the 0–11 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "00:30 PM".
-                SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("KK:mm a");
+                // h is the 1–12 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "12:30 PM".
+                SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("hh:mm a");
                 try {
                     str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
                 } catch (ParseException e4) {

@@ -39,9 +39,10 @@ public final class PickerClickListener implements View.OnClickListener {
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
                 tradeDateLoader2.getClass();
-                // false selects the 12-hour picker, matching the "KK:mm a" text shown in the edit
-                // dialog.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(tradeDateLoader2.context, new TimePickerListener(tradeDateLoader2, this.label), 24, 60, false);
+                // false selects the 12-hour picker, matching the "hh:mm a" text shown in the edit
+                // dialog. It opens on the current time.
+                Calendar now = Calendar.getInstance();
+                TimePickerDialog timePickerDialog = new TimePickerDialog(tradeDateLoader2.context, new TimePickerListener(tradeDateLoader2, this.label), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false);
                 timePickerDialog.setTitle("Select Time");
                 timePickerDialog.show();
                 return;
@@ -57,7 +58,8 @@ public final class PickerClickListener implements View.OnClickListener {
             default:
                 TradeDateLoader tradeDateLoader4 = this.presenter;
                 tradeDateLoader4.getClass();
-                TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), 24, 60, false);
+                Calendar now2 = Calendar.getInstance();
+                TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), now2.get(Calendar.HOUR_OF_DAY), now2.get(Calendar.MINUTE), false);
                 timePickerDialog2.setTitle("Select Time");
                 timePickerDialog2.show();
                 return;

@@ -35,7 +35,7 @@ public final class SimpleTimeSetListener implements TimePickerDialog.OnTimeSetLi
         String timeText = hourOfDay + ":" + minute;
         try {
             Date date = (new SimpleDateFormat("HH:mm")).parse(timeText);
-            DateFormat timeFormat = new SimpleDateFormat("KK:mm a");
+            DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
             DateFormat secondsFormat = new SimpleDateFormat("ss");
             timeText = timeFormat.format(date);
             this.timeView.setText(timeText);

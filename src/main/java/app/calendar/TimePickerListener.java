@@ -38,8 +38,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         String finalTime = sourceHour + ":" + minute;
         try {
             Date date = new SimpleDateFormat("HH:mm").parse(finalTime);
-            // KK runs from 0 to 11, so 12:30 shows as "00:30 PM".
-            DateFormat timeFormat = new SimpleDateFormat("KK:mm a");
+            // hh runs from 1 to 12, so 12:30 shows as "12:30 PM".
+            DateFormat timeFormat = new SimpleDateFormat("hh:mm a");
             DateFormat secondsFormat = new SimpleDateFormat("ss");
             finalTime = timeFormat.format(date);
             this.timeView.setText(finalTime);

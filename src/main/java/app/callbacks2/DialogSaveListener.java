@@ -37,7 +37,14 @@ public final class DialogSaveListener implements View.OnClickListener {
             input.setError("Enter Target!");
         } else {
             // Comma decimals are accepted, as for a monthly target.
-            double target = Double.parseDouble(text.replaceAll(",", "."));
+            double target;
+            try {
+                target = Double.parseDouble(text.replaceAll(",", "."));
+            } catch (NumberFormatException e) {
+                // Two separators, e.g. "1,2.5" read as "1.2.5"
+                input.setError("Invalid number!");
+                return;
+            }
             if (target == 0) {
                 input.setError("Target must be grater than 0");
                 return;

@@ -94,7 +94,14 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
                     if (targetInputReplaced.contains(",")) {
                         targetInputReplaced = targetInputReplaced.replaceAll(",", ".");
                     }
-                    double target = Double.parseDouble(targetInputReplaced);
+                    double target;
+                    try {
+                        target = Double.parseDouble(targetInputReplaced);
+                    } catch (NumberFormatException e) {
+                        // Two separators, e.g. "1,2.5" read as "1.2.5"
+                        input.setError("Invalid number!");
+                        return;
+                    }
                     // A target of 0 is rejected and the dialog stays open.
                     if (target == 0) {
                         input.setError("Target must be grater than 0");

@@ -63,7 +63,13 @@ public final class ViewDateClickListener implements View.OnClickListener {
                         targetEdit.setError("Please enter your target!");
                         return;
                     }
-                    summary.dayTarget = target.isEmpty() ? 0.0D : Double.parseDouble(target);
+                    try {
+                        summary.dayTarget = target.isEmpty() ? 0.0D : Double.parseDouble(target);
+                    } catch (NumberFormatException e) {
+                        // Two separators, e.g. "1,2.5" read as "1.2.5"
+                        targetEdit.setError("Invalid number!");
+                        return;
+                    }
                     summary.dayTradeCount = limit.isEmpty() ? 0 : Integer.parseInt(limit);
                     loader.saveDaySummary(summary);
                     MainActivity.instance.summaryChanged = true;

@@ -63,7 +63,7 @@ public final class ViewDateMenuListener implements PopupMenu.OnMenuItemClickList
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        timeText.setText(new SimpleDateFormat("KK:mm a", Locale.getDefault()).format(now.getTime()));
+        timeText.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(now.getTime()));
         // The colours CardToggleClickListener gives the selected profit card.
         profitCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.goal_pending));
         lossCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.card_unselected));

@@ -250,19 +250,21 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         return dateDeleted;
     }
 
+    /**
+     * A date counts as empty when it has no row or when its Target (index 2) is not above zero.
+     */
     public final boolean isDateEmpty(int dateCode) {
 
         boolean status = true;
 
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM Date WHERE DateCode = ?", new String[]{String.valueOf(dateCode)});
 
-        while (cursor.moveToFirst()) {
+        if (cursor.moveToFirst()) {
 
-            if (cursor.getDouble(1) > 0) {
+            if (cursor.getDouble(2) > 0) {
 
                 status = false;
-                break;
             }
         }
 

@@ -68,7 +68,7 @@ public class TradeIdRulesTest {
         assertEquals("14:30", ((DetailViewHolder) row(day.binding.itemList, 0)).binding.leftText.getText().toString());
         assertEquals("00:05", ((DetailViewHolder) row(day.binding.itemList, 1)).binding.leftText.getText().toString());
 
-        assertEquals("15 Mar 2024, 00:05 AM|15 Mar 2024|00:05 AM", detailsAndEdit(day, 1));
+        assertEquals("15 Mar 2024, 12:05 AM|15 Mar 2024|12:05 AM", detailsAndEdit(day, 1));
         assertEquals(240315, loader.baseCode);
         assertEquals(507, loader.timeCode);
         saveEdit();

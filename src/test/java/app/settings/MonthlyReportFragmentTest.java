@@ -256,7 +256,11 @@ public class MonthlyReportFragmentTest {
     @Test
     public void addsAMonthlyTargetThroughTheMonthPicker() throws Exception {
         openTab();
-        Dialog sheet = addMonthlyTarget("500");
+        Dialog sheet = addMonthlyTarget("1,2.5");
+        assertEquals("Invalid number!", String.valueOf(((EditText) sheet.findViewById(R.id.amount)).getError()));
+        assertTrue(sheet.isShowing());
+        sheet.dismiss();
+        sheet = addMonthlyTarget("500");
         assertEquals(new SimpleDateFormat("MMM, yyyy", Locale.ENGLISH).format(now), text(sheet.getWindow().getDecorView(), R.id.date22));
         assertFalse(sheet.isShowing());
         assertEquals(500, stored("Month", "MonthCode", monthCode), 1e-9);
@@ -289,6 +293,9 @@ public class MonthlyReportFragmentTest {
         amount.setText("0");
         click(sheet.findViewById(R.id.btn_add));
         assertEquals("Target must be grater than 0", String.valueOf(amount.getError()));
+        amount.setText("1,2.5");
+        click(sheet.findViewById(R.id.btn_add));
+        assertEquals("Invalid number!", String.valueOf(amount.getError()));
         assertTrue(sheet.isShowing());
 
         click(tab.binding.fab);
@@ -326,6 +333,9 @@ public class MonthlyReportFragmentTest {
 
         EditText target = editTarget();
         assertEquals("100.0", target.getText().toString());
+        target.setText("1,2.5");
+        click(target.getRootView().findViewById(R.id.confirmBtn));
+        assertEquals("Invalid number!", String.valueOf(target.getError()));
         target.setText("300");
         click(target.getRootView().findViewById(R.id.confirmBtn));
         assertEquals(300, stored("Date", "DateCode", day(1)), 1e-9);
@@ -337,6 +347,9 @@ public class MonthlyReportFragmentTest {
         target.setText("");
         click(target.getRootView().findViewById(R.id.confirmBtn));
         assertEquals("Please enter your target!", String.valueOf(target.getError()));
+        target.setText("1,2.5");
+        click(target.getRootView().findViewById(R.id.confirmBtn));
+        assertEquals("Invalid number!", String.valueOf(target.getError()));
         target.setText("1500");
         click(target.getRootView().findViewById(R.id.confirmBtn));
         assertEquals(1500, stored("Month", "MonthCode", monthCode), 1e-9);

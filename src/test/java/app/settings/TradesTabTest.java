@@ -3,11 +3,13 @@ package app.settings;
 import static cypto.trade.manager.TradesDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -182,6 +184,33 @@ public class TradesTabTest {
     }
 
     @Test
+    public void aBlankCalendarCellBoundIntoADaysCellShowsNothingOfThatDay() {
+        cypto.trade.manager.TradesDriver.trade(1, 1, 1, 50);
+        cypto.trade.manager.TradesDriver.trade(0, 1, 1, 50);
+        MainActivity main = startApp().get();
+        tradesTab(main).binding.secondRow.performClick();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        if (first.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) { // no blank cell this month
+            calendar.findViewById(R.id.prevDate).performClick();
+            settle();
+            first.add(Calendar.MONTH, -1);
+        }
+        RecyclerView grid = calendar.findViewById(R.id.datesView);
+        TransactionViewHolder cell = (TransactionViewHolder) row(grid, (first.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        assertEquals("1|50.00", cell.codeView.getText() + "|" + cell.amountView.getText());
+
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(cell, 0);
+        assertEquals("", cell.codeView.getText().toString());
+        assertEquals(View.INVISIBLE, cell.amountView.getVisibility());
+        assertNull(cell.backgroundLayout.getBackground());
+        cell.itemView.performClick();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void quickAddRefusesAnEmptyAmountAndStoresALossOnThePickedDate() {
         TradesFragment tab = tradesTab(startApp().get());
 
@@ -196,6 +225,9 @@ public class TradesTabTest {
             entry.findViewById(R.id.addButton).performClick();
             assertEquals("Please Enter The Amount!", String.valueOf(amount.getError()));
         }
+        amount.setText("1,2.5");
+        entry.findViewById(R.id.addButton).performClick();
+        assertEquals("Invalid number!", String.valueOf(amount.getError()));
         assertEquals("", rows("SELECT * FROM Trades"));
         assertTrue(entry.isShowing());
 

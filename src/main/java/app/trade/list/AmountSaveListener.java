@@ -80,7 +80,14 @@ public final class AmountSaveListener implements View.OnClickListener {
                     goalText = goalText.replaceAll(",", ".");
                 }
 
-                double goalTarget = Double.parseDouble(goalText);
+                double goalTarget;
+                try {
+                    goalTarget = Double.parseDouble(goalText);
+                } catch (NumberFormatException e) {
+                    // Two separators, e.g. "1,2.5" read as "1.2.5"
+                    goalInput.setError("Invalid number!");
+                    break;
+                }
                 // The dialog is dismissed only after parsing succeeds, so bad input keeps the
                 // editor open.
                 goalDialog.dismiss();
@@ -103,7 +110,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                     budgetText = budgetText.replaceAll(",", ".");
                 }
 
-                double budgetTarget = Double.parseDouble(budgetText);
+                double budgetTarget;
+                try {
+                    budgetTarget = Double.parseDouble(budgetText);
+                } catch (NumberFormatException e) {
+                    budgetInput.setError("Invalid number!");
+                    break;
+                }
                 budgetDialog.dismiss();
                 int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).monthCode;
                 budgetAdapter.callback.updateMonthTarget(budgetDate, budgetTarget);
@@ -126,7 +139,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                     break;
                 }
 
-                double amount = Double.parseDouble(amountText);
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountText);
+                } catch (NumberFormatException e) {
+                    amountInput.setError("Invalid number!");
+                    break;
+                }
                 int selectedDate = calendarLoader.selectedDateCode;
                 // the record id is the date code followed by the current time as decimals
                 double recordId = Double.parseDouble(selectedDate + "." + new SimpleDateFormat("HHmmss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
@@ -155,7 +174,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                 }
 
                 if(!dateAmountText.trim().isEmpty() && !dateAmountText.trim().equals(".") && !dateAmountText.trim().equals(",")) {
-                    double tradeAmount = Double.parseDouble(dateAmountText);
+                    double tradeAmount;
+                    try {
+                        tradeAmount = Double.parseDouble(dateAmountText);
+                    } catch (NumberFormatException e) {
+                        dateInput.setError("Invalid number!");
+                        break;
+                    }
                     SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
                     int dateCode = dateLoader.dateCode;
                     // This uses the same id scheme as kind 2: the date code, a point, then HHmmss.

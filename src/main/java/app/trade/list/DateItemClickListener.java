@@ -166,8 +166,8 @@ public final class DateItemClickListener implements View.OnClickListener {
                 double timestamp = ((TradeRecord) trades.get(position)).tradeID;
                 Log.d("ALEX", String.valueOf(timestamp));
 
-                // KK is hour 0-11 with AM/PM, so a quarter past noon shows as 00:15 PM
-                DateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy, KK:mm a");
+                // hh is hour 1-12 with AM/PM, so a quarter past noon shows as 12:15 PM
+                DateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy, hh:mm a");
                 String dateText; // Convert date code to clear format
 
                 try {
@@ -180,7 +180,8 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 deleteDate.setText(dateText);
 
-                // Mode 0 on cancel, mode 1 on confirm; both share the dialog and position
+                // Mode 0 on cancel_delete deletes the trade, mode 1 on confirm_button opens its edit
+                // dialog; both share the dialog and position
                 ConfirmDeleteListener clickListener = new ConfirmDeleteListener(adapter3, dialog, position, 0);
                 deleteCancel.setOnClickListener(clickListener);
 

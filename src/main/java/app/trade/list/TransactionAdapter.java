@@ -66,7 +66,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
     public final void onBindViewHolder(BaseViewHolder holder, int pos) {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
-        // Entries whose code is "0" skip all binding below, including the click listener
+        // Entries whose code is "0" are blank cells: no text, background or click listener
         if (!((DateEntry) this.items.get(pos)).day.equals("0")) {
             viewHolder.codeView.setText(((DateEntry) this.items.get(pos)).day);
 
@@ -101,7 +101,14 @@ public final class TransactionAdapter extends BaseItemAdapter {
                 }
             } else {
                 view.setBackground(this.neutralBackground);
+                amountView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            // A recycled holder may still show another day
+            viewHolder.codeView.setText("");
+            viewHolder.amountView.setVisibility(View.INVISIBLE);
+            viewHolder.backgroundLayout.setBackground(null);
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 }

@@ -115,6 +115,9 @@ public class ViewDateActivityTest {
         EditText amount = entry.findViewById(R.id.amount_edit);
         entry.findViewById(R.id.save_button).performClick();
         assertEquals("Please Enter The Amount!", String.valueOf(amount.getError()));
+        amount.setText("1,2.5");
+        entry.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(amount.getError()));
         amount.setText("30,5");
         entry.findViewById(R.id.save_button).performClick();
         settle();
@@ -147,8 +150,18 @@ public class ViewDateActivityTest {
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("11:05 AM", ((TextView) add.findViewById(R.id.time_text)).getText().toString());
-        ((EditText) add.findViewById(R.id.amount_edit)).setText("40");
-        ((EditText) add.findViewById(R.id.strike_edit)).setText("3,5");
+        EditText amount = add.findViewById(R.id.amount_edit);
+        EditText strike = add.findViewById(R.id.strike_edit);
+        amount.setText("1,2.5");
+        add.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(amount.getError()));
+        amount.setText("40");
+        strike.setText(".");
+        add.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(strike.getError()));
+        assertTrue(add.isShowing() && add.findViewById(R.id.save_button).isEnabled());
+        assertEquals("", rows("SELECT * FROM Trades WHERE Type = 0"));
+        strike.setText("3,5");
         ((EditText) add.findViewById(R.id.note_edit)).setText("scalp");
         add.findViewById(R.id.save_button).performClick();
         settle();
@@ -181,6 +194,16 @@ public class ViewDateActivityTest {
         assertEquals("12.00", ((EditText) edit.findViewById(R.id.strike_edit)).getText().toString());
         edit.findViewById(R.id.falsedays).performClick();
         ((EditText) edit.findViewById(R.id.note_edit)).setText("cut");
+        EditText strike = edit.findViewById(R.id.strike_edit);
+        strike.setText(",");
+        edit.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(strike.getError()));
+        assertTrue(edit.isShowing());
+        ((EditText) edit.findViewById(R.id.amount_edit)).setText("1,234.50");
+        edit.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(((EditText) edit.findViewById(R.id.amount_edit)).getError()));
+        ((EditText) edit.findViewById(R.id.amount_edit)).setText("1234.50");
+        strike.setText("12.00");
         edit.findViewById(R.id.save_button).performClick();
         settle();
 
@@ -217,6 +240,21 @@ public class ViewDateActivityTest {
     }
 
     @Test
+    public void deletingTheLastTradeKeepsADayThatHasATarget() {
+        trade("143000", 1, 0, 80, "");
+        db.getWritableDatabase().execSQL("UPDATE Date SET Target = 200 WHERE DateCode = " + DAY);
+        ViewDateActivity day = openDayFromTab(DAY).get();
+
+        tradeRow(day, 0).getRoot().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_delete).performClick();
+        settle();
+        assertEquals("", rows("SELECT * FROM Trades"));
+        assertEquals(DAY + "/200", rows("SELECT DateCode, Target FROM Date"));
+        assertFalse(day.isFinishing());
+        assertEquals(0, day.binding.itemList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void targetAndLimitAreSetFromTheFabAndClearedFromTheMenu() {
         trade("143000", 1, 0, 300, "");
         trade("093000", 0, 0, 100, "");
@@ -227,6 +265,10 @@ public class ViewDateActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.target_edit)).setText("500");
         ((EditText) dialog.findViewById(R.id.limit_edit)).setText("3");
+        ((EditText) dialog.findViewById(R.id.target_edit)).setText("1,2.5");
+        dialog.findViewById(R.id.save_button).performClick();
+        assertEquals("Invalid number!", String.valueOf(((EditText) dialog.findViewById(R.id.target_edit)).getError()));
+        ((EditText) dialog.findViewById(R.id.target_edit)).setText("500");
         dialog.findViewById(R.id.save_button).performClick();
         settle();
         assertFalse(dialog.isShowing());
