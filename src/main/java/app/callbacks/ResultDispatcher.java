@@ -66,7 +66,7 @@ public final class ResultDispatcher implements OnSuccessListener{
                         final String userName = snapshot2.getString("userName");
                         final String imageURL = snapshot2.getString("imageURL");
                         final String email = snapshot2.getString("email");
-                        final double date = snapshot2.getDouble("lastBackupDate");
+                        final double date = snapshot2.getDouble("lastBackupDate") != null ? snapshot2.getDouble("lastBackupDate") : 0;
                         // result unused; fails if no user is signed in
                         fragment.auth.getCurrentUser().getUid();
                         MainActivity.instance.userInfo = new UserBackupInfo(userName, email, imageURL, date);

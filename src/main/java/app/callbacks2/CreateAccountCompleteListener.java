@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -58,6 +59,9 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                     Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
                     String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";
                     FirebaseStorage.getInstance().getReference().child(str3).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, format,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
+                } else {
+                    Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
+                    createAccountActivity.dialog.dismiss();
                 }
             }
         }

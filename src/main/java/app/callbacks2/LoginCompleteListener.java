@@ -109,6 +109,8 @@ public final class LoginCompleteListener implements OnCompleteListener {
 
                     activity.messageView.setText("Backup in progress");
                     activity.uploadBackup(LoginActivity.getCurrentDateString());
+                } else {
+                    activity.showLoginFailed();
                 }
                 break;
         }

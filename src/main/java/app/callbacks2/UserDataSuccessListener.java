@@ -56,7 +56,7 @@ public final class UserDataSuccessListener implements OnSuccessListener {
                 if (userInfo2Object != null && userInfo2Object.exists()) {
                     String userName = userInfo2Object.getString("userName");
                     String imageURL = userInfo2Object.getString("imageURL");
-                    double lastBackup = userInfo2Object.getDouble("lastBackupDate");
+                    double lastBackup = userInfo2Object.getDouble("lastBackupDate") != null ? userInfo2Object.getDouble("lastBackupDate") : 0;
                     loginActivity.auth.getCurrentUser().getUid();
                     MainActivity.instance.userInfo = new UserBackupInfo(userName, email,imageURL,lastBackup);
                     MainActivity.instance.isDirty = true;

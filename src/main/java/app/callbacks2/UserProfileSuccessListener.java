@@ -51,7 +51,7 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
         if (userInfo != null && userInfo.exists()) {
             String userName = userInfo.getString("userName");
             String imageURL = userInfo.getString("imageURL");
-            double lastBackupDate = userInfo.getDouble("lastBackupDate");
+            double lastBackupDate = userInfo.getDouble("lastBackupDate") != null ? userInfo.getDouble("lastBackupDate") : 0;
             MainActivity.instance.userInfo = new UserBackupInfo(userName, email, imageURL, lastBackupDate);
             MainActivity.instance.isDirty = true;
             SharedPreferences.Editor prefEdit = prefs.edit();

@@ -353,6 +353,22 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void refreshOfAProfileWithoutABackupDate() {
+        String uid = signIn();
+        prefs.edit().putBoolean("AutoBackup", false).commit();
+        Map<String, Object> user = new HashMap<>();
+        user.put("userName", "Ann");
+        user.put("email", "ann@example.com");
+        FirebaseFirestore.getInstance().collection("Users").document(uid).set(user);
+        ShadowLooper.idleMainLooper();
+        SettingsFragment settings = openSettings();
+        click(settings.binding.languageText);
+        assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, prefs.getInt("lastBackupDate", -1));
+        assertEquals(0, MainActivity.instance.userInfo.lastBackupDate, 0);
+    }
+
+    @Test
     public void refreshThatFailsAsksForTheInternet() throws Exception {
         String uid = signIn();
         File doc = new File(app.getFilesDir(), "firestore/Users/" + uid);

@@ -26,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -188,6 +191,68 @@ public class AccountTest {
         offer.findViewById(R.id.cancelButton).performClick();
         assertFalse(offer.isShowing());
         assertTrue(login.isFinishing());
+    }
+
+    /** The signed-in user's profile, as one who never backed up may have it: no last backup date. */
+    private static void profileWithoutBackupDate(String name, String email) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("userName", name);
+        user.put("email", email);
+        TestApp.await(FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).set(user));
+    }
+
+    @Test
+    public void signInToAProfileWithoutABackupDateBacksUp() {
+        TestApp.await(FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret123"));
+        profileWithoutBackupDate("Ann", "ann@example.com");
+        FirebaseAuth.getInstance().signOut();
+        MainActivity main = TestApp.startOnSettings();
+        LoginActivity login = openLogin(main);
+        login.binding.emailInput.setText("ann@example.com");
+        login.binding.passwordInput.setText("secret123");
+        login.binding.editButton.performClick();
+        TestApp.idle();
+        assertEquals("Backup Done", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.getCurrentDateInt(), TestApp.userDoc().getDouble("lastBackupDate"), 0);
+
+        FirebaseAuth.getInstance().signOut();
+        login = openLogin(main);
+        login.binding.headerLayout.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
+        TestApp.idle();
+        profileWithoutBackupDate("Bob", "bob@gmail.example");
+        FirebaseAuth.getInstance().signOut();
+        ShadowToast.reset();
+        login = openLogin(main);
+        login.binding.headerLayout.performClick();
+        request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
+        TestApp.idle();
+        assertEquals("Backup Done", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.getCurrentDateInt(), TestApp.userDoc().getDouble("lastBackupDate"), 0);
+    }
+
+    @Test
+    public void profileThatCannotBeWrittenSaysSo() throws Exception {
+        // A file where the Users folder belongs: no profile can be written, as with no network.
+        File users = new File(RuntimeEnvironment.getApplication().getFilesDir(), "firestore/Users");
+        users.getParentFile().mkdirs();
+        assertTrue(users.createNewFile());
+        MainActivity main = TestApp.startOnSettings();
+        CreateAccountActivity create = fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
+        assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.dialog.isShowing());
+
+        FirebaseAuth.getInstance().signOut();
+        LoginActivity login = openLogin(main);
+        login.binding.headerLayout.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
+        TestApp.idle();
+        assertEquals("Login Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.progressDialog.isShowing());
+        assertTrue(login.binding.headerLayout.isEnabled());
     }
 
     @Test
