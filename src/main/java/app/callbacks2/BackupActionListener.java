@@ -46,7 +46,8 @@ public final class BackupActionListener implements View.OnClickListener {
                 backupActivity.progressDialog.getWindow().setLayout(-1, -2);
                 ((TextView) backupActivity.progressDialog.findViewById(R.id.messageTextView)).setText("Backup in process");
                 backupActivity.progressDialog.show();
-                // The upload is named by today's date and runs only for a signed-in Firebase user.
+                // The upload is named by today's date and runs only for a signed-in Firebase user;
+                // with none the dialog closes again.
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     if (true) {
                         backupActivity.uploadBackup(String.valueOf(BackupActivity.getTodayDate()));
@@ -57,6 +58,7 @@ public final class BackupActionListener implements View.OnClickListener {
                     backupActivity.finish();
                     return;
                 }
+                backupActivity.progressDialog.dismiss();
                 return;
             }
             case 1:

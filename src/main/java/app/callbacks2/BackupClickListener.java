@@ -71,9 +71,12 @@ public final class BackupClickListener implements View.OnClickListener {
                             backupActivity2.progressDialog.getWindow().setLayout(-1, -2);
                             ((TextView) backupActivity2.progressDialog.findViewById(R.id.messageTextView)).setText("Backup in process");
                             backupActivity2.progressDialog.show();
-                            // The upload runs only for a signed-in Firebase user.
+                            // The upload runs only for a signed-in Firebase user; with none the
+                            // dialog closes again.
                             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                 backupActivity2.uploadBackup(String.valueOf(BackupActivity.getTodayDate()));
+                            } else {
+                                backupActivity2.progressDialog.dismiss();
                             }
                         }
                         // The in-memory flag is updated last, and it keeps the guard above in step
@@ -108,6 +111,8 @@ public final class BackupClickListener implements View.OnClickListener {
                             backupActivity.progressDialog.show();
                             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                 backupActivity.uploadBackup(String.valueOf(BackupActivity.getTodayDate()));
+                            } else {
+                                backupActivity.progressDialog.dismiss();
                             }
                         }
                         backupActivity.weeklyBackup = false;

@@ -146,6 +146,20 @@ public class BackupTest {
     }
 
     @Test
+    public void noBackupDialogStaysOpenOnceTheUserIsSignedOut() {
+        prefs.edit().putBoolean("AutoBackup", false).putInt("lastBackupWeek", OLD_WEEK).commit();
+        BackupActivity backup = openBackup(TestApp.startOnSettings());
+        // The account is signed out elsewhere while the screen is open.
+        FirebaseAuth.getInstance().signOut();
+        backup.findViewById(R.id.strategySelectionTwo).performClick();
+        assertFalse(backup.progressDialog.isShowing());
+        backup.findViewById(R.id.strategySelectionOne).performClick();
+        assertFalse(backup.progressDialog.isShowing());
+        backup.findViewById(R.id.uploadBackup).performClick();
+        assertFalse(backup.progressDialog.isShowing());
+    }
+
+    @Test
     public void autoBackupRunsOnceADayInDailyMode() {
         prefs.edit().putBoolean("WeeklyBackup", false).commit();
         MainActivity main = TestApp.startOnSettings();
