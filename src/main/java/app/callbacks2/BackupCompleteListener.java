@@ -42,9 +42,9 @@ public final class BackupCompleteListener implements OnCompleteListener {
                     Toast.makeText(loginActivity.activity, "Backup Done", Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     editor.putInt("lastBackupDate", LoginActivity.getCurrentDateInt());
-                    // lastBackupWeek packs year and week number into one int, so week 7 gives the
-                    // year followed by "07".
-                    editor.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("yyyyww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    // lastBackupWeek packs the week's year and week number into one int, so week 7
+                    // gives the year followed by "07".
+                    editor.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     editor.apply();
 
                     MainActivity.instance.userInfo.lastBackupDate = (LoginActivity.getCurrentDateInt());

@@ -36,7 +36,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                     Toast.makeText(createAccountActivity.activity, "Backup Done", 0).show();
                     SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
                     edit.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
-                    edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("yyyyww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit.apply();
                     MainActivity.instance.userInfo.lastBackupDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 } else {
@@ -52,7 +52,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", 0).edit();
                     edit2.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
-                    edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("yyyyww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit2.apply();
                     MainActivity mainActivity2 = MainActivity.instance;
                     if (mainActivity2 != null) {

@@ -149,10 +149,11 @@ public class BackupActivity extends BaseActivity {
         return Integer.parseInt(simpleDateFormat.format(Calendar.getInstance().getTime()));
     }
     /**
-     * The result is year times 100 plus the two-digit week, so week 5 of a year ends in 05.
+     * The result is the week's year times 100 plus the two-digit week, so week 5 of a year ends in
+     * 05; a late-December day in week 1 counts with the next year.
      */
     public static int getCurrentWeek() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyww");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("YYYYww");
         return Integer.parseInt(simpleDateFormat.format(Calendar.getInstance().getTime()));
     }
 

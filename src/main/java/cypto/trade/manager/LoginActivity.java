@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity
             // Records the restore as today's backup, so MainActivity's auto-backup check does not
             // upload again on the same day or week.
             editor.putInt("lastBackupDate", getCurrentDateInt());
-            // Must use the same "yyyyww" pattern as MainActivity, or the week comparison there
+            // Must use the same "YYYYww" pattern as MainActivity, or the week comparison there
             // never matches.
-            SimpleDateFormat weekFormat = new SimpleDateFormat("yyyyww", Locale.getDefault());
+            SimpleDateFormat weekFormat = new SimpleDateFormat("YYYYww", Locale.getDefault());
             int currentWeek = Integer.parseInt(weekFormat.format(Calendar.getInstance().getTime()));
             editor.putInt("lastBackupWeek", currentWeek);
             editor.apply();

@@ -121,11 +121,11 @@ public class MainActivity extends BaseActivity
             userInfo = new UserBackupInfo(userName, email, photoUrl, lastBackupDate);
             firestore = FirebaseFirestore.getInstance();
             // AutoBackup and WeeklyBackup both default to true. In weekly mode an upload runs when
-            // the stored yyyyww week differs from the current one; otherwise it runs when the
+            // the stored YYYYww week differs from the current one; otherwise it runs when the
             // stored yyyyMMdd day differs from today.
             if (prefs.getBoolean("AutoBackup", true)) {
                 if (prefs.getBoolean("WeeklyBackup", true)) {
-                    SimpleDateFormat weekFormat = new SimpleDateFormat("yyyyww", Locale.getDefault());
+                    SimpleDateFormat weekFormat = new SimpleDateFormat("YYYYww", Locale.getDefault());
                     int currentWeek = Integer.parseInt(weekFormat.format(Calendar.getInstance().getTime()));
                     if (lastBackupWeek != currentWeek) {
                         if (1 != 0) {
