@@ -55,8 +55,10 @@ public final class ActivityResultHandler implements ActivityResultListener {
                             }
                             Uri fromFile = Uri.fromFile(cacheFile);
                             InputStream openInputStream = backupActivity.getContentResolver().openInputStream(fromFile);
-                            OutputStream openOutputStream = backupActivity.getContentResolver().openOutputStream(data);
+                            OutputStream openOutputStream = null;
+                            Exception copyError = null;
                             try {
+                                openOutputStream = backupActivity.getContentResolver().openOutputStream(data);
                                 // Copies in 1024-byte chunks. read returns -1 at end of stream,
                                 // and a zero-length read also ends the copy.
                                 byte[] buffer = new byte[1024];
@@ -68,9 +70,10 @@ public final class ActivityResultHandler implements ActivityResultListener {
                                     openOutputStream.write(buffer, 0, read);
                                 }
                             } catch (Exception e) {
-                                // Copy errors are only printed, and both streams are still closed
-                                // below.
+                                // An error opening the chosen location or copying is thrown once
+                                // both streams are closed below, so the export reports failure.
                                 e.printStackTrace();
+                                copyError = e;
                             } catch (Throwable throwable) {
                                 // Throwables that are not Exceptions close both streams first and
                                 // then propagate.
@@ -94,8 +97,12 @@ public final class ActivityResultHandler implements ActivityResultListener {
                                 }
                             } catch (Exception ignored) {
                             }
+                            if (copyError != null) {
+                                throw copyError;
+                            }
                         } catch (Exception e) {
                             Toast.makeText(backupActivity.activity, "Failed", 0).show();
+                            break;
                         }
                         Toast.makeText(backupActivity.activity, "Backup has been saved!", 0).show();
                         Log.i("FILE SELECT", "Save backup in: " + data.getPath().toString());

@@ -8,6 +8,7 @@ import app.callbacks2.BackupUploadListener;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.U_2;
 
 import app.galritia.TradeDatabase;
@@ -63,6 +65,7 @@ public class BackupActivity extends BaseActivity {
     public BackupActivity activity;
 
     public TextView lastBackupText;
+    public ActivityResultLauncher<Intent> backupLauncher, restoreLauncher;
 
     /**
      * Takes a date packed as the digits yyyyMMdd and renders it as day, short month and year in
@@ -81,13 +84,19 @@ public class BackupActivity extends BaseActivity {
         }
     }
     /**
-     * Stream and channel errors during the transfer are swallowed, and with moveFile the source is
-     * deleted in the finally block whether or not the copy succeeded.
+     * Stream and channel errors during the transfer are thrown to the caller, and with moveFile the
+     * source is deleted in the finally block only when the copy succeeded.
      */
     public static void copyFile(File sourceFile, File dstFile, boolean moveFile)
             throws IOException {
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
+        FileOutputStream fileOutputStream;
+        try {
+            fileOutputStream = new FileOutputStream(dstFile);
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
         FileChannel src = null;
         FileChannel dst = null;
         try {
@@ -95,7 +104,9 @@ public class BackupActivity extends BaseActivity {
             dst = fileOutputStream.getChannel();
             src.transferTo(0, src.size(), dst);
         } catch (Exception e) {
-            // Copy failures are ignored.
+            // A failed copy keeps the source.
+            moveFile = false;
+            throw e;
         } finally {
             // Nested finally so the destination channel is still closed when closing the source
             // throws.
@@ -114,10 +125,10 @@ public class BackupActivity extends BaseActivity {
         }
     }
     /**
-     * Copies until read returns 0 or -1 and closes the caller's inputStream too; failures are only
-     * printed, so a partial file can be left behind.
+     * Copies until read returns 0 or -1 and closes the caller's inputStream too; failures are
+     * thrown to the caller, so a partial file is never used.
      */
-    public static void writeStreamToFile(File file, InputStream inputStream) {
+    public static void writeStreamToFile(File file, InputStream inputStream) throws IOException {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -129,7 +140,7 @@ public class BackupActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (outputStream != null) {
@@ -176,7 +187,7 @@ public class BackupActivity extends BaseActivity {
             // again to work on the replaced file.
             dbHelper.getWritableDatabase().close();
         } catch (Exception e) {
-            // Restore failures are ignored.
+            Toast.makeText(BackupActivity.this, "Failed to restore", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -216,8 +227,8 @@ public class BackupActivity extends BaseActivity {
 
         // Activity-result launchers must be registered before the activity starts, so this stays
         // in onCreate.
-        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
-        registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
+        backupLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
+        restoreLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
 
         Button backupNowButton;
         backupNowButton = findViewById(R.id.uploadBackup);

@@ -116,7 +116,13 @@ public class LoginActivity extends BaseActivity
             FileInputStream backupInput = new FileInputStream(backupFile);
             // Opening this stream truncates the database file, so the copy below replaces the file
             // rather than merging into it.
-            FileOutputStream databaseOutput = new FileOutputStream(databaseFile);
+            FileOutputStream databaseOutput;
+            try {
+                databaseOutput = new FileOutputStream(databaseFile);
+            } catch (IOException e) {
+                backupInput.close();
+                throw e;
+            }
             FileChannel backupChannel = null;
             FileChannel databaseChannel = null;
             try {
@@ -125,7 +131,10 @@ public class LoginActivity extends BaseActivity
                 // Copies the whole backup, from offset 0 up to its full size.
                 backupChannel.transferTo(0L, backupChannel.size(), databaseChannel);
             } catch (Exception e) {
-                // A failed copy is not reported; the restore goes on as usual
+                // A failed copy is thrown to the caller, which reports it; the backup is kept.
+                backupInput.close();
+                databaseOutput.close();
+                throw e;
             } catch (Throwable th) {
                 try {
                     if (backupChannel != null) {
