@@ -222,10 +222,10 @@ public final class RippleFabImpl extends FloatingActionButtonImpl {
         if (drawable instanceof RippleDrawable) {
             drawable = rippleBackground;
 
-            RippleDrawable ripple = (RippleDrawable) drawable;
+            RippleDrawable rippleDrawable = (RippleDrawable) drawable;
             ColorStateList rippleColorStateList = ripple.RippleColors.toRippleColor(color);
 
-            ripple.setColor(rippleColorStateList);
+            rippleDrawable.setColor(rippleColorStateList);
         } else {
             super.setRippleColor(color);
         }
