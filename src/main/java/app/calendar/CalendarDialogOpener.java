@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.trade.list.TransactionAdapter;
 import app.ui.sheets.BottomSheetDialog;
-import app.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util.DateCodeUtils;
 
 import android.app.Dialog;
@@ -86,9 +86,9 @@ public final class CalendarDialogOpener implements Runnable {
                 // Index 0 is income, 1 is expense and 2 is the difference. A leading "-" selects
                 // the loss color.
                 if (rangeTotals[2].startsWith("-")) {
-                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountChangeLossTextColor));
+                    textView4.setTextColor(ContextCompat.getColor(context, R.color.AmountChangeLossTextColor));
                 } else {
-                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountGainTextColor));
+                    textView4.setTextColor(ContextCompat.getColor(context, R.color.AmountGainTextColor));
                 }
                 ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 0));
                 ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 1));

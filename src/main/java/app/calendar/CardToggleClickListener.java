@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
 
-import C.i_2;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.ViewDateActivity;
 
 /**
@@ -42,11 +42,11 @@ public final class CardToggleClickListener implements View.OnClickListener {
                     ViewDateActivity activity = loader.context;
                     // The first card and the button take the same color resource, and the second
                     // card gets another.
-                    int color = i_2.getColor(activity, 2131100446);
+                    int color = ContextCompat.getColor(activity, 2131100446);
                     firstCard.setCardBackgroundColor(color);
-                    color = i_2.getColor(activity, 2131099721);
+                    color = ContextCompat.getColor(activity, 2131099721);
                     secondCard.setCardBackgroundColor(color);
-                    ColorStateList tint = i_2.getColorStateList(activity, 2131100446);
+                    ColorStateList tint = ContextCompat.getColorStateList(activity, 2131100446);
                     button.setBackgroundTintList(tint);
                 }
                 break;
@@ -58,11 +58,11 @@ public final class CardToggleClickListener implements View.OnClickListener {
                     ViewDateActivity activity = loader.context;
                     // The opposite of mode 0: the first card takes the color mode 0 gave the
                     // second card, and the second card now matches the button.
-                    int color = i_2.getColor(activity, 2131099721);
+                    int color = ContextCompat.getColor(activity, 2131099721);
                     firstCard.setCardBackgroundColor(color);
-                    color = i_2.getColor(activity, 2131099777);
+                    color = ContextCompat.getColor(activity, 2131099777);
                     secondCard.setCardBackgroundColor(color);
-                    ColorStateList tint = i_2.getColorStateList(activity, 2131099777);
+                    ColorStateList tint = ContextCompat.getColorStateList(activity, 2131099777);
                     button.setBackgroundTintList(tint);
                 }
                 break;

@@ -1,7 +1,7 @@
 package app.calendar;
 
 import app.trade.list.TransactionAdapter;
-import app.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util.DateCodeUtils;
 
 import android.app.Dialog;
@@ -76,10 +76,10 @@ public final class MonthLoader implements Runnable {
                 textView.setText(rangeTotals[1]);
                 textView2.setText(rangeTotals[2]);
                 if (rangeTotals[2].startsWith("-")) {
-                    textView2.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountChangeLossTextColor));
+                    textView2.setTextColor(ContextCompat.getColor(calendarLoader.context, R.color.AmountChangeLossTextColor));
                     return;
                 } else {
-                    textView2.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountGainTextColor));
+                    textView2.setTextColor(ContextCompat.getColor(calendarLoader.context, R.color.AmountGainTextColor));
                     return;
                 }
             default:
@@ -104,10 +104,10 @@ public final class MonthLoader implements Runnable {
                 textView4.setText(rangeTotals2[1]);
                 textView5.setText(rangeTotals2[2]);
                 if (rangeTotals2[2].startsWith("-")) {
-                    textView5.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountChangeLossTextColor));
+                    textView5.setTextColor(ContextCompat.getColor(calendarLoader2.context, R.color.AmountChangeLossTextColor));
                     return;
                 } else {
-                    textView5.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountGainTextColor));
+                    textView5.setTextColor(ContextCompat.getColor(calendarLoader2.context, R.color.AmountGainTextColor));
                     return;
                 }
         }

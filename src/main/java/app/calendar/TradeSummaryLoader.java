@@ -16,7 +16,7 @@ import cypto.trade.manager.R;
 import app.model.DaySummary;
 import app.galritia.TradeDatabase;
 import app.ui.binding.ChartBindingBase;
-import app.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.util.DateCodeUtils;
 import app.util.DelayedAction;
 
@@ -46,8 +46,8 @@ public final class TradeSummaryLoader extends Thread {
 		dbHelper = new TradeDatabase(context);
 		// Order matters. The positive colour must come first to line up with the positive-total
 		// entry, which loadTrades adds first.
-		colors.add(ColorResolver.getColor(context, R.color.color_positive));
-		colors.add(ColorResolver.getColor(context, R.color.color_negative));
+		colors.add(ContextCompat.getColor(context, R.color.color_positive));
+		colors.add(ContextCompat.getColor(context, R.color.color_negative));
 	}
 	
 	public final void loadTrades(int startCode, int endCode) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.ui.binding.ListLayoutBinding;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.R;
 
@@ -46,11 +46,11 @@ public final class ValueTextUpdater implements Runnable
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.red_deep));
+                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.green_slight));
+                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.green_slight));
                 }
 
                 break;
@@ -66,11 +66,11 @@ public final class ValueTextUpdater implements Runnable
 
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.red_deep));
+                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.green_slight));
+                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.green_slight));
                 }
 
                 break;
@@ -85,7 +85,7 @@ public final class ValueTextUpdater implements Runnable
                 if (valueToList2 == 0)
                 {
                     listener2.titleText.setText(MainActivity.currencySymbol + " 0.00");
-                    listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                    listener2.titleText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                 }
                 else
                 {
@@ -100,13 +100,13 @@ public final class ValueTextUpdater implements Runnable
                     {
                         listener2.titleText.setText(MainActivity.currencySymbol + " " + format.format(amount));
 
-                        listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                        listener2.titleText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                     }
                     else
                     {
                         listener2.titleText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
 
-                        int color = ColorResolver.getColor(context2, R.color.red_deep);
+                        int color = ContextCompat.getColor(context2, R.color.red_deep);
                         listener2.titleText.setTextColor(color);
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.calendar.DateTargetLoader;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.support.DialogCallback;
 import app.task.dispatch.DatePickListener;
 
@@ -58,8 +58,8 @@ public final class BackupClickListener implements View.OnClickListener {
                         // kept even when no upload runs.
                         edit.putBoolean("WeeklyBackup", true);
                         edit.apply();
-                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity2.activity, R.color.orange_light2)));
-                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity2.activity, R.color.white)));
+                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ContextCompat.getColor(backupActivity2.activity, R.color.orange_light2)));
+                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ContextCompat.getColor(backupActivity2.activity, R.color.white)));
                         // Turning weekly backup on backs up at once only when the last backup is
                         // from neither this week nor today.
                         if (backupActivity2.lastBackupWeek != BackupActivity.getCurrentWeek() && backupActivity2.lastBackupDate != BackupActivity.getTodayDate()) {
@@ -96,8 +96,8 @@ public final class BackupClickListener implements View.OnClickListener {
                         SharedPreferences.Editor edit2 = backupActivity.prefs.edit();
                         edit2.putBoolean("WeeklyBackup", false);
                         edit2.apply();
-                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.white)));
-                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.orange_light2)));
+                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ContextCompat.getColor(backupActivity.activity, R.color.white)));
+                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ContextCompat.getColor(backupActivity.activity, R.color.orange_light2)));
                         // Turning weekly backup off still backs up once, unless a backup was
                         // already made today.
                         if (backupActivity.lastBackupDate != BackupActivity.getTodayDate()) {

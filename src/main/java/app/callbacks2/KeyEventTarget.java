@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewMoreTradesActivity;
 
@@ -47,12 +47,12 @@ public final class KeyEventTarget implements MaterialPickerOnPositiveButtonClick
         // A range has no previous or next.
         activity.binding.coverImage.setVisibility(View.GONE);
         activity.binding.avatarImage.setVisibility(View.GONE);
-        activity.binding.topCard.setCardBackgroundColor(ColorCompat.getColor(activity, R.color.splash_bg));
-        activity.binding.middleCard.setCardBackgroundColor(ColorCompat.getColor(activity, R.color.card_bg_col));
-        activity.binding.bottomCard.setCardBackgroundColor(ColorCompat.getColor(activity, R.color.card_bg_col));
-        activity.binding.headerText.setTextColor(ColorCompat.getColor(activity, R.color.title_text_col));
-        activity.binding.footerText.setTextColor(ColorCompat.getColor(activity, R.color.sub_title_text_col));
-        activity.binding.emptyText.setTextColor(ColorCompat.getColor(activity, R.color.sub_title_text_col));
+        activity.binding.topCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.splash_bg));
+        activity.binding.middleCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
+        activity.binding.bottomCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
+        activity.binding.headerText.setTextColor(ContextCompat.getColor(activity, R.color.title_text_col));
+        activity.binding.footerText.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
+        activity.binding.emptyText.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
         activity.binding.emailText.setText(labelFormat.format(from) + " - " + labelFormat.format(to));
         activity.binding.recyclerList.setAdapter(null);
         activity.binding.nameText.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.content.Intent;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.PasscodeActivity;
 import cypto.trade.manager.R;
@@ -34,7 +34,7 @@ public final class PasscodeTask implements Runnable {
                 PasscodeActivity passcodeActivity2 = this.state.activity;
                 // Puts the title text and colour back to the default prompt.
                 passcodeActivity2.binding.titleText.setText("Enter Passcode");
-                passcodeActivity2.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity2.activity, R.color.purple_dark4));
+                passcodeActivity2.binding.titleText.setTextColor(ContextCompat.getColor(passcodeActivity2.activity, R.color.purple_dark4));
                 break;
         }
     }

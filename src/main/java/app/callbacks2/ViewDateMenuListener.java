@@ -14,7 +14,7 @@ import app.calendar.AddTradeClickListener;
 import app.calendar.CardToggleClickListener;
 import app.calendar.PickerClickListener;
 import app.calendar.TradeDateLoader;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
 
@@ -65,9 +65,9 @@ public final class ViewDateMenuListener implements PopupMenu.OnMenuItemClickList
         }
         timeText.setText(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(now.getTime()));
         // The colours CardToggleClickListener gives the selected profit card.
-        profitCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.goal_pending));
-        lossCard.setCardBackgroundColor(ColorResolver.getColor(activity, R.color.card_unselected));
-        saveButton.setBackgroundTintList(ColorResolver.getColorStateList(activity, R.color.goal_pending));
+        profitCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.goal_pending));
+        lossCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_unselected));
+        saveButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.goal_pending));
         profitCard.setOnClickListener(new CardToggleClickListener(loader, profitCard, lossCard, saveButton, 0));
         lossCard.setOnClickListener(new CardToggleClickListener(loader, profitCard, lossCard, saveButton, 1));
         dateText.setOnClickListener(new PickerClickListener(loader, dateText, 2));

@@ -12,7 +12,7 @@ import androidx.core.util.Pair;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
 import app.calendar.TradeLoader;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.delayed.DelayedAction;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewMoreTradesActivity;
@@ -49,17 +49,17 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
           this.activity.binding.navigationBar.setVisibility(View.VISIBLE);
           this.activity.binding.periodBar.setVisibility(View.VISIBLE);
           this.activity.binding.monthCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.splash_bg));
+              ContextCompat.getColor(this.activity.activity, R.color.splash_bg));
           this.activity.binding.yearCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.card_bg_col));
+              ContextCompat.getColor(this.activity.activity, R.color.card_bg_col));
           this.activity.binding.rangeCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.card_bg_col));
+              ContextCompat.getColor(this.activity.activity, R.color.card_bg_col));
           this.activity.binding.monthLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.title_text_col));
           this.activity.binding.yearLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.rangeLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.tradeList.setAdapter(null);
           this.activity.binding.resultsLayout.setVisibility(View.GONE);
           this.activity.binding.loadingView.setVisibility(View.VISIBLE);
@@ -73,17 +73,17 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
           this.activity.binding.navigationBar.setVisibility(View.VISIBLE);
           this.activity.binding.periodBar.setVisibility(View.VISIBLE);
           this.activity.binding.monthCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.card_bg_col));
+              ContextCompat.getColor(this.activity.activity, R.color.card_bg_col));
           this.activity.binding.rangeCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.card_bg_col));
+              ContextCompat.getColor(this.activity.activity, R.color.card_bg_col));
           this.activity.binding.yearCard.setCardBackgroundColor(
-              ColorCompat.getColor(this.activity.activity, R.color.splash_bg));
+              ContextCompat.getColor(this.activity.activity, R.color.splash_bg));
           this.activity.binding.monthLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.yearLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.title_text_col));
           this.activity.binding.rangeLabel.setTextColor(
-              ColorCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
+              ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.tradeList.setAdapter(null);
           this.activity.binding.resultsLayout.setVisibility(View.GONE);
           this.activity.binding.loadingView.setVisibility(View.VISIBLE);

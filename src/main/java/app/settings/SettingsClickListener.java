@@ -3,7 +3,7 @@ package app.settings;
 import app.callbacks.ResultDispatcher;
 import app.callbacks2.ErrorToastListener;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import currency.CurrencyPickerDialog;
 
@@ -100,9 +100,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 LinearLayout pin_layout = firstDialog.findViewById(R.id.pin_layout);
 
                 ColorDrawable selectedDrawable =
-                        new ColorDrawable(ColorResolver.getColor(b1.context, 2131100214));
+                        new ColorDrawable(ContextCompat.getColor(b1.context, 2131100214));
                 ColorDrawable unSelectedDrawable =
-                        new ColorDrawable(ColorResolver.getColor(b1.context, 2131099721));
+                        new ColorDrawable(ContextCompat.getColor(b1.context, 2131099721));
                 // Digit buttons only call setText on editIntPut, so every key press reaches this
                 // watcher as a text change. The watcher holds the four indicator dots and the
                 // dialog.

@@ -5,7 +5,7 @@ import app.callbacks2.PasscodeTask;
 import app.callbacks2.PasscodeTextWatcher;
 import app.calendar.DateTargetLoader;
 import app.calendar.TradeLoader;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.trade.list.GoalAdapter;
 import app.trade.list.MonthlySummaryAdapter;
 import app.trade.list.TransactionAdapter2;
@@ -81,7 +81,7 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 PasscodeActivity passcodeActivity = ((PasscodeTextWatcher) this.context).activity;
                 if (passcodeActivity.binding.passcodeInput.getText().toString().equals((String) this.payload)) {
-                    passcodeActivity.binding.lockIcon.setImageDrawable(ColorResolver.getDrawable(passcodeActivity.activity, 2131230858));
+                    passcodeActivity.binding.lockIcon.setImageDrawable(ContextCompat.getDrawable(passcodeActivity.activity, 2131230858));
                     new Handler(Looper.getMainLooper()).postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 0), 250);
                 } else {
                     Object vibrator = passcodeActivity.activity.getSystemService("vibrator");
@@ -94,7 +94,7 @@ public final class TaskDispatcher implements Runnable {
                     passcodeActivity.binding.passcodeInput.setEnabled(true);
                     passcodeActivity.binding.passcodeInput.setText("");
                     passcodeActivity.binding.titleText.setText("Incorrect Passcode");
-                    passcodeActivity.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, 2131100479));
+                    passcodeActivity.binding.titleText.setTextColor(ContextCompat.getColor(passcodeActivity.activity, 2131100479));
                     passcodeActivity.binding.firstDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.secondDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.thirdDot.setImageDrawable(((ColorDrawable) this.extra));
@@ -130,17 +130,17 @@ public final class TaskDispatcher implements Runnable {
                 tradeLoader.views.nameText.setVisibility(8);
                 tradeLoader.views.loadingBar.setVisibility(0);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
-                int color = ColorResolver.getColor(myActivity, 2131099708);
+                int color = ContextCompat.getColor(myActivity, 2131099708);
                 tradeLoader.views.middleCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
+                color = ContextCompat.getColor(myActivity, 2131100468);
                 tradeLoader.views.bottomCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
+                color = ContextCompat.getColor(myActivity, 2131100468);
                 tradeLoader.views.topCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100481);
+                color = ContextCompat.getColor(myActivity, 2131100481);
                 tradeLoader.views.footerText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
+                color = ContextCompat.getColor(myActivity, 2131100469);
                 tradeLoader.views.emptyText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
+                color = ContextCompat.getColor(myActivity, 2131100469);
                 tradeLoader.views.headerText.setTextColor(color);
                 return;
             }
@@ -175,17 +175,17 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.titleText.setVisibility(8);
                 dateTargetLoader.callback.progress.setVisibility(0);
                 Context context = dateTargetLoader.context;
-                int color = ColorResolver.getColor(context, 2131099708);
+                int color = ContextCompat.getColor(context, 2131099708);
                 dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
+                color = ContextCompat.getColor(context, 2131100468);
                 dateTargetLoader.callback.thirdCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
+                color = ContextCompat.getColor(context, 2131100468);
                 dateTargetLoader.callback.firstCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100481);
+                color = ContextCompat.getColor(context, 2131100481);
                 dateTargetLoader.callback.caption.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
+                color = ContextCompat.getColor(context, 2131100469);
                 dateTargetLoader.callback.footer.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
+                color = ContextCompat.getColor(context, 2131100469);
                 dateTargetLoader.callback.label.setTextColor(color);
                 return;
             }

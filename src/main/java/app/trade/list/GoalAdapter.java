@@ -24,6 +24,7 @@ import m0.x_2;
 
 import model.BudgetItem;
 import model.GoalItem;
+import androidx.core.content.ContextCompat;
 
 /**
  * Kind 0 lists GoalItem rows with day keys parsed as yyMMdd. Kind 1 lists BudgetItem rows with
@@ -56,8 +57,8 @@ public final class GoalAdapter extends x_2 {
             this.context = context;
             this.items = items;
             this.callback = callback;
-            this.positiveColor = C.i_2.getColor(context, 2131099708);
-            this.negativeColor = C.i_2.getColor(context, 2131100446);
+            this.positiveColor = ContextCompat.getColor(context, 2131099708);
+            this.negativeColor = ContextCompat.getColor(context, 2131100446);
             break;
          default:
             // Example: key 240315 parses as yyMMdd and shows as "15 March 2024" in an English
@@ -69,8 +70,8 @@ public final class GoalAdapter extends x_2 {
             this.context = context;
             this.items = items;
             this.callback = callback;
-            this.positiveColor = C.i_2.getColor(context, 2131099708);
-            this.negativeColor = C.i_2.getColor(context, 2131100446);
+            this.positiveColor = ContextCompat.getColor(context, 2131099708);
+            this.negativeColor = ContextCompat.getColor(context, 2131100446);
       }
    }
 

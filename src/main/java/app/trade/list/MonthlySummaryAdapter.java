@@ -23,6 +23,7 @@ import recycler.BaseItemAdapter;
 
 import app.util.DateCodeUtils;
 import model.MonthSummary;
+import androidx.core.content.ContextCompat;
 
 /**
  * One model.MonthSummary per row: month label, name, count and a signed currency amount
@@ -44,8 +45,8 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
         this.amountFormat = new DecimalFormat("#,##0.00");
         this.items = items;
         this.listener = listener;
-        this.positiveColor = util.ColorResolver.getColor(parent, R.color.green_text);
-        this.negativeColor = util.ColorResolver.getColor(parent, R.color.red_text);
+        this.positiveColor = ContextCompat.getColor(parent, R.color.green_text);
+        this.negativeColor = ContextCompat.getColor(parent, R.color.red_text);
     }
 
     @Override

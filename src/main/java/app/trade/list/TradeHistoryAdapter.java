@@ -25,6 +25,7 @@ import java.util.Locale;
 
 import m0.U_2;
 import m0.x_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds trade records to rows. The list is kept by reference, so later changes to it show on the
@@ -52,10 +53,10 @@ public final class TradeHistoryAdapter extends x_2 {
         // Always two decimals with grouping: 1234.5 becomes "1,234.50".
         this.amountFormat = new DecimalFormat("#,##0.00");
 
-        this.lossColor = C.i_2.getColor(activity, R.color.super_red);
-        this.profitColor = C.i_2.getColor(activity, R.color.super_green);
-        this.lossIcon = C.i_2.getDrawable(activity, R.drawable.unchecked);
-        this.profitIcon = C.i_2.getDrawable(activity, R.drawable.checked);
+        this.lossColor = ContextCompat.getColor(activity, R.color.super_red);
+        this.profitColor = ContextCompat.getColor(activity, R.color.super_green);
+        this.lossIcon = ContextCompat.getDrawable(activity, R.drawable.unchecked);
+        this.profitIcon = ContextCompat.getDrawable(activity, R.drawable.checked);
     }
 
     @Override

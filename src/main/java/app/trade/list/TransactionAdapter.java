@@ -18,6 +18,7 @@ import recycler.BaseViewHolder;
 import recycler.BaseItemAdapter;
 
 import app.calendar.model.DateEntry;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
@@ -37,11 +38,11 @@ public final class TransactionAdapter extends BaseItemAdapter {
         this.items = items;
         this.context = context;
         this.dialog = dialog;
-        this.neutralBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_neutral_back);
-        this.positiveBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_profit_back);
-        this.negativeBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_loss_back);
-        this.positiveColor = util.ColorResolver.getColor(context, R.color.green_text);
-        this.negativeColor = util.ColorResolver.getColor(context, R.color.red_text);
+        this.neutralBackground = ContextCompat.getDrawable(context, R.drawable.trans_neutral_back);
+        this.positiveBackground = ContextCompat.getDrawable(context, R.drawable.trans_profit_back);
+        this.negativeBackground = ContextCompat.getDrawable(context, R.drawable.trans_loss_back);
+        this.positiveColor = ContextCompat.getColor(context, R.color.green_text);
+        this.negativeColor = ContextCompat.getColor(context, R.color.red_text);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import m0.U_2;
 import m0.x_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists DailyRecord rows and, when showFooter is set, a footer row after them.
@@ -35,8 +36,8 @@ public final class TransactionAdapter2 extends x_2 {
         this.items = items;
         this.showFooter = showFooter;
         this.context = context;
-        negativeColor = C.i_2.getColor(context, 2131099777);
-        positiveColor = C.i_2.getColor(context, 2131099708);
+        negativeColor = ContextCompat.getColor(context, 2131099777);
+        positiveColor = ContextCompat.getColor(context, 2131099708);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import app.callbacks2.DialogButtonClickListener;
 import app.calendar.CalendarLoader;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.calendar.model.DateEntry;
 import app.trade.list.AmountSaveListener;
 import app.trade.list.TransactionAdapter;
@@ -74,15 +74,15 @@ public final class ActionRunnable implements Runnable {
                 if (p == 0) {
                     addLossHeading.setText("Enter Loss");
 
-                    @ColorInt final var loss = ColorResolver.getColor(context2, R.color.loss);
+                    @ColorInt final var loss = ContextCompat.getColor(context2, R.color.loss);
                     addLossHeading.setTextColor(loss);
 
-                    final var drawableLoss = ColorResolver.getDrawable(context2, R.drawable.circle_loss_positive);
+                    final var drawableLoss = ContextCompat.getDrawable(context2, R.drawable.circle_loss_positive);
                     currency1.setImageDrawable(drawableLoss);
                     // SRC_IN keeps the image's shape but paints it entirely in the loss colour.
-                    currency2.setColorFilter(ColorResolver.getColor(context2, R.color.loss), PorterDuff.Mode.SRC_IN);
+                    currency2.setColorFilter(ContextCompat.getColor(context2, R.color.loss), PorterDuff.Mode.SRC_IN);
 
-                    final var backgroundLoss = ColorResolver.getColorStateList(context2, R.color.loss);
+                    final var backgroundLoss = ContextCompat.getColorStateList(context2, R.color.loss);
                     addButton.setBackgroundTintList(backgroundLoss);
                 }
 

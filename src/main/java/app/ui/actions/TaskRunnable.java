@@ -5,7 +5,7 @@ import app.calendar.CalendarLoader;
 import app.calendar.TradeDateLoader;
 import app.trade.list.TransactionAdapter2;
 import app.ui.binding.ScreenBindingBase;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.app.job.JobParameters;
@@ -81,14 +81,14 @@ public final class TaskRunnable implements Runnable {
                     binding2.labelText.setText("- " + formatted);
 
                     // Set color.
-                    @ColorInt final var loss = ColorResolver.getColor(context2, R.color.loss);
+                    @ColorInt final var loss = ContextCompat.getColor(context2, R.color.loss);
                     binding2.labelText.setTextColor(loss);
 
                 } else {
                     binding2.labelText.setText(formatted);
 
                     // Set color.
-                    @ColorInt final var profit = ColorResolver.getColor(context2, R.color.profit);
+                    @ColorInt final var profit = ContextCompat.getColor(context2, R.color.profit);
                     binding2.labelText.setTextColor(profit);
                 }
         }

@@ -26,7 +26,7 @@ import app.galritia.TradeDatabase;
 
 import base.BaseActivity;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import toggle.CheckedChangeListener;
 
@@ -261,8 +261,8 @@ public class BackupActivity extends BaseActivity {
         // The colors mark the second strategy as selected; the weekly default of true keeps the
         // layout's colors.
         if (!weeklyBackup) {
-            acceptTwo.setImageDrawable(new ColorDrawable(ColorResolver.getColor(activity,R.color.Nav)));
-            acceptOne.setImageDrawable(new ColorDrawable(ColorResolver.getColor(activity,R.color.light_grey)));
+            acceptTwo.setImageDrawable(new ColorDrawable(ContextCompat.getColor(activity,R.color.Nav)));
+            acceptOne.setImageDrawable(new ColorDrawable(ContextCompat.getColor(activity,R.color.light_grey)));
         }
 
         strategySelectionOne.setOnClickListener(new BackupClickListener(this,acceptOne,acceptTwo, 0));

@@ -21,7 +21,7 @@ import app.ui.binding.ContentBindingBase;
 
 import java.util.concurrent.Executor;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 
 public class PasscodeActivity extends BaseActivity
@@ -41,10 +41,10 @@ public class PasscodeActivity extends BaseActivity
         // this value.
         String correctPasscode = prefs.getString("passcode", "");
 
-        int filledColor = ColorResolver.getColor(activity, R.color.pin_filled);
+        int filledColor = ContextCompat.getColor(activity, R.color.pin_filled);
         ColorDrawable filledDrawable = new ColorDrawable(filledColor);
 
-        int emptyColor = ColorResolver.getColor(activity, R.color.color_gray);
+        int emptyColor = ContextCompat.getColor(activity, R.color.color_gray);
         ColorDrawable emptyDrawable = new ColorDrawable(emptyColor);
 
         // The two drawables are for filled and empty digit indicators.
@@ -69,7 +69,7 @@ public class PasscodeActivity extends BaseActivity
             if (canAuthResult == 0) {
                 // Success: Biometric hardware available and biometrics enrolled
 
-                Executor executor = ColorResolver.getMainExecutor(this);
+                Executor executor = ContextCompat.getMainExecutor(this);
 
                 PasscodeAuthCallback authCallback = new PasscodeAuthCallback(this);
 

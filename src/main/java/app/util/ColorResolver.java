@@ -1,7 +1,0 @@
-package app.util;
-
-/**
- * ContextCompat under the name the screens use (see app.compat.ColorResolver).
- */
-public class ColorResolver extends app.compat.ColorResolver {
-}
