@@ -9,7 +9,6 @@ import app.trade.DateFilter;
 import app.trade.TradeRecord;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.ViewDateActivity;
-import m0.x_2;
 
 /**
  * Validates the add-trade dialog, inserts the record, and updates the list and totals if the trade
@@ -103,9 +102,8 @@ public final class AddTradeClickListener implements View.OnClickListener {
             ViewDateActivity activity = loader.viewActivity;
             // Inserted at the top to match the loader's ORDER BY TradeID DESC.
             activity.items.add(0, record);
-            loader.adapter.a.d();
-            x_2 listAdapter = loader.adapter;
-            listAdapter.a.c(0, activity.items.size());
+            loader.adapter.notifyItemInserted(0);
+            loader.adapter.notifyItemRangeChanged(0, activity.items.size());
             DateFilter summary;
             // Type 0 (isShort false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
             // netPnl 30 and totalLoss +20. Type 1 counts as a win.

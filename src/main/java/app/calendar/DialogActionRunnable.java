@@ -167,9 +167,9 @@ public final class DialogActionRunnable implements Runnable {
                 TradeDateLoader tradeDateLoader2 = this.presenter;
                 int i5 = this.index;
                 // Notify the list adapter's observers about the removed item and the shifted range
-                tradeDateLoader2.adapter.a.e(i5);
+                tradeDateLoader2.adapter.notifyItemRemoved(i5);
                 ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
-                tradeDateLoader2.adapter.a.c(i5, viewDateActivity.items.size());
+                tradeDateLoader2.adapter.notifyItemRangeChanged(i5, viewDateActivity.items.size());
                 // The summary is reloaded for dateCode before the three refresh calls run.
                 viewDateActivity.listAdapter = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
                 tradeDateLoader2.updateBalance();
@@ -179,7 +179,7 @@ public final class DialogActionRunnable implements Runnable {
             default:
                 TradeDateLoader tradeDateLoader3 = this.presenter;
                 // Notify the list adapter's observers about the changed item
-                tradeDateLoader3.adapter.a.c(this.index, 1);
+                tradeDateLoader3.adapter.notifyItemRangeChanged(this.index, 1);
                 DateFilter summary = tradeDateLoader3.database.getDayStats(tradeDateLoader3.dateCode);
                 tradeDateLoader3.viewActivity.listAdapter = summary;
                 tradeDateLoader3.updateBalance();

@@ -10,7 +10,7 @@ import app.calendar.TradeDateLoader;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.ViewDateActivity;
 
-import m0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.BudgetItem;
 import app.trade.DateFilter;
@@ -36,7 +36,7 @@ public final class AmountSaveListener implements View.OnClickListener {
     /**
      * Used for kinds 0 and 1. owner must be a GoalAdapter, and position is the row index.
      */
-    public AmountSaveListener(x_2 owner, EditText input, Dialog dialog, int position, int kind) {
+    public AmountSaveListener(RecyclerView.Adapter<?> owner, EditText input, Dialog dialog, int position, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -191,8 +191,8 @@ public final class AmountSaveListener implements View.OnClickListener {
                     ViewDateActivity dateActivity = dateLoader.viewActivity;
                     // The new trade goes to the top of the list before the adapter is notified.
                     dateActivity.items.add(0, trade);
-                    dateLoader.adapter.a.d();
-                    dateLoader.adapter.a.c(0, dateActivity.items.size());
+                    dateLoader.adapter.notifyItemInserted(0);
+                    dateLoader.adapter.notifyItemRangeChanged(0, dateActivity.items.size());
                     MainActivity activity = MainActivity.instance;
                     activity.tradesChanged = true;
                     activity.summaryChanged = true;

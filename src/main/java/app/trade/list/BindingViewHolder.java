@@ -4,12 +4,13 @@ import android.view.View;
 
 import app.ui.binding.DetailBindingImpl;
 
-import m0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * TransactionAdapter2.f assigns binding right after construction, so it is null until then.
+ * TransactionAdapter2.onCreateViewHolder assigns binding right after construction, so it is null
+ * until then.
  */
-public final class BindingViewHolder extends U_2 {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public DetailBindingImpl binding;
 
     public BindingViewHolder(View itemView) {

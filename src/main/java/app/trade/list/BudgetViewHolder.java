@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import m0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Budget row holder. GoalAdapter assigns the view fields right after construction.
  */
-public final class BudgetViewHolder extends U_2 {
+public final class BudgetViewHolder extends RecyclerView.ViewHolder {
     public TextView amountText;
     public LinearProgressIndicator progressBar;
     public RelativeLayout warningLayout;

@@ -67,8 +67,8 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
             Toast.makeText(loader.context, "No data available for selected date!", 0).show();
          } else {
             dateActivity.items.remove(index);
-            loader.adapter.a.e(index);
-            loader.adapter.a.c(index, dateActivity.items.size());
+            loader.adapter.notifyItemRemoved(index);
+            loader.adapter.notifyItemRangeChanged(index, dateActivity.items.size());
             dateActivity.listAdapter = database.getDayStats(dateCode);
             loader.updateBalance();
             loader.updateTotals();

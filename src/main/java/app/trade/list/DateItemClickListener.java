@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shared click handler; mode sets the host type: 0 GoalAdapter with GoalItem, 1
@@ -39,10 +39,10 @@ import recycler.BaseItemAdapter;
  */
 public final class DateItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final BaseItemAdapter host;
+    public final RecyclerView.Adapter<?> host;
     public final int position;
 
-    public DateItemClickListener(BaseItemAdapter host, int position, int mode) {
+    public DateItemClickListener(RecyclerView.Adapter<?> host, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;

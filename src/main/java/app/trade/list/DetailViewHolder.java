@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.ui.binding.ItemBinding;
 
-import m0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds an ItemBinding, which is null until assigned.
  */
-public final class DetailViewHolder extends U_2 {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public ItemBinding binding;
 
     public DetailViewHolder(View itemView) {

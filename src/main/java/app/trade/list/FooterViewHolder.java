@@ -2,13 +2,13 @@ package app.trade.list;
 
 import android.view.View;
 
-import m0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds no fields. TransactionAdapter2.e treats any holder that is not a BindingViewHolder as this
- * footer.
+ * Holds no fields. TransactionAdapter2.onBindViewHolder treats any holder that is not a
+ * BindingViewHolder as this footer.
  */
-public final class FooterViewHolder extends U_2 {
+public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(View itemView) {
         super(itemView);
     }

@@ -19,8 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import m0.U_2;
-import m0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import model.BudgetItem;
 import model.GoalItem;
@@ -28,9 +27,9 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Kind 0 lists GoalItem rows with day keys parsed as yyMMdd. Kind 1 lists BudgetItem rows with
- * month keys parsed as yyyyMM. kind also picks the holder class and the item cast in e().
+ * month keys parsed as yyyyMM. kind also picks the holder class and the item cast in onBindViewHolder().
  */
-public final class GoalAdapter extends x_2 {
+public final class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final int kind;
    public final Context context;
    public final ArrayList items;
@@ -76,7 +75,7 @@ public final class GoalAdapter extends x_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       switch(this.kind) {
       case 0:
          return this.items.size();
@@ -86,7 +85,7 @@ public final class GoalAdapter extends x_2 {
    }
 
    @Override
-   public final void e(U_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch(this.kind) {
       case 0:
          TargetViewHolder goalHolder = (TargetViewHolder)holder;
@@ -123,7 +122,7 @@ public final class GoalAdapter extends x_2 {
             goalIndicator.setIndicatorColor(this.negativeColor);
          }
 
-         View goalView = goalHolder.a;
+         View goalView = goalHolder.itemView;
          goalView.setOnClickListener(new DateItemClickListener(this, position, 0));
          goalView.setOnLongClickListener(new TradeLongClickListener(this, position, 0));
          break;
@@ -158,7 +157,7 @@ public final class GoalAdapter extends x_2 {
             budgetIndicator.setIndicatorColor(this.negativeColor);
          }
 
-         View budgetView = budgetHolder.a;
+         View budgetView = budgetHolder.itemView;
          budgetView.setOnClickListener(new DateItemClickListener(this, position, 2));
          budgetView.setOnLongClickListener(new TradeLongClickListener(this, position, 1));
       }
@@ -166,7 +165,7 @@ public final class GoalAdapter extends x_2 {
    }
 
    @Override
-   public final U_2 f(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView;
       switch(this.kind) {
       case 0:

@@ -18,8 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import recycler.BaseViewHolder;
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateCodeUtils;
 import model.MonthSummary;
@@ -28,7 +27,7 @@ import androidx.core.content.ContextCompat;
 /**
  * One model.MonthSummary per row: month label, name, count and a signed currency amount
  */
-public final class MonthlySummaryAdapter extends BaseItemAdapter {
+public final class MonthlySummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final SimpleDateFormat codeFormat;
     public final SimpleDateFormat monthFormat;
@@ -55,7 +54,7 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder = LayoutInflater.from((Context) parent.getContext())
                 .inflate(R.layout.list_item_monthly_summary, parent, false);
         SummaryViewHolder viewHolder = new SummaryViewHolder(holder);
@@ -69,7 +68,7 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder parent, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder parent, int pos) {
         SummaryViewHolder viewHolder;
         String getAmount;
 

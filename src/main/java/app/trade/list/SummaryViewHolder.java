@@ -3,12 +3,12 @@ package app.trade.list;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for MonthlySummaryAdapter rows, assigned in onCreateViewHolder
  */
-public final class SummaryViewHolder extends BaseViewHolder {
+public final class SummaryViewHolder extends RecyclerView.ViewHolder {
     public TextView monthView;
     public TextView nameView;
     public TextView countView;

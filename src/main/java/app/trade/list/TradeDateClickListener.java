@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row click handler for two adapters: mode 0 expects a MonthlySummaryAdapter, any other mode casts
@@ -23,10 +23,10 @@ import recycler.BaseItemAdapter;
  */
 public final class TradeDateClickListener implements View.OnClickListener {
     public final int mode;
-    public final BaseItemAdapter host;
+    public final RecyclerView.Adapter<?> host;
     public final int position;
 
-    public TradeDateClickListener(BaseItemAdapter host, int position, int mode) {
+    public TradeDateClickListener(RecyclerView.Adapter<?> host, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;

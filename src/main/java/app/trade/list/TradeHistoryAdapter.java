@@ -23,15 +23,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import m0.U_2;
-import m0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 /**
  * Binds trade records to rows. The list is kept by reference, so later changes to it show on the
  * next bind and in the count.
  */
-public final class TradeHistoryAdapter extends x_2 {
+public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TradeDateLoader clickHandler;
     public final ViewDateActivity activity;
     public final ArrayList trades;
@@ -60,7 +59,7 @@ public final class TradeHistoryAdapter extends x_2 {
     }
 
     @Override
-    public U_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Static reads that initialise the binding classes before inflating.
         DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
@@ -72,7 +71,7 @@ public final class TradeHistoryAdapter extends x_2 {
     }
 
     @Override
-    public void e(U_2 holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         DetailViewHolder holder = (DetailViewHolder) holder1;
 
         // Only nature 0 counts as a loss; any other value is shown as profit.
@@ -119,11 +118,11 @@ public final class TradeHistoryAdapter extends x_2 {
         }
 
         // The listener captures the position at bind time.
-        holder.a.setOnClickListener(new DateItemClickListener(this, position, 3));
+        holder.itemView.setOnClickListener(new DateItemClickListener(this, position, 3));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.trades.size();
     }
 }

@@ -17,7 +17,7 @@ import cypto.trade.manager.R;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Long-press handler for GoalAdapter rows: mode 0 shows a GoalItem progress dialog, any other mode
@@ -25,10 +25,10 @@ import recycler.BaseItemAdapter;
  */
 public final class TradeLongClickListener implements View.OnLongClickListener {
     public final int mode;
-    public final BaseItemAdapter host;
+    public final RecyclerView.Adapter<?> host;
     public final int position;
 
-    public TradeLongClickListener(BaseItemAdapter host, int position, int mode) {
+    public TradeLongClickListener(RecyclerView.Adapter<?> host, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.position = position;

@@ -14,8 +14,7 @@ import cypto.trade.manager.R;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.model.DateEntry;
 import androidx.core.content.ContextCompat;
@@ -24,7 +23,7 @@ import androidx.core.content.ContextCompat;
  * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
  * not a parsed number
  */
-public final class TransactionAdapter extends BaseItemAdapter {
+public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final Context context;
     public final Dialog dialog;
@@ -51,7 +50,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder = LayoutInflater.from((Context) parent.getContext())
                 .inflate(R.layout.list_item_transaction, parent, false);
         TransactionViewHolder viewHolder = new TransactionViewHolder(holder);
@@ -64,7 +63,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
         // Entries whose code is "0" are blank cells: no text, background or click listener

@@ -15,14 +15,13 @@ import app.callbacks2.ViewClickListener;
 
 import java.util.ArrayList;
 
-import m0.U_2;
-import m0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 /**
  * Lists DailyRecord rows and, when showFooter is set, a footer row after them.
  */
-public final class TransactionAdapter2 extends x_2 {
+public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
 
@@ -41,22 +40,22 @@ public final class TransactionAdapter2 extends x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The footer is appended only when showFooter is set and there are at least 10 records.
         // For example, 12 records give 13 rows, and the last one is the footer.
         return showFooter && items.size() > 9 ? items.size() + 1 : items.size();
     }
 
     @Override
-    public final int c(int position) {
-        // This must agree with a(). Only the extra last position gets the footer type, so
+    public final int getItemViewType(int position) {
+        // This must agree with getItemCount(). Only the extra last position gets the footer type, so
         // items.get is never called with items.size().
-        return (showFooter && position == a() - 1 && items.size() > 9) ? TYPE_FOOTER
+        return (showFooter && position == getItemCount() - 1 && items.size() > 9) ? TYPE_FOOTER
                 : TYPE_ITEM;
     }
 
     @Override
-    public final void e(U_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Negative amounts colour the name with negativeColor. Zero and above use positiveColor.
         if (holder instanceof BindingViewHolder) {
             if(this.items.get(position).pnl<0){
@@ -75,15 +74,15 @@ public final class TransactionAdapter2 extends x_2 {
             detailBinding.N();
             bindingHolder.binding.executePendingBindings();
             // Record rows use click kind 1, and the footer uses ViewClickListener kind 2.
-            holder.a.setOnClickListener(new DateItemClickListener(this, position, 1));
+            holder.itemView.setOnClickListener(new DateItemClickListener(this, position, 1));
         }else{
-            ((FooterViewHolder) holder).a.setOnClickListener(new ViewClickListener(this,2));
+            holder.itemView.setOnClickListener(new ViewClickListener(this,2));
         }
     }
 
     @Override
-    public final U_2 f(ViewGroup parent, int viewType) {
-        // viewType comes from c(). TYPE_ITEM gets the data-bound record layout, and any other type
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType comes from getItemViewType(). TYPE_ITEM gets the data-bound record layout, and any other type
         // gets the footer layout.
         if (viewType == TYPE_ITEM) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views for TransactionAdapter rows, assigned in onCreateViewHolder
  */
-public final class TransactionViewHolder extends BaseViewHolder {
+public final class TransactionViewHolder extends RecyclerView.ViewHolder {
     public TextView amountView;
     public TextView codeView;
     public LinearLayout backgroundLayout;

@@ -1,9 +1,0 @@
-package recycler;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-/**
- * RecyclerView.Adapter under the name the lists use.
- */
-public abstract class BaseItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-}
