@@ -1,7 +1,7 @@
 package app.calendar;
 
 import app.trade.list.TransactionAdapter;
-import app.ui.sheets.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.core.content.ContextCompat;
 import app.util.DateCodeUtils;
 

@@ -3,6 +3,7 @@ package app.calendar;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Button 0 leads to DialogDismisser mode 0 and any other button to mode 1. The dialog stays up for
@@ -10,10 +11,10 @@ import android.view.View;
  */
 public final class DelayedDialogClick implements View.OnClickListener {
 	public final DateTargetLoader owner;
-	public final P1.l_2 dialog;
+	public final BottomSheetDialog dialog;
 	public final int mode;
 	
-	public DelayedDialogClick(DateTargetLoader owner, P1.l_2 dialog, int mode) {
+	public DelayedDialogClick(DateTargetLoader owner, BottomSheetDialog dialog, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.dialog = dialog;

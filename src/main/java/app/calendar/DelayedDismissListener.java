@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.ui.sheets.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -3,6 +3,7 @@ package app.calendar;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * The mapping is inverted: button 0 leads to DismissRunnable2 mode 1 and any other to mode 0. Each
@@ -10,10 +11,10 @@ import android.view.View;
  */
 public final class DelayedOptionClick implements View.OnClickListener {
 	public final TradeDateLoader owner;
-	public final P1.l_2 dialog;
+	public final BottomSheetDialog dialog;
 	public final int mode;
 
-	public DelayedOptionClick(TradeDateLoader owner, P1.l_2 dialog, int mode) {
+	public DelayedOptionClick(TradeDateLoader owner, BottomSheetDialog dialog, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.dialog = dialog;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import P1.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
@@ -144,7 +144,7 @@ public final class DialogActionRunnable implements Runnable {
             case 1:
                 TradeDateLoader entryLoader = this.presenter;
                 entryLoader.getClass();
-                l_2 entryDialog = new l_2(entryLoader.context);
+                BottomSheetDialog entryDialog = new BottomSheetDialog(entryLoader.context);
                 entryDialog.setContentView(R.layout.amount_entry_layout);
                 View saveButton = (Button) entryDialog.findViewById(R.id.save_button);
                 TextView titleText = (TextView) entryDialog.findViewById(R.id.title_text);

@@ -2,13 +2,14 @@ package app.calendar;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismisser implements Runnable {
 	public final DateTargetLoader owner;
-	public final P1.l_2 dialog;
+	public final BottomSheetDialog dialog;
 	public final int mode;
 	
-	public DialogDismisser(DateTargetLoader owner, P1.l_2 dialog, int mode) {
+	public DialogDismisser(DateTargetLoader owner, BottomSheetDialog dialog, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.dialog = dialog;

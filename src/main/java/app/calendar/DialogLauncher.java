@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Builds and shows one dialog; owner supplies the context and is passed to every listener.
@@ -30,7 +31,7 @@ public final class DialogLauncher implements Runnable {
 			// dismisses this dialog and opens mode 1 or mode 2.
 			case 0: {
 				final DateTargetLoader owner = this.owner;
-				P1.l_2 dialog = new P1.l_2(owner.context);
+				BottomSheetDialog dialog = new BottomSheetDialog(owner.context);
 				dialog.setContentView(R.layout.dialog_tradedate);
 				RelativeLayout s = dialog.findViewById(R.id.btn_1);
 				RelativeLayout p = dialog.findViewById(R.id.btn_2);
@@ -41,7 +42,7 @@ public final class DialogLauncher implements Runnable {
 			}
 			case 1: {
 				final DateTargetLoader owner = this.owner;
-				P1.l_2 dialog = new P1.l_2(owner.context);
+				BottomSheetDialog dialog = new BottomSheetDialog(owner.context);
 				dialog.setContentView(R.layout.dlg_trade_add);
 				Button addButton = dialog.findViewById(R.id.btn_add);
 				EditText amount = dialog.findViewById(R.id.amount);
@@ -54,7 +55,7 @@ public final class DialogLauncher implements Runnable {
 			// Any mode other than 0 and 1 opens the goal dialog.
 			default: {
 				final DateTargetLoader owner = this.owner;
-				P1.l_2 dialog = new P1.l_2(owner.context);
+				BottomSheetDialog dialog = new BottomSheetDialog(owner.context);
 				dialog.setContentView(R.layout.dlg_goal_add);
 				Button addButton = dialog.findViewById(R.id.btn_add);
 				EditText amount = dialog.findViewById(R.id.amount);

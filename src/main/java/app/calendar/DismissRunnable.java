@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ui.actions.ActionRunnable;
-import P1.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the dialog, then posts an ActionRunnable for the owner to the main thread. Mode 0 passes
@@ -15,9 +15,9 @@ public final class DismissRunnable implements Runnable {
 
     public final CalendarLoader owner;
 
-    public final l_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissRunnable(CalendarLoader a1, l_2 d1, int a3) {
+    public DismissRunnable(CalendarLoader a1, BottomSheetDialog d1, int a3) {
         this.mode = a3;
         this.owner = a1;
         this.dialog = d1;

@@ -3,7 +3,7 @@ package app.calendar;
 import android.os.Handler;
 import android.os.Looper;
 
-import P1.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the given sheet, then posts a DialogActionRunnable in mode 1: action 0 passes index 0,
@@ -13,9 +13,9 @@ public final class DismissRunnable2 implements Runnable {
     // Selects which of the bundled actions this runnable performs
     public final int action;
     public final TradeDateLoader presenter;
-    public final l_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissRunnable2(TradeDateLoader tradeDateLoader, l_2 bottomSheetDialog, int i) {
+    public DismissRunnable2(TradeDateLoader tradeDateLoader, BottomSheetDialog bottomSheetDialog, int i) {
         this.action = i;
         this.presenter = tradeDateLoader;
         this.dialog = bottomSheetDialog;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import P1.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ui.binding.ScreenBindingBase;
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
@@ -84,7 +84,7 @@ public final class TradeUiUpdater implements Runnable {
             case 2:
                 TradeDateLoader tradeDateLoader3 = this.presenter;
                 tradeDateLoader3.getClass();
-                l_2 bottomSheetDialog = new l_2(tradeDateLoader3.context);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(tradeDateLoader3.context);
                 bottomSheetDialog.setContentView(R.layout.history_layout);
                 View findViewById = (RelativeLayout) bottomSheetDialog.findViewById(R.id.truedays);
                 View findViewById2 = (RelativeLayout) bottomSheetDialog.findViewById(R.id.falsedays);

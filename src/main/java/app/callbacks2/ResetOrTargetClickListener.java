@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.calendar.DateTargetLoader;
 import app.galritia.TradeDatabase;
 import cypto.trade.manager.LoginActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Mode 0: password reset request, mode 1: saving a monthly target
 public final class ResetOrTargetClickListener implements View.OnClickListener {
@@ -36,7 +37,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
      * yearCodeArr is read at click time, so a year chosen after construction is still used; index
      * 0 holds it and 0 means none chosen.
      */
-    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCodeArr, TextView errorView, EditText targetInput, P1.l_2 targetDialog) {
+    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCodeArr, TextView errorView, EditText targetInput, BottomSheetDialog targetDialog) {
         mode = 1;
         this.activity = loader;
         this.extra = yearCodeArr;
@@ -106,7 +107,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
                     if (target == 0) {
                         input.setError("Target must be grater than 0");
                     } else {
-                        ((P1.l_2) this.dialog).dismiss();
+                        this.dialog.dismiss();
 
                         int currentMonth = loader.selectedMonth;
                         int currentSelectedYear = ((int[]) extra)[0];

@@ -20,6 +20,7 @@ import app.trade.TradeRecord;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Save handler for four forms chosen by kind: 0 is a goal target, 1 a budget target, 2 a new trade
@@ -49,7 +50,7 @@ public final class AmountSaveListener implements View.OnClickListener {
      * Used for kinds 2 and above. owner must be the CalendarLoader or TradeDateLoader, and
      * position carries the trade type rather than a row index.
      */
-    public AmountSaveListener(Thread owner, EditText input, int position, P1.l_2 dialog, int kind) {
+    public AmountSaveListener(Thread owner, EditText input, int position, BottomSheetDialog dialog, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -153,7 +154,7 @@ public final class AmountSaveListener implements View.OnClickListener {
                 // the time are lost in the double, so 09:00:00 gives 240315.09.
                 TradeRecord record = new TradeRecord(recordId, selectedDate, entryType, 0.0D, amount, "", 0);
                 calendarLoader.database.insertTrade(record);
-                ((P1.l_2) sheetDialog).dismiss();
+                sheetDialog.dismiss();
                 // After the insert, recent dates and the month total are reloaded. Flags on
                 // MainActivity.instance then mark its summary and chart for refresh.
                 calendarLoader.loadRecentDates();
@@ -187,7 +188,7 @@ public final class AmountSaveListener implements View.OnClickListener {
                     double tradeId = Double.parseDouble(dateCode + "." + timeFormat.format(Calendar.getInstance().getTime()));
                     TradeRecord trade = new TradeRecord(tradeId, dateCode, tradeType, 0.0D, tradeAmount, "", 0);
                     dateLoader.database.insertTrade(trade);
-                    ((P1.l_2) dateDialog).dismiss();
+                    dateDialog.dismiss();
                     ViewDateActivity dateActivity = dateLoader.viewActivity;
                     // The new trade goes to the top of the list before the adapter is notified.
                     dateActivity.items.add(0, trade);

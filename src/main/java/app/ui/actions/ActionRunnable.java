@@ -24,6 +24,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dispatches on kind. Position is the single int each action needs, and a mismatched target type
@@ -56,7 +57,7 @@ public final class ActionRunnable implements Runnable {
                 final var context2 = loader.context;
 
                 // Initialize dialog.
-                final var dialog = new P1.l_2(context2);
+                final var dialog = new BottomSheetDialog(context2);
                 dialog.setContentView(R.layout.layout_dialog_calendar);
 
                 // Store today's date (yyMMdd) in loader.selectedDate.
