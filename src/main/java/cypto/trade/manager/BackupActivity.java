@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.galritia.TradeDatabase;
 
@@ -227,8 +227,8 @@ public class BackupActivity extends BaseActivity {
 
         // Activity-result launchers must be registered before the activity starts, so this stays
         // in onCreate.
-        backupLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
-        restoreLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
+        backupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         Button backupNowButton;
         backupNowButton = findViewById(R.id.uploadBackup);

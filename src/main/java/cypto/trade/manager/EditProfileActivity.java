@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -104,7 +104,7 @@ public class EditProfileActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, defaultCode));
 
-        pickImageLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 5));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
 
 
         nameEditText.setText(MainActivity.instance.userInfo.userName);

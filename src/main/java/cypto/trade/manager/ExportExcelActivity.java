@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -56,7 +56,7 @@ public class ExportExcelActivity extends BaseActivity {
 
         exportLayout = ((RelativeLayout) findViewById(R.id.back_button));
 
-        resultLauncher = registerForActivityResult(new U_2(2), new ExcelResultCallback(this, 25));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExcelResultCallback(this, 25));
 
 
         progressDialog = new Dialog(activity);

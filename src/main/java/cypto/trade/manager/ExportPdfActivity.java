@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -77,7 +77,7 @@ public class ExportPdfActivity extends BaseActivity {
 
         ((TextView) progressDialog.findViewById(R.id.text)).setText("Creating PDF...");
 
-        resultLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 6));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 6));
 
         ((RelativeLayout) findViewById(R.id.back_button))
                 .setOnClickListener(new PdfPageClickListener(this, (RelativeLayout) findViewById(R.id.back_button), 2));

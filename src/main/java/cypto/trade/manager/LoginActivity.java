@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity
         // Activity result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in onCreate.
         signInLauncher = registerForActivityResult(
-                new U_2(2), new ResultCallback(this, 7));
+                new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 7));
         // The int argument selects which action the shared listener class runs for each view.
         binding.headerLayout.setOnClickListener(new LoginButtonClickListener(this, 0));
         binding.titleText.setOnClickListener(new LoginButtonClickListener(this, 1));
