@@ -8,11 +8,11 @@ import java.util.List;
 /** Stand-in for the data binding runtime's DataBinderMapper: makes the binding of a data-bound layout. */
 public abstract class DataBinderMapper {
 
-    /** getDataBinder(view, layoutId): the binding of a data-bound layout's root, or null. */
-    public abstract ViewDataBinding b(View view, int layoutId);
+    /** The binding of a data-bound layout's root, or null. */
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
-    /** getDataBinder(views, layoutId), for a layout with several roots. */
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    /** The binding of a layout with several roots. */
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

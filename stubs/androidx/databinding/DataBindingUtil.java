@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /** Stand-in for the data binding runtime's DataBindingUtil, through the app's merged mapper. */
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = b_2.a;
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
@@ -17,13 +17,13 @@ public class DataBindingUtil {
         if (parent != null && attachToParent) {
             parent.addView(view);
         }
-        return (T) sMapper.b(view, layoutId);
+        return (T) sMapper.getDataBinder(view, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return (T) sMapper.b(content.getChildAt(content.getChildCount() - 1), layoutId);
+        return (T) sMapper.getDataBinder(content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 }

@@ -1,6 +1,5 @@
 package androidx.databinding;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
@@ -9,20 +8,14 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime
- * is not served). Keeps the members the app's bindings use: M = mapBindings, N = requestRebind,
- * I = executeBindings, h = the root, i = executing; J and O are the names some bindings use for
- * hasPendingBindings and setRootTag.
+ * is not served). Keeps the members the app's bindings use.
  */
 public abstract class ViewDataBinding {
 
-    /** SDK_INT, under the names the adapters read it (a class-init read). */
-    public static final int u = Build.VERSION.SDK_INT;
-    public static final int staticFlag = u;
-
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public final View h;
-    public boolean i;
+    private final View mRoot;
+    private boolean mIsExecutingPendingBindings;
     private boolean mPendingRebind;
     private final Runnable mRebindRunnable = () -> {
         synchronized (this) {
@@ -32,40 +25,35 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        h = root;
+        mRoot = root;
     }
 
     public View getRoot() {
-        return h;
+        return mRoot;
     }
 
-    /** Writes the bound values to the views (executeBindings). */
-    public abstract void I();
+    /** Writes the bound values to the views. */
+    protected abstract void executeBindings();
 
     public boolean hasPendingBindings() {
-        return J();
-    }
-
-    /** hasPendingBindings, under the name some bindings override. */
-    public boolean J() {
         return false;
     }
 
     public void executePendingBindings() {
-        if (i) {
-            N();
+        if (mIsExecutingPendingBindings) {
+            requestRebind();
             return;
         }
         if (!hasPendingBindings()) {
             return;
         }
-        i = true;
-        I();
-        i = false;
+        mIsExecutingPendingBindings = true;
+        executeBindings();
+        mIsExecutingPendingBindings = false;
     }
 
-    /** requestRebind: runs the pending bindings on the next main-loop turn. */
-    public void N() {
+    /** Runs the pending bindings on the next main-loop turn. */
+    public void requestRebind() {
         synchronized (this) {
             if (mPendingRebind) {
                 return;
@@ -80,16 +68,11 @@ public abstract class ViewDataBinding {
         view.setTag(2131361998, this);
     }
 
-    /** setRootTag, under the name some bindings call. */
-    public void O(View view) {
-        setRootTag(view);
-    }
-
     /**
-     * mapBindings: the root goes to slot 0, a view tagged "binding_N" to slot N, and a view whose id
+     * The root goes to slot 0, a view tagged "binding_N" to slot N, and a view whose id
      * is in viewsWithIds to that id's slot.
      */
-    public static Object[] M(View root, int numBindings, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
 import app.calendar.TradeDateLoader;
 
@@ -61,9 +61,7 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Static reads that initialise the binding classes before inflating.
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        ItemBinding binding = (ItemBinding) androidx.databinding.c_2.K(inflater, 2131558495, parent, false);
+        ItemBinding binding = DataBindingUtil.inflate(inflater, 2131558495, parent, false);
         View root = binding.getRoot();
         DetailViewHolder holder = new DetailViewHolder(root);
         holder.binding = binding;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.DetailBindingImpl;
 import app.ui.binding.StubBindingImpl;
@@ -71,7 +71,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 detailBinding.dirtyFlags |= 1L;
             }
             synchronized (detailBinding) {}
-            detailBinding.N();
+            detailBinding.requestRebind();
             bindingHolder.binding.executePendingBindings();
             // Record rows use click kind 1, and the footer uses ViewClickListener kind 2.
             holder.itemView.setOnClickListener(new DateItemClickListener(this, position, 1));
@@ -86,16 +86,14 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
         // gets the footer layout.
         if (viewType == TYPE_ITEM) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-            DetailBindingImpl binding = (DetailBindingImpl) androidx.databinding.c_2.K(inflater, 2131558493, parent, false);
+            DetailBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558493, parent, false);
             View itemView = binding.getRoot();
             BindingViewHolder vh = new BindingViewHolder(itemView);
             vh.binding = binding;
             return vh;
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-            StubBindingImpl binding = (StubBindingImpl) androidx.databinding.c_2.K(inflater, 2131558492, parent, false);
+            StubBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558492, parent, false);
             View itemView = binding.getRoot();
             return new FooterViewHolder(itemView);
         }

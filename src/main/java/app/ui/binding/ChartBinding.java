@@ -31,7 +31,7 @@ public final class ChartBinding extends ChartBindingBase {
     public long dirtyFlags = -1L;
 
     public ChartBinding(View root) {
-        this(root, M(root, 12, viewIdIndex));
+        this(root, mapBindings(root, 12, viewIdIndex));
     }
 
     private ChartBinding(View root, Object[] bindings) {
@@ -55,11 +55,11 @@ public final class ChartBinding extends ChartBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

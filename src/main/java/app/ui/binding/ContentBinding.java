@@ -41,7 +41,7 @@ public final class ContentBinding extends ContentBindingBase {
     public long dirtyFlags;
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -21,7 +21,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public final TextView mboundView2;
     /**
      * The -1 start is replaced with 2 in the constructor. Only bits 0 and 1 take part in the mask
-     * in I.
+     * in executeBindings.
      */
     public long dirtyFlags = -1;
 @NonNull
@@ -33,7 +33,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public final TextView nameText;
 
 @Override
-    public void I() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a flag set while the views are written
         // is kept for the next pass.
         long localDirtyFlags = 0;
@@ -75,7 +75,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;
@@ -88,7 +88,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public
     DetailBindingImpl(View _root) {
         // 5 matches slots 0 to 4 read in the constructor. No id map is given.
-        this(_root, androidx.databinding.ViewDataBinding.M(_root, 5, null));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(_root, 5, null));
     }
 
 
@@ -122,10 +122,10 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         this.mboundView4 = detailText;
         this.mboundView4.setTag(null);
         
-        O(_root);
+        setRootTag(_root);
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        N();
+        requestRebind();
     }
 }

@@ -30,7 +30,7 @@ public final class EditFormBinding extends EditFormBindingBase {
     public long dirtyFlags = -1L;
 
     public EditFormBinding(View root) {
-        this(root, M(root, 8, viewIdIndex));
+        this(root, mapBindings(root, 8, viewIdIndex));
     }
 
     private EditFormBinding(View root, Object[] bindings) {
@@ -50,11 +50,11 @@ public final class EditFormBinding extends EditFormBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -29,7 +29,7 @@ public final class ItemBindingImpl extends ItemBinding{
     public long dirtyFlags;
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -39,7 +39,7 @@ public final class ItemBindingImpl extends ItemBinding{
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;

@@ -43,7 +43,7 @@ public final class ListBinding extends ListBindingBase {
     public long dirtyFlags = -1L;
 
     public ListBinding(View root) {
-        this(root, M(root, 18, viewIdIndex));
+        this(root, mapBindings(root, 18, viewIdIndex));
     }
 
     private ListBinding(View root, Object[] bindings) {
@@ -73,11 +73,11 @@ public final class ListBinding extends ListBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

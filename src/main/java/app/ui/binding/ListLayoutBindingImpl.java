@@ -38,7 +38,8 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
 
     
     /**
-     * Starts at 0, unlike the main layout binding, so J returns false until a bit is set.
+     * Starts at 0, unlike the main layout binding, so hasPendingBindings returns false until a bit
+     * is set.
      */
     public long dirtyFlags;
 
@@ -46,7 +47,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
      * Only clears the flags. No view is written.
      */
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -56,7 +57,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;

@@ -50,7 +50,7 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
      * Only clears the flags. No view is written here.
      */
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -63,7 +63,7 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
      * in this class.
      */
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;
@@ -76,7 +76,7 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
     public
     MainLayoutBindingImpl(View _root) {
         // 17 is one more than the highest slot in VIEWS_BY_ID, so slots 0 to 16 fit.
-        this(_root, androidx.databinding.ViewDataBinding.M(_root, 17, VIEWS_BY_ID));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(_root, 17, VIEWS_BY_ID));
     }
 
 
@@ -114,11 +114,11 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
         coordinatorLayout.setTag(null);
         
         
-        O(_root);
-        // Bit 0 is set under the lock before N, so the binding starts dirty.
+        setRootTag(_root);
+        // Bit 0 is set under the lock before requestRebind, so the binding starts dirty.
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 }

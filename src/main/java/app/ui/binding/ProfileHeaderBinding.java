@@ -27,7 +27,7 @@ public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
     public long dirtyFlags = -1L;
 
     public ProfileHeaderBinding(View root) {
-        this(root, M(root, 8, viewIdIndex));
+        this(root, mapBindings(root, 8, viewIdIndex));
     }
 
     private ProfileHeaderBinding(View root, Object[] bindings) {
@@ -47,11 +47,11 @@ public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

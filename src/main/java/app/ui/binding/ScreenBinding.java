@@ -45,7 +45,7 @@ public final class ScreenBinding extends ScreenBindingBase {
     public long dirtyFlags = -1L;
 
     public ScreenBinding(View rootView) {
-        this(rootView, M(rootView, 20, viewIdIndex));
+        this(rootView, mapBindings(rootView, 20, viewIdIndex));
     }
 
     private ScreenBinding(View rootView, Object[] bindings) {
@@ -75,10 +75,10 @@ public final class ScreenBinding extends ScreenBindingBase {
         ((CoordinatorLayout) bindings[0]).setTag(null);
         setRootTag(rootView);
         synchronized (this) { dirtyFlags = 0x1L; }
-        N();
+        requestRebind();
     }
 
-    @Override public final void I() {
+    @Override public final void executeBindings() {
         synchronized (this) { dirtyFlags = 0L; }
     }
     @Override public final boolean hasPendingBindings() {

@@ -53,7 +53,7 @@ public final class SettingsBinding extends SettingsBindingBase {
     public long dirtyFlags = -1L;
 
     public SettingsBinding(View root) {
-        this(root, M(root, 29, viewIdIndex));
+        this(root, mapBindings(root, 29, viewIdIndex));
     }
 
     private SettingsBinding(View root, Object[] bindings) {
@@ -94,11 +94,11 @@ public final class SettingsBinding extends SettingsBindingBase {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

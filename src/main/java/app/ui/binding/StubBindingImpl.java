@@ -9,7 +9,7 @@ public final class StubBindingImpl extends androidx.databinding.ViewDataBinding{
     public long dirtyFlags;
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -18,7 +18,7 @@ public final class StubBindingImpl extends androidx.databinding.ViewDataBinding{
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;

@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
 
         int layoutIndex;
         layoutIndex = layoutIds.get(layoutId);
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_CONTENT: {
                         if ("layout/activity_passcode_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.M(view, 20, ContentBinding.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 20, ContentBinding.viewsWithIds);
                             LinearLayout linearLayout = (LinearLayout) bindings[9];
                             ContentBinding binding = new ContentBinding(view,
                                     (TextView) bindings[19], (TextView) bindings[10], (TextView) bindings[11],
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             synchronized (binding) {
                                 binding.dirtyFlags = 1L;
                             }
-                            binding.N();
+                            binding.requestRebind();
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for activity_passcode is invalid. Received: " + tag);
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_LISTLAYOUT: {
                         if ("layout/fragment_trade_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.M(view, 14, ListLayoutBindingImpl.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 14, ListLayoutBindingImpl.viewsWithIds);
                             AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
                             LinearLayout firstLinearLayout = (LinearLayout) bindings[7];
                             ProgressBar progressBar = (ProgressBar) bindings[12];
@@ -199,11 +199,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     (TextView) bindings[6], (TextView) bindings[3]);
                             binding.dirtyFlags = -1L;
                             ((CoordinatorLayout) bindings[0]).setTag(null);
-                            binding.O(view);
+                            binding.setRootTag(view);
                             synchronized (binding) {
                                 binding.dirtyFlags = 1L;
                             }
-                            binding.N();
+                            binding.requestRebind();
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for fragment_trade is invalid. Received: " + tag);
@@ -212,18 +212,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_ITEM: {
                         if ("layout/item_trade_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.M(view, 7, ItemBindingImpl.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 7, ItemBindingImpl.viewsWithIds);
                             LinearLayout linearLayout = (LinearLayout) bindings[1];
                             ItemBindingImpl binding = new ItemBindingImpl(view,
                                     (TextView) bindings[6], (TextView) bindings[5], (ImageView) bindings[2],
                                     (TextView) bindings[3], (TextView) bindings[4]);
                             binding.dirtyFlags = -1L;
                             ((RelativeLayout) bindings[0]).setTag(null);
-                            binding.O(view);
+                            binding.setRootTag(view);
                             synchronized (binding) {
                                 binding.dirtyFlags = 1L;
                             }
-                            binding.N();
+                            binding.requestRebind();
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for item_trade is invalid. Received: " + tag);
@@ -232,15 +232,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_STUB: {
                         if ("layout/item_load_more_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.M(view, 1, null);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 1, null);
                             StubBindingImpl binding = new StubBindingImpl(null, view, 0);
                             binding.dirtyFlags = -1L;
                             ((ConstraintLayout) bindings[0]).setTag(null);
-                            binding.O(view);
+                            binding.setRootTag(view);
                             synchronized (binding) {
                                 binding.dirtyFlags = 1L;
                             }
-                            binding.N();
+                            binding.requestRebind();
                             return binding;
                         }
                         throw new IllegalArgumentException("The tag for item_load_more is invalid. Received: " + tag);
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         Object result;
         result = null;
 
