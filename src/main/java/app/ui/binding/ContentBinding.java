@@ -13,8 +13,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public final class ContentBinding extends ContentBindingBase {
 
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
-    // The same map under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = viewIdIndex;
 
     static {
         viewIdIndex.put(2131362162, 1);

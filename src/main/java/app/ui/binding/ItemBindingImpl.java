@@ -22,8 +22,6 @@ public final class ItemBindingImpl extends ItemBinding{
             VIEWS_BY_ID.put(2131362011, 5);
             VIEWS_BY_ID.put(2131361874, 6);
     }
-    // The same map under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = VIEWS_BY_ID;
 
     
     public long dirtyFlags;

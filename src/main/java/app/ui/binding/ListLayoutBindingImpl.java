@@ -33,8 +33,6 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
             VIEWS_BY_ID.put(2131362149, 12);
             VIEWS_BY_ID.put(2131362322, 13);
     }
-    // The same map under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = VIEWS_BY_ID;
 
     
     /**

@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_CONTENT: {
                         if ("layout/activity_passcode_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.mapBindings(view, 20, ContentBinding.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 20, ContentBinding.viewIdIndex);
                             LinearLayout linearLayout = (LinearLayout) bindings[9];
                             ContentBinding binding = new ContentBinding(view,
                                     (TextView) bindings[19], (TextView) bindings[10], (TextView) bindings[11],
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_LISTLAYOUT: {
                         if ("layout/fragment_trade_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.mapBindings(view, 14, ListLayoutBindingImpl.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 14, ListLayoutBindingImpl.VIEWS_BY_ID);
                             AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
                             LinearLayout firstLinearLayout = (LinearLayout) bindings[7];
                             ProgressBar progressBar = (ProgressBar) bindings[12];
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case LAYOUT_ITEM: {
                         if ("layout/item_trade_0".equals(tag)) {
 
-                            Object[] bindings = ViewDataBinding.mapBindings(view, 7, ItemBindingImpl.viewsWithIds);
+                            Object[] bindings = ViewDataBinding.mapBindings(view, 7, ItemBindingImpl.VIEWS_BY_ID);
                             LinearLayout linearLayout = (LinearLayout) bindings[1];
                             ItemBindingImpl binding = new ItemBindingImpl(view,
                                     (TextView) bindings[6], (TextView) bindings[5], (ImageView) bindings[2],
