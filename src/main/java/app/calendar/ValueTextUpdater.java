@@ -30,18 +30,18 @@ public final class ValueTextUpdater implements Runnable
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 need a TradeLoader target and update the same phone text. Any other kind
+        // Kinds 0 and 1 need a TradeLoader target and update the same net P&L text. Any other kind
         // needs a CalendarLoader, so a mismatched target throws ClassCastException.
         switch(kind)
         {
             case 0:
                 {
                     TradeLoader w0 = (TradeLoader)target;
-                TextView textView = w0.binding.phoneText;
+                TextView textView = w0.binding.netPnlText;
                 double value = this.value;
                 textView.setText(w0.formatAmount(value));
 
-                TextView text = w0.binding.phoneText;
+                TextView text = w0.binding.netPnlText;
 
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
@@ -58,11 +58,11 @@ public final class ValueTextUpdater implements Runnable
             case 1:
                 {
                     TradeLoader w1 = (TradeLoader)target;
-                TextView textView = w1.binding.phoneText;
+                TextView textView = w1.binding.netPnlText;
                 double value = this.value;
                 textView.setText(w1.formatAmount(value));
 
-                TextView text = w1.binding.phoneText;
+                TextView text = w1.binding.netPnlText;
 
                 if (value < 0)
                 {

@@ -30,13 +30,13 @@ public final class CreateAccountClickListener implements View.OnClickListener {
             }
             default -> {
                 CreateAccountActivity createAccountActivity = this.activity;
-                String name = createAccountActivity.binding.phoneInput.getText().toString();
+                String name = createAccountActivity.binding.nameInput.getText().toString();
                 String email = createAccountActivity.binding.emailInput.getText().toString().trim();
                 String password = createAccountActivity.binding.passwordInput.getText().toString();
                 String confirmPassword = createAccountActivity.binding.confirmPasswordInput.getText().toString();
                 boolean hasError = false;
                 if (name.trim().isEmpty()) {
-                    createAccountActivity.binding.phoneInput.setError("Please enter your name!");
+                    createAccountActivity.binding.nameInput.setError("Please enter your name!");
                     hasError = true;
                 }
                 if (email.isEmpty()) {

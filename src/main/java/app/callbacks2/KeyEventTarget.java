@@ -45,18 +45,18 @@ public final class KeyEventTarget implements MaterialPickerOnPositiveButtonClick
         Date to = new Date(selection.second);
         activity.filterMode = 2;
         // A range has no previous or next.
-        activity.binding.coverImage.setVisibility(View.GONE);
-        activity.binding.avatarImage.setVisibility(View.GONE);
-        activity.binding.topCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.splash_bg));
-        activity.binding.middleCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
-        activity.binding.bottomCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
-        activity.binding.headerText.setTextColor(ContextCompat.getColor(activity, R.color.title_text_col));
-        activity.binding.footerText.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
-        activity.binding.emptyText.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
-        activity.binding.emailText.setText(labelFormat.format(from) + " - " + labelFormat.format(to));
-        activity.binding.recyclerList.setAdapter(null);
-        activity.binding.nameText.setVisibility(View.GONE);
-        activity.binding.loadingBar.setVisibility(View.VISIBLE);
+        activity.binding.previousButton.setVisibility(View.GONE);
+        activity.binding.nextButton.setVisibility(View.GONE);
+        activity.binding.rangeCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.splash_bg));
+        activity.binding.monthCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
+        activity.binding.yearCard.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.card_bg_col));
+        activity.binding.rangeLabel.setTextColor(ContextCompat.getColor(activity, R.color.title_text_col));
+        activity.binding.monthLabel.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
+        activity.binding.yearLabel.setTextColor(ContextCompat.getColor(activity, R.color.sub_title_text_col));
+        activity.binding.periodText.setText(labelFormat.format(from) + " - " + labelFormat.format(to));
+        activity.binding.tradeList.setAdapter(null);
+        activity.binding.emptyView.setVisibility(View.GONE);
+        activity.binding.loadingView.setVisibility(View.VISIBLE);
         activity.loader.loadDateRange(Integer.parseInt(codeFormat.format(from)), Integer.parseInt(codeFormat.format(to)));
     }
 }

@@ -46,8 +46,8 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
       case 1: {
         if (this.activity.filterMode != 0) {
           this.activity.filterMode = 0;
-          this.activity.binding.navigationBar.setVisibility(View.VISIBLE);
-          this.activity.binding.periodBar.setVisibility(View.VISIBLE);
+          this.activity.binding.previousButton.setVisibility(View.VISIBLE);
+          this.activity.binding.nextButton.setVisibility(View.VISIBLE);
           this.activity.binding.monthCard.setCardBackgroundColor(
               ContextCompat.getColor(this.activity.activity, R.color.splash_bg));
           this.activity.binding.yearCard.setCardBackgroundColor(
@@ -61,7 +61,7 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
           this.activity.binding.rangeLabel.setTextColor(
               ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.tradeList.setAdapter(null);
-          this.activity.binding.resultsLayout.setVisibility(View.GONE);
+          this.activity.binding.emptyView.setVisibility(View.GONE);
           this.activity.binding.loadingView.setVisibility(View.VISIBLE);
           this.activity.loadCurrentMonth();
         }
@@ -70,8 +70,8 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
       case 2: {
         if (this.activity.filterMode != 1) {
           this.activity.filterMode = 1;
-          this.activity.binding.navigationBar.setVisibility(View.VISIBLE);
-          this.activity.binding.periodBar.setVisibility(View.VISIBLE);
+          this.activity.binding.previousButton.setVisibility(View.VISIBLE);
+          this.activity.binding.nextButton.setVisibility(View.VISIBLE);
           this.activity.binding.monthCard.setCardBackgroundColor(
               ContextCompat.getColor(this.activity.activity, R.color.card_bg_col));
           this.activity.binding.rangeCard.setCardBackgroundColor(
@@ -85,7 +85,7 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
           this.activity.binding.rangeLabel.setTextColor(
               ContextCompat.getColor(this.activity.activity, R.color.sub_title_text_col));
           this.activity.binding.tradeList.setAdapter(null);
-          this.activity.binding.resultsLayout.setVisibility(View.GONE);
+          this.activity.binding.emptyView.setVisibility(View.GONE);
           this.activity.binding.loadingView.setVisibility(View.VISIBLE);
           int year = this.activity.year = Calendar.getInstance().get(1);
           this.activity.binding.periodText.setText(String.valueOf(year));
@@ -125,7 +125,7 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
             R.anim.combined_entry_animation));
         this.activity.binding.tradeList.setAdapter(null);
         this.activity.binding.loadingView.setVisibility(View.VISIBLE);
-        this.activity.binding.resultsLayout.setVisibility(View.GONE);
+        this.activity.binding.emptyView.setVisibility(View.GONE);
         int filterMode = this.activity.filterMode;
         if (filterMode == 0) {
           int month = this.activity.month;
@@ -168,7 +168,7 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
             this.activity.activity, R.anim.combined_entry_animation));
         this.activity.binding.tradeList.setAdapter(null);
         this.activity.binding.loadingView.setVisibility(View.VISIBLE);
-        this.activity.binding.resultsLayout.setVisibility(View.GONE);
+        this.activity.binding.emptyView.setVisibility(View.GONE);
         int filterMode = this.activity.filterMode;
         if (filterMode == 0) {
           int month = this.activity.month;

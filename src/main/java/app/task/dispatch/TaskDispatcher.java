@@ -105,43 +105,43 @@ public final class TaskDispatcher implements Runnable {
             }
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.tradeList.setAdapter((MonthlySummaryAdapter) this.payload);
+                tradeLoader.views.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((TransactionAdapter2) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.tradeList.setAdapter((TransactionAdapter2) this.payload);
+                tradeLoader.views.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 12: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.emailText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                tradeLoader.views.recyclerList.setAdapter(null);
-                tradeLoader.views.nameText.setVisibility(8);
-                tradeLoader.views.loadingBar.setVisibility(0);
+                tradeLoader.views.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                tradeLoader.views.tradeList.setAdapter(null);
+                tradeLoader.views.emptyView.setVisibility(8);
+                tradeLoader.views.loadingView.setVisibility(0);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
                 int color = ContextCompat.getColor(myActivity, 2131099708);
-                tradeLoader.views.middleCard.setCardBackgroundColor(color);
+                tradeLoader.views.monthCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100468);
-                tradeLoader.views.bottomCard.setCardBackgroundColor(color);
+                tradeLoader.views.yearCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100468);
-                tradeLoader.views.topCard.setCardBackgroundColor(color);
+                tradeLoader.views.rangeCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100481);
-                tradeLoader.views.footerText.setTextColor(color);
+                tradeLoader.views.monthLabel.setTextColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100469);
-                tradeLoader.views.emptyText.setTextColor(color);
+                tradeLoader.views.yearLabel.setTextColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100469);
-                tradeLoader.views.headerText.setTextColor(color);
+                tradeLoader.views.rangeLabel.setTextColor(color);
                 return;
             }
             case 13: {

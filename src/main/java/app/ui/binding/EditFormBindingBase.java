@@ -9,35 +9,30 @@ import androidx.appcompat.widget.AppCompatButton;
 @SuppressWarnings("all")
 public abstract class EditFormBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public final EditText nameInput;
+    public final EditText confirmPasswordInput;
     public final AppCompatButton submitButton;
     public final EditText emailInput;
-    public final TextView titleText;
-    public final EditText phoneInput;
-    public final EditText addressInput;
-    // The same views under the names CreateAccountClickListener reads.
+    public final TextView loginLink;
+    public final EditText nameInput;
     public final EditText passwordInput;
-    public final EditText confirmPasswordInput;
 
     public EditFormBindingBase(
             View root,
-            EditText nameInput,
+            EditText confirmPasswordInput,
             AppCompatButton submitButton,
             EditText emailInput,
-            TextView titleText,
-            EditText phoneInput,
-            EditText addressInput) {
+            TextView loginLink,
+            EditText nameInput,
+            EditText passwordInput) {
 
         super(null, root, 0);
 
-        this.nameInput = nameInput;
+        this.confirmPasswordInput = confirmPasswordInput;
         this.submitButton = submitButton;
         this.emailInput = emailInput;
-        this.titleText = titleText;
-        this.phoneInput = phoneInput;
-        this.addressInput = addressInput;
-        this.passwordInput = addressInput;
-        this.confirmPasswordInput = nameInput;
+        this.loginLink = loginLink;
+        this.nameInput = nameInput;
+        this.passwordInput = passwordInput;
     }
 
 }

@@ -49,20 +49,20 @@ public final class ListBinding extends ListBindingBase {
     private ListBinding(View root, Object[] bindings) {
         super(
                 root,
-                (RelativeLayout) bindings[3], // root_layout
-                (CardView) bindings[12], // top_card
-                (CardView) bindings[8], // middle_card
-                (CardView) bindings[10], // bottom_card
-                (ImageView) bindings[7], // avatar_image
-                (TextView) bindings[17], // name_text
-                (TextView) bindings[6], // email_text
-                (TextView) bindings[14], // phone_text
-                (ImageView) bindings[5], // cover_image
-                (ProgressBar) bindings[16], // loading_bar
-                (RecyclerView) bindings[15], // recycler_list
-                (TextView) bindings[13], // header_text
-                (TextView) bindings[9], // footer_text
-                (TextView) bindings[11] // empty_text
+                (RelativeLayout) bindings[3], // backLayout
+                (CardView) bindings[12], // rangeCard
+                (CardView) bindings[8], // monthCard
+                (CardView) bindings[10], // yearCard
+                (ImageView) bindings[7], // nextButton
+                (TextView) bindings[17], // emptyView
+                (TextView) bindings[6], // periodText
+                (TextView) bindings[14], // netPnlText
+                (ImageView) bindings[5], // previousButton
+                (ProgressBar) bindings[16], // loadingView
+                (RecyclerView) bindings[15], // tradeList
+                (TextView) bindings[13], // rangeLabel
+                (TextView) bindings[9], // monthLabel
+                (TextView) bindings[11] // yearLabel
         );
         // Views in the layout without a field; only type-checked
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];

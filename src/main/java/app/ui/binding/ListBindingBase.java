@@ -12,76 +12,51 @@ import androidx.recyclerview.widget.RecyclerView;
 @SuppressWarnings("all")
 public abstract class ListBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public final RelativeLayout rootLayout;
-    public final CardView topCard;
-    public final CardView middleCard;
-    public final CardView bottomCard;
-    public final ImageView avatarImage;
-    public final TextView nameText;
-    public final TextView emailText;
-    public final TextView phoneText;
-    public final ImageView coverImage;
-    public final ProgressBar loadingBar;
-    public final RecyclerView recyclerList;
-    public final TextView headerText;
-    public final TextView footerText;
-    public final TextView emptyText;
-    // The same views under the names ViewMoreTradesClickListener reads.
-    public final ImageView navigationBar;
-    public final ImageView periodBar;
+    public final RelativeLayout backLayout;
+    public final CardView rangeCard;
     public final CardView monthCard;
     public final CardView yearCard;
-    public final CardView rangeCard;
+    public final ImageView nextButton;
+    public final TextView emptyView;
+    public final TextView periodText;
+    public final TextView netPnlText;
+    public final ImageView previousButton;
+    public final ProgressBar loadingView;
+    public final RecyclerView tradeList;
+    public final TextView rangeLabel;
     public final TextView monthLabel;
     public final TextView yearLabel;
-    public final TextView rangeLabel;
-    public final RecyclerView tradeList;
-    public final TextView resultsLayout;
-    public final ProgressBar loadingView;
-    public final TextView periodText;
 
     public ListBindingBase(
             View root,
-            RelativeLayout rootLayout,
-            CardView topCard,
-            CardView middleCard,
-            CardView bottomCard,
-            ImageView avatarImage,
-            TextView nameText,
-            TextView emailText,
-            TextView phoneText,
-            ImageView coverImage,
-            ProgressBar loadingBar,
-            RecyclerView recyclerList,
-            TextView headerText,
-            TextView footerText,
-            TextView emptyText) {
+            RelativeLayout backLayout,
+            CardView rangeCard,
+            CardView monthCard,
+            CardView yearCard,
+            ImageView nextButton,
+            TextView emptyView,
+            TextView periodText,
+            TextView netPnlText,
+            ImageView previousButton,
+            ProgressBar loadingView,
+            RecyclerView tradeList,
+            TextView rangeLabel,
+            TextView monthLabel,
+            TextView yearLabel) {
         super(null, root, 0);
-        this.rootLayout = rootLayout;
-        this.topCard = topCard;
-        this.middleCard = middleCard;
-        this.bottomCard = bottomCard;
-        this.avatarImage = avatarImage;
-        this.nameText = nameText;
-        this.emailText = emailText;
-        this.phoneText = phoneText;
-        this.coverImage = coverImage;
-        this.loadingBar = loadingBar;
-        this.recyclerList = recyclerList;
-        this.headerText = headerText;
-        this.footerText = footerText;
-        this.emptyText = emptyText;
-        this.navigationBar = coverImage;
-        this.periodBar = avatarImage;
-        this.monthCard = middleCard;
-        this.yearCard = bottomCard;
-        this.rangeCard = topCard;
-        this.monthLabel = footerText;
-        this.yearLabel = emptyText;
-        this.rangeLabel = headerText;
-        this.tradeList = recyclerList;
-        this.resultsLayout = nameText;
-        this.loadingView = loadingBar;
-        this.periodText = emailText;
+        this.backLayout = backLayout;
+        this.rangeCard = rangeCard;
+        this.monthCard = monthCard;
+        this.yearCard = yearCard;
+        this.nextButton = nextButton;
+        this.emptyView = emptyView;
+        this.periodText = periodText;
+        this.netPnlText = netPnlText;
+        this.previousButton = previousButton;
+        this.loadingView = loadingView;
+        this.tradeList = tradeList;
+        this.rangeLabel = rangeLabel;
+        this.monthLabel = monthLabel;
+        this.yearLabel = yearLabel;
     }
 }

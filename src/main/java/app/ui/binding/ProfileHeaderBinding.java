@@ -33,15 +33,15 @@ public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
     private ProfileHeaderBinding(View root, Object[] bindings) {
         super(
                 root,
-                (TextView) bindings[6],    // title_text
-                (EditText) bindings[1],   // name_input
-                (TextView) bindings[3],   // subtitle_text
-                (RelativeLayout) bindings[7],   // header_layout
-                (AppCompatButton) bindings[5],   // edit_button
-                (EditText) bindings[2]    // bio_input
+                (TextView) bindings[6],    // createAccountLink
+                (EditText) bindings[1],   // emailInput
+                (TextView) bindings[3],   // forgotPassword
+                (RelativeLayout) bindings[7],   // googleSignInButton
+                (AppCompatButton) bindings[5],   // loginButton
+                (EditText) bindings[2]    // passwordInput
         );
         // View in the layout without a field; only type-checked
-        TextView labelText = (TextView) bindings[4];
+        TextView loginTitle = (TextView) bindings[4];
         ((ScrollView) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized (this) {

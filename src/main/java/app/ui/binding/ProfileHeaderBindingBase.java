@@ -9,34 +9,27 @@ import androidx.appcompat.widget.AppCompatButton;
 
 public abstract class ProfileHeaderBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public final TextView titleText;
-    public final EditText nameInput;
-    public final TextView subtitleText;
-    public final RelativeLayout headerLayout;
-    public final AppCompatButton editButton;
-    public final EditText bioInput;
-    // The same views under the names LoginButtonClickListener reads.
+    public final TextView createAccountLink;
     public final EditText emailInput;
-    public final EditText passwordInput;
+    public final TextView forgotPassword;
     public final RelativeLayout googleSignInButton;
+    public final AppCompatButton loginButton;
+    public final EditText passwordInput;
 
     public ProfileHeaderBindingBase(
             View root,
-            TextView titleText,
-            EditText nameInput,
-            TextView subtitleText,
-            RelativeLayout headerLayout,
-            AppCompatButton editButton,
-            EditText bioInput) {
+            TextView createAccountLink,
+            EditText emailInput,
+            TextView forgotPassword,
+            RelativeLayout googleSignInButton,
+            AppCompatButton loginButton,
+            EditText passwordInput) {
         super(null, root, 0);
-        this.titleText = titleText;
-        this.nameInput = nameInput;
-        this.subtitleText = subtitleText;
-        this.headerLayout = headerLayout;
-        this.editButton = editButton;
-        this.bioInput = bioInput;
-        this.emailInput = nameInput;
-        this.passwordInput = bioInput;
-        this.googleSignInButton = headerLayout;
+        this.createAccountLink = createAccountLink;
+        this.emailInput = emailInput;
+        this.forgotPassword = forgotPassword;
+        this.googleSignInButton = googleSignInButton;
+        this.loginButton = loginButton;
+        this.passwordInput = passwordInput;
     }
 }

@@ -67,7 +67,7 @@ public class CreateAccountActivity extends BaseActivity {
         dialog = loadingDialog;
         messageView = loadingText;
 
-        binding.titleText.setOnClickListener(new CreateAccountClickListener(this, defaultCode));
+        binding.loginLink.setOnClickListener(new CreateAccountClickListener(this, defaultCode));
 
         binding.submitButton.setOnClickListener(new CreateAccountClickListener(this, 1));
 

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity
     public final void showLoginFailed() {
         Toast.makeText(activity, "Login Failed", Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
-        binding.headerLayout.setEnabled(true);
+        binding.googleSignInButton.setEnabled(true);
     }
 
     /**
@@ -265,9 +265,9 @@ public class LoginActivity extends BaseActivity
         signInLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 7));
         // The int argument selects which action the shared listener class runs for each view.
-        binding.headerLayout.setOnClickListener(new LoginButtonClickListener(this, 0));
-        binding.titleText.setOnClickListener(new LoginButtonClickListener(this, 1));
-        binding.editButton.setOnClickListener(new LoginButtonClickListener(this, 2));
-        binding.subtitleText.setOnClickListener(new LoginButtonClickListener(this, 3));
+        binding.googleSignInButton.setOnClickListener(new LoginButtonClickListener(this, 0));
+        binding.createAccountLink.setOnClickListener(new LoginButtonClickListener(this, 1));
+        binding.loginButton.setOnClickListener(new LoginButtonClickListener(this, 2));
+        binding.forgotPassword.setOnClickListener(new LoginButtonClickListener(this, 3));
     }
 }

@@ -42,7 +42,7 @@ public class ViewMoreTradesActivity extends BaseActivity
         // day-level codes for the month.
         SimpleDateFormat dateCodeFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
         SimpleDateFormat monthDisplayFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
-        binding.emailText.setText(monthDisplayFormat.format(calendar.getTime()));
+        binding.periodText.setText(monthDisplayFormat.format(calendar.getTime()));
         // The first call creates and starts the loader. Later calls reuse it and only change the
         // range.
         if (loader == null) {
@@ -68,15 +68,15 @@ public class ViewMoreTradesActivity extends BaseActivity
         // needs MainActivity.instance to be set.
         MainActivity.instance.needsRefresh = false;
         activity = this;
-        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        binding.tradeList.setLayoutManager(new LinearLayoutManager(this));
         loadCurrentMonth();
 
-        binding.rootLayout.setOnClickListener(new ViewMoreTradesClickListener(this, 0));
-        binding.middleCard.setOnClickListener(new ViewMoreTradesClickListener(this, 1));
-        binding.bottomCard.setOnClickListener(new ViewMoreTradesClickListener(this, 2));
-        binding.topCard.setOnClickListener(new ViewMoreTradesClickListener(this, 3));
-        binding.avatarImage.setOnClickListener(new ViewMoreTradesClickListener(this, 4));
-        binding.coverImage.setOnClickListener(new ViewMoreTradesClickListener(this, 5));
+        binding.backLayout.setOnClickListener(new ViewMoreTradesClickListener(this, 0));
+        binding.monthCard.setOnClickListener(new ViewMoreTradesClickListener(this, 1));
+        binding.yearCard.setOnClickListener(new ViewMoreTradesClickListener(this, 2));
+        binding.rangeCard.setOnClickListener(new ViewMoreTradesClickListener(this, 3));
+        binding.nextButton.setOnClickListener(new ViewMoreTradesClickListener(this, 4));
+        binding.previousButton.setOnClickListener(new ViewMoreTradesClickListener(this, 5));
     }
 
     @Override

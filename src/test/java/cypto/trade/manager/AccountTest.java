@@ -57,9 +57,9 @@ public class AccountTest {
 
     private static CreateAccountActivity fillNewAccount(MainActivity main, String name, String email, String password, String confirm) {
         LoginActivity login = openLogin(main);
-        login.binding.titleText.performClick();
+        login.binding.createAccountLink.performClick();
         CreateAccountActivity create = TestApp.follow(login, CreateAccountActivity.class);
-        create.binding.phoneInput.setText(name);
+        create.binding.nameInput.setText(name);
         create.binding.emailInput.setText(email);
         create.binding.passwordInput.setText(password);
         create.binding.confirmPasswordInput.setText(confirm);
@@ -95,7 +95,7 @@ public class AccountTest {
     public void createAccountChecksEachFieldWithTheCodesMessages() {
         MainActivity main = TestApp.startOnSettings();
         CreateAccountActivity create = fillNewAccount(main, " ", "", "short", "other");
-        assertEquals("Please enter your name!", create.binding.phoneInput.getError());
+        assertEquals("Please enter your name!", create.binding.nameInput.getError());
         assertEquals("Please enter your Email Address", create.binding.emailInput.getError());
         assertEquals("Please enter a strong password with minimum 8 characters", create.binding.passwordInput.getError());
         assertEquals("Password does not match!", create.binding.confirmPasswordInput.getError());
@@ -107,9 +107,9 @@ public class AccountTest {
     public void createAccountTitleReturnsToLogin() {
         MainActivity main = TestApp.startOnSettings();
         LoginActivity login = openLogin(main);
-        login.binding.titleText.performClick();
+        login.binding.createAccountLink.performClick();
         CreateAccountActivity create = TestApp.follow(login, CreateAccountActivity.class);
-        create.binding.titleText.performClick();
+        create.binding.loginLink.performClick();
         TestApp.idle();
         TestApp.follow(create, LoginActivity.class);
         assertTrue(create.isFinishing());
@@ -125,19 +125,19 @@ public class AccountTest {
 
         main = TestApp.startOnSettings();
         LoginActivity login = openLogin(main);
-        login.binding.editButton.performClick();
+        login.binding.loginButton.performClick();
         assertEquals("Please enter email!", login.binding.emailInput.getError());
         assertEquals("Please enter your password!", login.binding.passwordInput.getError());
 
         login.binding.emailInput.setText("ann@example.com");
         login.binding.passwordInput.setText("wrong-pass");
-        login.binding.editButton.performClick();
+        login.binding.loginButton.performClick();
         TestApp.idle();
         assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
 
         login.binding.passwordInput.setText("secret123");
-        login.binding.editButton.performClick();
+        login.binding.loginButton.performClick();
         TestApp.idle();
         assertEquals("Ann", main.userInfo.userName);
         assertEquals("Ann", prefs().getString("userName", null));
@@ -165,8 +165,8 @@ public class AccountTest {
     public void googleSignInMakesTheProfileAndBacksUpThenOffersRestoreNextTime() {
         MainActivity main = TestApp.startOnSettings();
         LoginActivity login = openLogin(main);
-        login.binding.headerLayout.performClick();
-        assertFalse(login.binding.headerLayout.isEnabled());
+        login.binding.googleSignInButton.performClick();
+        assertFalse(login.binding.googleSignInButton.isEnabled());
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
         TestApp.idle();
@@ -182,7 +182,7 @@ public class AccountTest {
 
         FirebaseAuth.getInstance().signOut();
         login = openLogin(main);
-        login.binding.headerLayout.performClick();
+        login.binding.googleSignInButton.performClick();
         request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
         TestApp.idle();
@@ -210,14 +210,14 @@ public class AccountTest {
         LoginActivity login = openLogin(main);
         login.binding.emailInput.setText("ann@example.com");
         login.binding.passwordInput.setText("secret123");
-        login.binding.editButton.performClick();
+        login.binding.loginButton.performClick();
         TestApp.idle();
         assertEquals("Backup Done", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.getCurrentDateInt(), TestApp.userDoc().getDouble("lastBackupDate"), 0);
 
         FirebaseAuth.getInstance().signOut();
         login = openLogin(main);
-        login.binding.headerLayout.performClick();
+        login.binding.googleSignInButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
         TestApp.idle();
@@ -225,7 +225,7 @@ public class AccountTest {
         FirebaseAuth.getInstance().signOut();
         ShadowToast.reset();
         login = openLogin(main);
-        login.binding.headerLayout.performClick();
+        login.binding.googleSignInButton.performClick();
         request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
         TestApp.idle();
@@ -246,25 +246,25 @@ public class AccountTest {
 
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = openLogin(main);
-        login.binding.headerLayout.performClick();
+        login.binding.googleSignInButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, googleResult(login, "g-1", "Bob", "bob@gmail.example"));
         TestApp.idle();
         assertEquals("Login Failed", ShadowToast.getTextOfLatestToast());
         assertFalse(login.progressDialog.isShowing());
-        assertTrue(login.binding.headerLayout.isEnabled());
+        assertTrue(login.binding.googleSignInButton.isEnabled());
     }
 
     @Test
     public void googleSignInFailureSaysSoAndLetsTheUserTryAgain() {
         MainActivity main = TestApp.startOnSettings();
         LoginActivity login = openLogin(main);
-        login.binding.headerLayout.performClick();
+        login.binding.googleSignInButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         TestApp.idle();
         assertEquals("Login Failed", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.binding.headerLayout.isEnabled());
+        assertTrue(login.binding.googleSignInButton.isEnabled());
         assertFalse(login.progressDialog.isShowing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
@@ -275,7 +275,7 @@ public class AccountTest {
         fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = openLogin(main);
-        login.binding.subtitleText.performClick();
+        login.binding.forgotPassword.performClick();
         TestApp.idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         EditText email = ask.findViewById(R.id.emailInput);

@@ -86,7 +86,7 @@ public class ViewMoreTradesActivityTest {
     }
 
     private static RecyclerView laidOut(ViewMoreTradesActivity history) {
-        RecyclerView list = history.binding.recyclerList;
+        RecyclerView list = history.binding.tradeList;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
@@ -157,20 +157,20 @@ public class ViewMoreTradesActivityTest {
 
         ViewMoreTradesActivity history = openHistory();
         assertEquals(label("MMM yyyy", now), history.binding.periodText.getText().toString());
-        assertEquals("$ 70.00", history.binding.phoneText.getText().toString());
+        assertEquals("$ 70.00", history.binding.netPnlText.getText().toString());
         assertEquals(List.of(label("01 MMM yyyy", now) + " $ 70.00"), dayRows(history));
 
-        history.binding.coverImage.performClick();
+        history.binding.previousButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(label("MMM yyyy", before), history.binding.periodText.getText().toString());
-        assertEquals("- $ 45.00", history.binding.phoneText.getText().toString());
+        assertEquals("- $ 45.00", history.binding.netPnlText.getText().toString());
         assertEquals(List.of(label("04 MMM yyyy", before) + " - $ 45.00"), dayRows(history));
 
         // A month without trades shows the no-data view.
-        history.binding.coverImage.performClick();
+        history.binding.previousButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, history.binding.nameText.getVisibility());
-        assertEquals(0, history.binding.recyclerList.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, history.binding.emptyView.getVisibility());
+        assertEquals(0, history.binding.tradeList.getAdapter().getItemCount());
     }
 
     @Test
@@ -178,11 +178,11 @@ public class ViewMoreTradesActivityTest {
         Calendar now = Calendar.getInstance();
         ViewMoreTradesActivity history = openHistory();
         for (int i = 0; i <= now.get(Calendar.MONTH); i++) {
-            history.binding.coverImage.performClick();
+            history.binding.previousButton.performClick();
         }
         ShadowLooper.idleMainLooper();
         assertEquals("Dec " + (now.get(Calendar.YEAR) - 1), history.binding.periodText.getText().toString());
-        history.binding.avatarImage.performClick();
+        history.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Jan " + now.get(Calendar.YEAR), history.binding.periodText.getText().toString());
     }
@@ -199,10 +199,10 @@ public class ViewMoreTradesActivityTest {
         trade(code(february, 3), "093000", 0, 45);
 
         ViewMoreTradesActivity history = openHistory();
-        history.binding.bottomCard.performClick();
+        history.binding.yearCard.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(String.valueOf(year), history.binding.periodText.getText().toString());
-        assertEquals("$ 25.00", history.binding.phoneText.getText().toString());
+        assertEquals("$ 25.00", history.binding.netPnlText.getText().toString());
         RecyclerView list = laidOut(history);
         assertEquals(2, list.getChildCount());
         View janRow = list.getChildAt(1);
@@ -213,11 +213,11 @@ public class ViewMoreTradesActivityTest {
         assertEquals("1", text(janRow, R.id.summary_name));
         assertEquals("+ $ 70.00", text(janRow, R.id.amount_text));
 
-        history.binding.coverImage.performClick();
+        history.binding.previousButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(String.valueOf(year - 1), history.binding.periodText.getText().toString());
-        assertEquals(View.VISIBLE, history.binding.nameText.getVisibility());
-        history.binding.avatarImage.performClick();
+        assertEquals(View.VISIBLE, history.binding.emptyView.getVisibility());
+        history.binding.nextButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(String.valueOf(year), history.binding.periodText.getText().toString());
 
@@ -225,7 +225,7 @@ public class ViewMoreTradesActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, history.filterMode);
         assertEquals(label("MMM yyyy", january), history.binding.periodText.getText().toString());
-        assertEquals("$ 70.00", history.binding.phoneText.getText().toString());
+        assertEquals("$ 70.00", history.binding.netPnlText.getText().toString());
         assertEquals(List.of(label("12 MMM yyyy", january) + " - $ 30.00",
                 label("10 MMM yyyy", january) + " $ 100.00"), dayRows(history));
     }
@@ -239,7 +239,7 @@ public class ViewMoreTradesActivityTest {
         trade(code(now, 25), "093000", 0, 45);
 
         ViewMoreTradesActivity history = openHistory();
-        history.binding.topCard.performClick();
+        history.binding.rangeCard.performClick();
         ShadowLooper.idleMainLooper();
         MaterialDatePicker<?> picker =
                 (MaterialDatePicker<?>) history.getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
@@ -257,9 +257,9 @@ public class ViewMoreTradesActivityTest {
         assertEquals(2, history.filterMode);
         assertEquals(label("10 MMM yyyy", now) + " - " + label("20 MMM yyyy", now),
                 history.binding.periodText.getText().toString());
-        assertEquals("- $ 20.00", history.binding.phoneText.getText().toString());
+        assertEquals("- $ 20.00", history.binding.netPnlText.getText().toString());
         assertEquals(List.of(label("12 MMM yyyy", now) + " - $ 20.00"), dayRows(history));
-        assertEquals(View.GONE, history.binding.coverImage.getVisibility());
+        assertEquals(View.GONE, history.binding.previousButton.getVisibility());
     }
 
     @Test
@@ -267,7 +267,7 @@ public class ViewMoreTradesActivityTest {
         ViewMoreTradesActivity history = openHistory();
         String month = history.binding.periodText.getText().toString();
         for (int i = 0; i < 2; i++) {
-            history.binding.topCard.performClick();
+            history.binding.rangeCard.performClick();
             ShadowLooper.idleMainLooper();
             MaterialDatePicker<?> picker =
                     (MaterialDatePicker<?>) history.getSupportFragmentManager().findFragmentByTag("DATE_PICKER");
@@ -289,7 +289,7 @@ public class ViewMoreTradesActivityTest {
     @Test
     public void backClosesTheScreen() throws Exception {
         ViewMoreTradesActivity history = openHistory();
-        history.binding.rootLayout.performClick();
+        history.binding.backLayout.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(history.isFinishing());
     }
@@ -319,16 +319,16 @@ public class ViewMoreTradesActivityTest {
         controller.restart().resume();
         ShadowLooper.idleMainLooper();
         assertFalse(MainActivity.instance.needsRefresh);
-        assertEquals("$ 100.00", history.binding.phoneText.getText().toString());
+        assertEquals("$ 100.00", history.binding.netPnlText.getText().toString());
         assertEquals(List.of(label("01 MMM yyyy", now) + " $ 100.00"), dayRows(history));
 
         // In the year view the year is loaded again.
-        history.binding.bottomCard.performClick();
+        history.binding.yearCard.performClick();
         ShadowLooper.idleMainLooper();
         trade(code(now, 2), "093000", 0, 40);
         MainActivity.instance.needsRefresh = true;
         controller.pause().stop().restart().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals("$ 60.00", history.binding.phoneText.getText().toString());
+        assertEquals("$ 60.00", history.binding.netPnlText.getText().toString());
     }
 }
