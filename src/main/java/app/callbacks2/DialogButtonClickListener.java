@@ -68,7 +68,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             break;
          }
          case 3:
-            ((DateSpinnerListener)target).fragment.binding.dateSpinner.setSelection(0);
+            ((DateSpinnerListener)target).fragment.binding.periodSpinner.setSelection(0);
             ((Dialog)view).dismiss();
             break;
          case 4: {

@@ -25,7 +25,7 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
         settings.isEnabled = false;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new EnableTimeoutRunnable(this, 1), 2500L);
-        settings.binding.fingerprintSwitch.setChecked(!enabled);
+        settings.binding.biometricSwitch.setChecked(!enabled);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
         settings.isEnabled = false;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new EnableTimeoutRunnable(this, 0), 2500L);
-        settings.binding.fingerprintSwitch.setChecked(!enabled);
+        settings.binding.biometricSwitch.setChecked(!enabled);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ProfileRefreshRunnable implements Runnable {
                     ((RequestBuilder) requestManager.asDrawable()
                             .load(photoUrl)
                             .dontAnimate())
-                            .into(b2.binding.profileImage);
+                            .into(b2.binding.userAvatar);
                     break;
                 }
                 break;

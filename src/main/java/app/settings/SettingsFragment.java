@@ -46,9 +46,9 @@ public class SettingsFragment extends Fragment {
         prefs = context.getSharedPreferences("UserData", 0);
         auth = FirebaseAuth.getInstance();
         binding.notifySwitch.setChecked(prefs.getInt("DarkMode", 0) == 1);
-        binding.fingerprintSwitch.setChecked(prefs.getBoolean("fingerPrint", false));
+        binding.biometricSwitch.setChecked(prefs.getBoolean("fingerPrint", false));
         binding.notifySwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
-        binding.fingerprintSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
+        binding.biometricSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
         binding.rewardsLayout.setOnClickListener(new SettingsClickListener(this, 0)); // passcode
         binding.accountLayout.setOnClickListener(new SettingsClickListener(this, 1)); // currency
         binding.profileLayout.setOnClickListener(new SettingsClickListener(this, 2)); // backup
@@ -59,8 +59,8 @@ public class SettingsFragment extends Fragment {
         binding.supportLayout.setOnClickListener(new SettingsClickListener(this, 7)); // privacy policy
         binding.themeLayout.setOnClickListener(new SettingsClickListener(this, 8)); // terms
         binding.logoutLayout.setOnClickListener(new SettingsClickListener(this, 9)); // more apps
-        binding.profileImage.setOnClickListener(new SettingsClickListener(this, 10)); // profile
-        binding.languageText.setOnClickListener(new SettingsClickListener(this, 11)); // refresh my data
+        binding.userAvatar.setOnClickListener(new SettingsClickListener(this, 10)); // profile
+        binding.refreshText.setOnClickListener(new SettingsClickListener(this, 11)); // refresh my data
         binding.privacyLayout.setOnClickListener(new SettingsClickListener(this, 12)); // PDF report
         binding.securityLayout.setOnClickListener(new SettingsClickListener(this, 13)); // Excel report
         return binding.getRoot();

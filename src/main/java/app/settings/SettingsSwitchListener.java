@@ -54,7 +54,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                                     .show();
                             // Muted so turning the switch back off opens no prompt.
                             settings.isEnabled = false;
-                            settings.binding.fingerprintSwitch.setChecked(false);
+                            settings.binding.biometricSwitch.setChecked(false);
                             settings.isEnabled = true;
                             Log.d("FFPP", "setPasscode");
                         } else {

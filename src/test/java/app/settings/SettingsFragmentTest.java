@@ -213,9 +213,9 @@ public class SettingsFragmentTest {
     @Test
     public void fingerprintNeedsAPasscode() {
         SettingsFragment settings = openSettings();
-        click(settings.binding.fingerprintSwitch);
+        click(settings.binding.biometricSwitch);
         assertEquals("Please set a PassCode to enable Finger Print", ShadowToast.getTextOfLatestToast());
-        assertFalse(settings.binding.fingerprintSwitch.isChecked());
+        assertFalse(settings.binding.biometricSwitch.isChecked());
         assertNull(ShadowBiometricPrompt.getCurrentPrompt());
         assertFalse(prefs.getBoolean("fingerPrint", false));
     }
@@ -226,13 +226,13 @@ public class SettingsFragmentTest {
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
         SettingsFragment settings = openSettings();
-        click(settings.binding.fingerprintSwitch);
+        click(settings.binding.biometricSwitch);
         assertEquals("Fingerprint Authentication", ShadowBiometricPrompt.getCurrentPrompt().getTitle().toString());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         ShadowLooper.idleMainLooper();
         assertEquals("FingerPrint Enabled Successfully!", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getBoolean("fingerPrint", false));
-        assertTrue(settings.binding.fingerprintSwitch.isChecked());
+        assertTrue(settings.binding.biometricSwitch.isChecked());
     }
 
     @Test
@@ -241,11 +241,11 @@ public class SettingsFragmentTest {
         ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
         biometrics.setCanAuthenticate(true);
         SettingsFragment settings = openSettings();
-        assertTrue(settings.binding.fingerprintSwitch.isChecked());
-        click(settings.binding.fingerprintSwitch);
+        assertTrue(settings.binding.biometricSwitch.isChecked());
+        click(settings.binding.biometricSwitch);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, "busy");
         ShadowLooper.idleMainLooper();
-        assertTrue(settings.binding.fingerprintSwitch.isChecked());
+        assertTrue(settings.binding.biometricSwitch.isChecked());
         assertTrue(prefs.getBoolean("fingerPrint", false));
         // The switch stays muted for 2.5 s.
         assertFalse(settings.isEnabled);
@@ -336,7 +336,7 @@ public class SettingsFragmentTest {
         FirebaseFirestore.getInstance().collection("Users").document(uid).set(user);
         ShadowLooper.idleMainLooper();
         SettingsFragment settings = openSettings();
-        click(settings.binding.languageText);
+        click(settings.binding.refreshText);
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", settings.binding.nameText.getText().toString());
         assertEquals("ann@example.com", settings.binding.emailText.getText().toString());
@@ -345,11 +345,11 @@ public class SettingsFragmentTest {
         assertEquals(1, prefs.getInt("PremiumUser", 0));
         assertTrue(MainActivity.isPremium);
         // Glide loads the photo on its own threads.
-        for (int i = 0; i < 500 && !(settings.binding.profileImage.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 500 && !(settings.binding.userAvatar.getDrawable() instanceof BitmapDrawable); i++) {
             ShadowLooper.idleMainLooper();
             sleep();
         }
-        assertTrue(settings.binding.profileImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(settings.binding.userAvatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -362,7 +362,7 @@ public class SettingsFragmentTest {
         FirebaseFirestore.getInstance().collection("Users").document(uid).set(user);
         ShadowLooper.idleMainLooper();
         SettingsFragment settings = openSettings();
-        click(settings.binding.languageText);
+        click(settings.binding.refreshText);
         assertEquals("Refreshed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, prefs.getInt("lastBackupDate", -1));
         assertEquals(0, MainActivity.instance.userInfo.lastBackupDate, 0);
@@ -375,7 +375,7 @@ public class SettingsFragmentTest {
         doc.getParentFile().mkdirs();
         Files.write(doc.toPath(), new byte[] {1, 2, 3});
         SettingsFragment settings = openSettings();
-        click(settings.binding.languageText);
+        click(settings.binding.refreshText);
         assertEquals("Please check your internet connection!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -384,7 +384,7 @@ public class SettingsFragmentTest {
         SettingsFragment settings = openSettings();
         click(settings.binding.profileLayout);
         assertEquals(LoginActivity.class.getName(), nextStarted());
-        click(settings.binding.profileImage);
+        click(settings.binding.userAvatar);
         ShadowLooper.idleMainLooper(70, TimeUnit.MILLISECONDS);
         assertEquals(LoginActivity.class.getName(), nextStarted());
         click(settings.binding.aboutLayout);
@@ -416,7 +416,7 @@ public class SettingsFragmentTest {
         SettingsFragment settings = openSettings();
         click(settings.binding.profileLayout);
         assertEquals(BackupActivity.class.getName(), nextStarted());
-        click(settings.binding.profileImage);
+        click(settings.binding.userAvatar);
         ShadowLooper.idleMainLooper(70, TimeUnit.MILLISECONDS);
         assertEquals(EditProfileActivity.class.getName(), nextStarted());
     }

@@ -57,7 +57,7 @@ public class TradesTabTest {
 
     private static String[] texts(RecyclerView list, int position) {
         DetailBindingImpl b = ((BindingViewHolder) row(list, position)).binding;
-        return new String[]{b.mboundView1.getText().toString(), b.mboundView2.getText().toString(),
+        return new String[]{b.itemDate.getText().toString(), b.mboundView2.getText().toString(),
                 b.mboundView3.getText().toString(), b.mboundView4.getText().toString()};
     }
 

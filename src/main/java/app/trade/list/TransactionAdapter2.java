@@ -56,12 +56,12 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Negative amounts colour the name with negativeColor. Zero and above use positiveColor.
+        // Negative amounts colour the date with negativeColor. Zero and above use positiveColor.
         if (holder instanceof BindingViewHolder) {
             if(this.items.get(position).pnl<0){
-                ((BindingViewHolder) holder).binding.nameText.setTextColor(negativeColor);
+                ((BindingViewHolder) holder).binding.itemDate.setTextColor(negativeColor);
             }else{
-                ((BindingViewHolder) holder).binding.nameText.setTextColor(positiveColor);
+                ((BindingViewHolder) holder).binding.itemDate.setTextColor(positiveColor);
             }
             BindingViewHolder bindingHolder = (BindingViewHolder) holder;
             DetailBindingImpl detailBinding = bindingHolder.binding;

@@ -17,8 +17,6 @@ public abstract class ChartBindingBase extends androidx.databinding.ViewDataBind
     public final TextView legendText;
     public final TextView totalText;
     public final TextView footerText;
-    // The same view under the name DialogButtonClickListener reads.
-    public final Spinner dateSpinner;
 
     public static final int DEFAULT_FLAGS;
 
@@ -47,6 +45,5 @@ public abstract class ChartBindingBase extends androidx.databinding.ViewDataBind
         this.legendText = legendText;
         this.totalText = totalText;
         this.footerText = footerText;
-        this.dateSpinner = periodSpinner;
     }
 }

@@ -54,29 +54,29 @@ public final class ContentBinding extends ContentBindingBase {
 
     public ContentBinding(
             View root,
-            TextView subtitleText,
-            TextView timeText,
-            TextView dateText,
-            TextView amountText,
-            TextView labelText,
-            TextView statusText,
-            TextView valueText,
-            TextView footerText,
-            TextView unitText,
-            TextView countText,
-            CircleImageView avatarImage,
-            CircleImageView bookCover,
-            CircleImageView profileImage,
-            CircleImageView articleThumbnail,
-            LinearLayout bannerImage,
-            ImageView emptyLayout,
+            TextView keyButton9,
+            TextView keyButton0,
+            TextView keyButton1,
+            TextView keyButton2,
+            TextView keyButton3,
+            TextView keyButton4,
+            TextView keyButton5,
+            TextView keyButton6,
+            TextView keyButton7,
+            TextView keyButton8,
+            CircleImageView firstDot,
+            CircleImageView secondDot,
+            CircleImageView thirdDot,
+            CircleImageView fourthDot,
+            LinearLayout dotsLayout,
+            ImageView lockIcon,
             RelativeLayout contentLayout,
-            EditText noteInput,
-            TextView iconImage) {
+            EditText passcodeInput,
+            TextView titleText) {
 
-        super(root, subtitleText, timeText, dateText, amountText, labelText, statusText,
-                valueText, footerText, unitText, countText, avatarImage, bookCover,
-                profileImage, articleThumbnail, bannerImage, emptyLayout,
-                contentLayout, noteInput, iconImage);
+        super(root, keyButton9, keyButton0, keyButton1, keyButton2, keyButton3, keyButton4,
+                keyButton5, keyButton6, keyButton7, keyButton8, firstDot, secondDot,
+                thirdDot, fourthDot, dotsLayout, lockIcon,
+                contentLayout, passcodeInput, titleText);
     }
 }

@@ -34,12 +34,6 @@ public abstract class ContentBindingBase extends androidx.databinding.ViewDataBi
     public final RelativeLayout contentLayout;
     public final EditText passcodeInput;
     public final TextView titleText;
-    // The same views under the names TaskDispatcher reads.
-    public final CircleImageView dotOne;
-    public final CircleImageView dotTwo;
-    public final CircleImageView dotThree;
-    public final CircleImageView dotFour;
-    public final TextView messageText;
 
     public ContentBindingBase(
             View root,
@@ -82,10 +76,5 @@ public abstract class ContentBindingBase extends androidx.databinding.ViewDataBi
         this.contentLayout = contentLayout;
         this.passcodeInput = passcodeInput;
         this.titleText = titleText;
-        this.dotOne = firstDot;
-        this.dotTwo = secondDot;
-        this.dotThree = thirdDot;
-        this.dotFour = fourthDot;
-        this.messageText = titleText;
     }
 }

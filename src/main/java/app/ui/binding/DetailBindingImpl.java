@@ -16,7 +16,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     @Nullable
     public DailyRecord data;
 @NonNull
-    public final TextView mboundView1;
+    public final TextView itemDate;
 @NonNull
     public final TextView mboundView2;
     /**
@@ -28,9 +28,6 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public final TextView mboundView3;
 @NonNull
     public final TextView mboundView4;
-    // The same view as mboundView1, under the name TransactionAdapter2 reads.
-    @NonNull
-    public final TextView nameText;
 
 @Override
     public void executeBindings() {
@@ -47,30 +44,30 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         // Mask 3 keeps bits 0 and 1. The constructor's value 2 passes, so the first pass writes
         // all four views. A value of 4 alone would write nothing.
         long dirtyBatch = localDirtyFlags & 3L;
-        String dataAndroid;
-        String dataCode;
-        String dataDetail;
+        String dataProfit;
+        String dataPnl;
+        String dataLoss;
         String dataDate;
         // With null data, null is still passed to all four views rather than the views being
         // skipped.
         if (dirtyBatch != 0 && localData != null) {
-                dataAndroid = localData.profitText;
-                dataCode = localData.pnlText;
-                dataDetail = localData.lossText;
+                dataProfit = localData.profitText;
+                dataPnl = localData.pnlText;
+                dataLoss = localData.lossText;
                 dataDate = localData.date;
         } else {
-                dataAndroid = null;
-                dataCode = null;
-                dataDetail = null;
+                dataProfit = null;
+                dataPnl = null;
+                dataLoss = null;
                 dataDate = null;
         }
         if (dirtyBatch != 0) {
-                // mboundView1 gets the date, mboundView2 the code, mboundView3 android and
-                // mboundView4 detail.
-                adapters.TextBindings.bindText(this.mboundView1, dataDate);
-                adapters.TextBindings.bindText(this.mboundView2, dataCode);
-                adapters.TextBindings.bindText(this.mboundView3, dataAndroid);
-                adapters.TextBindings.bindText(this.mboundView4, dataDetail);
+                // itemDate gets the date, mboundView2 the P&L text, mboundView3 the profit text
+                // and mboundView4 the loss text.
+                adapters.TextBindings.bindText(this.itemDate, dataDate);
+                adapters.TextBindings.bindText(this.mboundView2, dataPnl);
+                adapters.TextBindings.bindText(this.mboundView3, dataProfit);
+                adapters.TextBindings.bindText(this.mboundView4, dataLoss);
         }
     }
 
@@ -99,9 +96,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
             
             );
         
-            // Local names don't follow the fields. mboundView1 holds slot 2 and mboundView2 holds
+            // Local names don't follow the fields. itemDate holds slot 2 and mboundView2 holds
             // slot 1.
-            TextView nameText = (TextView) bindings[2];
+            TextView dateText = (TextView) bindings[2];
         
             TextView codeText = (TextView) bindings[1];
         
@@ -111,10 +108,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         
             TextView detailText = (TextView) bindings[4];
         
-        this.mboundView1 = nameText;
+        this.itemDate = dateText;
         this.mboundView2 = codeText;
-        this.nameText = nameText;
-        this.mboundView1.setTag(null);
+        this.itemDate.setTag(null);
         this.mboundView2.setTag(null);
         detail.setTag(null);
         this.mboundView3 = valueText;

@@ -64,16 +64,16 @@ public final class SettingsBinding extends SettingsBindingBase {
                 (RelativeLayout) bindings[22], // notify_layout
                 (TextView) bindings[20], // notify_label
                 (SwitchMaterial) bindings[18], // notify_switch
-                (TextView) bindings[4], // dark_mode_label
+                (TextView) bindings[4], // emailText
                 (LinearLayout) bindings[8], // privacy_layout
                 (LinearLayout) bindings[9], // security_layout
                 (SwitchMaterial) bindings[13], // biometric_switch
                 (MaterialDivider) bindings[11], // top_divider
                 (RelativeLayout) bindings[12], // language_layout
                 (RelativeLayout) bindings[27], // theme_layout
-                (TextView) bindings[6], // language_text
+                (TextView) bindings[6], // refreshText
                 (RelativeLayout) bindings[23], // about_layout
-                (TextView) bindings[3], // about_text
+                (TextView) bindings[3], // nameText
                 (LinearLayout) bindings[10], // logout_layout
                 (MaterialDivider) bindings[14], // bottom_divider
                 (RelativeLayout) bindings[15], // help_layout

@@ -17,16 +17,16 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
     public final RelativeLayout notifyLayout;
     public final TextView notifyLabel;
     public final SwitchMaterial notifySwitch;
-    public final TextView darkModeLabel;
+    public final TextView emailText;
     public final LinearLayout privacyLayout;
     public final LinearLayout securityLayout;
     public final SwitchMaterial biometricSwitch;
     public final MaterialDivider topDivider;
     public final RelativeLayout languageLayout;
     public final RelativeLayout themeLayout;
-    public final TextView languageText;
+    public final TextView refreshText;
     public final RelativeLayout aboutLayout;
-    public final TextView aboutText;
+    public final TextView nameText;
     public final LinearLayout logoutLayout;
     public final MaterialDivider bottomDivider;
     public final RelativeLayout helpLayout;
@@ -36,11 +36,6 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
     public final RelativeLayout rewardsLayout;
     public final RelativeLayout supportLayout;
     public final TextView versionText;
-    // The same views under the names the settings listeners read.
-    public final SwitchMaterial fingerprintSwitch;
-    public final TextView nameText;
-    public final TextView emailText;
-    public final CircleImageView profileImage;
 
     public static final int DEFAULT_FLAGS;
 
@@ -55,16 +50,16 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
             RelativeLayout notifyLayout,
             TextView notifyLabel,
             SwitchMaterial notifySwitch,
-            TextView darkModeLabel,
+            TextView emailText,
             LinearLayout privacyLayout,
             LinearLayout securityLayout,
             SwitchMaterial biometricSwitch,
             MaterialDivider topDivider,
             RelativeLayout languageLayout,
             RelativeLayout themeLayout,
-            TextView languageText,
+            TextView refreshText,
             RelativeLayout aboutLayout,
-            TextView aboutText,
+            TextView nameText,
             LinearLayout logoutLayout,
             MaterialDivider bottomDivider,
             RelativeLayout helpLayout,
@@ -80,16 +75,16 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
         this.notifyLayout = notifyLayout;
         this.notifyLabel = notifyLabel;
         this.notifySwitch = notifySwitch;
-        this.darkModeLabel = darkModeLabel;
+        this.emailText = emailText;
         this.privacyLayout = privacyLayout;
         this.securityLayout = securityLayout;
         this.biometricSwitch = biometricSwitch;
         this.topDivider = topDivider;
         this.languageLayout = languageLayout;
         this.themeLayout = themeLayout;
-        this.languageText = languageText;
+        this.refreshText = refreshText;
         this.aboutLayout = aboutLayout;
-        this.aboutText = aboutText;
+        this.nameText = nameText;
         this.logoutLayout = logoutLayout;
         this.bottomDivider = bottomDivider;
         this.helpLayout = helpLayout;
@@ -99,9 +94,5 @@ public abstract class SettingsBindingBase extends androidx.databinding.ViewDataB
         this.rewardsLayout = rewardsLayout;
         this.supportLayout = supportLayout;
         this.versionText = versionText;
-        this.fingerprintSwitch = biometricSwitch;
-        this.nameText = aboutText;
-        this.emailText = darkModeLabel;
-        this.profileImage = userAvatar;
     }
 }

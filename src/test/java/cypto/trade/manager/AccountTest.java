@@ -304,7 +304,7 @@ public class AccountTest {
         MainActivity main = TestApp.startOnSettings();
         fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
         main = TestApp.startOnSettings();
-        TestApp.settings(main).binding.profileImage.performClick();
+        TestApp.settings(main).binding.userAvatar.performClick();
         TestApp.idle();
         EditProfileActivity edit = TestApp.follow(main, EditProfileActivity.class);
         assertEquals("Ann", edit.nameEditText.getText().toString());
@@ -340,7 +340,7 @@ public class AccountTest {
     public void editProfileSavesTheNameAloneAndBackCloses() {
         MainActivity main = TestApp.startOnSettings();
         fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
-        TestApp.settings(main).binding.profileImage.performClick();
+        TestApp.settings(main).binding.userAvatar.performClick();
         TestApp.idle();
         EditProfileActivity edit = TestApp.follow(main, EditProfileActivity.class);
         edit.nameEditText.setText("Annie");
@@ -351,7 +351,7 @@ public class AccountTest {
         assertEquals("Annie", prefs().getString("userName", null));
         assertEquals("Annie", main.userInfo.userName);
 
-        TestApp.settings(main).binding.profileImage.performClick();
+        TestApp.settings(main).binding.userAvatar.performClick();
         TestApp.idle();
         edit = TestApp.follow(main, EditProfileActivity.class);
         edit.pickImageButton.performClick();
