@@ -11,7 +11,6 @@ import cypto.trade.manager.ViewDateActivity;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,13 +52,13 @@ public final class ActionRunnable implements Runnable {
 
             case 2:
                 final var loader = (CalendarLoader) target;
-                final var context2 = loader.context;
+                final var calendarContext = loader.context;
 
                 // Initialize dialog.
-                final var dialog = new BottomSheetDialog(context2);
+                final var dialog = new BottomSheetDialog(calendarContext);
                 dialog.setContentView(R.layout.layout_dialog_calendar);
 
-                // Store today's date (yyMMdd) in loader.selectedDate.
+                // Store today's date (yyMMdd) in loader.selectedDateCode.
                 loader.selectedDateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
 
                 final var addButton = (Button) dialog.findViewById(R.id.addButton);
@@ -69,21 +67,20 @@ public final class ActionRunnable implements Runnable {
                 final var dateField = (TextView) dialog.findViewById(R.id.date_field);
                 final var currency1 = (ImageView) dialog.findViewById(R.id.currency1);
                 final var currency2 = (ImageView) dialog.findViewById(R.id.currency2);
-                final var p = position;
 
                 // Position 0 is a loss entry.
-                if (p == 0) {
+                if (position == 0) {
                     addLossHeading.setText("Enter Loss");
 
-                    @ColorInt final var loss = ContextCompat.getColor(context2, R.color.loss);
+                    @ColorInt final var loss = ContextCompat.getColor(calendarContext, R.color.loss);
                     addLossHeading.setTextColor(loss);
 
-                    final var drawableLoss = ContextCompat.getDrawable(context2, R.drawable.circle_loss_positive);
+                    final var drawableLoss = ContextCompat.getDrawable(calendarContext, R.drawable.circle_loss_positive);
                     currency1.setImageDrawable(drawableLoss);
                     // SRC_IN keeps the image's shape but paints it entirely in the loss colour.
-                    currency2.setColorFilter(ContextCompat.getColor(context2, R.color.loss), PorterDuff.Mode.SRC_IN);
+                    currency2.setColorFilter(ContextCompat.getColor(calendarContext, R.color.loss), PorterDuff.Mode.SRC_IN);
 
-                    final var backgroundLoss = ContextCompat.getColorStateList(context2, R.color.loss);
+                    final var backgroundLoss = ContextCompat.getColorStateList(calendarContext, R.color.loss);
                     addButton.setBackgroundTintList(backgroundLoss);
                 }
 
@@ -92,7 +89,7 @@ public final class ActionRunnable implements Runnable {
                 dateField.setOnClickListener(new DialogButtonClickListener(loader, dateField, 4));
                 // The same position is forwarded so the save listener sees which entry type was
                 // chosen.
-                addButton.setOnClickListener(new AmountSaveListener(loader, amountField, p, dialog, 2));
+                addButton.setOnClickListener(new AmountSaveListener(loader, amountField, position, dialog, 2));
 
                 dialog.show();
                 return;

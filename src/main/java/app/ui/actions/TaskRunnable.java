@@ -7,22 +7,15 @@ import app.trade.list.TransactionAdapter2;
 import app.ui.binding.ScreenBindingBase;
 import androidx.core.content.ContextCompat;
 
-import android.app.Activity;
-import android.app.job.JobParameters;
-import android.graphics.Typeface;
 import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.annotation.ColorInt;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import cypto.trade.manager.R;
 import cypto.trade.manager.ViewDateActivity;
 
-import java.util.Date;
-import java.util.List;
 
 /**
  * Dispatches on kind to one of several deferred actions. Target and argument are cast to the types
@@ -42,20 +35,16 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Object argument = this.argument;
-        final Object target = this.target;
-
         // Any kind outside 0 to 14 falls to the default branch, which treats target as a
         // TradeDateLoader.
         switch (kind) {
             case 2:
-                final int i = ViewDateActivity.DEFAULT_VALUE;
-                final var activity2 = (ViewDateActivity) target;
+                final var activity = (ViewDateActivity) target;
                 // The popup is anchored to the view passed as argument.
-                final var list = new PopupMenu(activity2.activity, (View) argument);
-                list.inflate(R.menu.menu_view_date);
-                list.setOnMenuItemClickListener(new ViewDateMenuListener(activity2));
-                list.show();
+                final var popup = new PopupMenu(activity.activity, (View) argument);
+                popup.inflate(R.menu.menu_view_date);
+                popup.setOnMenuItemClickListener(new ViewDateMenuListener(activity));
+                popup.show();
                 return;
 
             case 14:
@@ -68,28 +57,28 @@ public final class TaskRunnable implements Runnable {
                 return;
 
             default:
-                final TradeDateLoader loader2 = (TradeDateLoader) target;
-                final double amount = loader2.viewActivity.listAdapter.dayNetPnl;
-                final ScreenBindingBase binding2 = loader2.callback;
+                final TradeDateLoader dateLoader = (TradeDateLoader) target;
+                final double amount = dateLoader.viewActivity.listAdapter.dayNetPnl;
+                final ScreenBindingBase binding = dateLoader.callback;
                 final String formatted = (String) argument;
-                final ViewDateActivity context2 = loader2.context;
+                final ViewDateActivity context = dateLoader.context;
 
                 // Zero counts as profit: only a strictly negative amount gets the "- " prefix and
                 // the loss colour. The formatted text follows the prefix unchanged, so "12.50"
                 // shows as "- 12.50".
                 if (amount < 0) {
-                    binding2.labelText.setText("- " + formatted);
+                    binding.labelText.setText("- " + formatted);
 
                     // Set color.
-                    @ColorInt final var loss = ContextCompat.getColor(context2, R.color.loss);
-                    binding2.labelText.setTextColor(loss);
+                    @ColorInt final var loss = ContextCompat.getColor(context, R.color.loss);
+                    binding.labelText.setTextColor(loss);
 
                 } else {
-                    binding2.labelText.setText(formatted);
+                    binding.labelText.setText(formatted);
 
                     // Set color.
-                    @ColorInt final var profit = ContextCompat.getColor(context2, R.color.profit);
-                    binding2.labelText.setTextColor(profit);
+                    @ColorInt final var profit = ContextCompat.getColor(context, R.color.profit);
+                    binding.labelText.setTextColor(profit);
                 }
         }
     }
