@@ -5,7 +5,7 @@ import app.callbacks2.ErrorToastListener;
 
 import androidx.core.content.ContextCompat;
 
-import currency.CurrencyPickerDialog;
+import com.mynameismidori.currencypicker.CurrencyPicker;
 
 import handlers.SelectionCallback;
 
@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -138,12 +137,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final Fragment fragment = settings;
                 // The choice comes back through SelectionCallback. Showing through
                 // getChildFragmentManager ties the dialog's lifecycle to this fragment.
-                CurrencyPickerDialog currencyDialog = new CurrencyPickerDialog();
-                Bundle args = new Bundle();
-                args.putString("dialogTitle", "Select Currency");
-                currencyDialog.setArguments(args);
+                CurrencyPicker currencyDialog = CurrencyPicker.newInstance("Select Currency");
 
-                currencyDialog.listener = new SelectionCallback(3, fragment, currencyDialog);
+                currencyDialog.setListener(new SelectionCallback(3, fragment, currencyDialog));
 
                 currencyDialog.show(fragment.getChildFragmentManager(), "CURRENCY_PICKER");
 
