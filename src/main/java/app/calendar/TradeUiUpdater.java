@@ -47,35 +47,35 @@ public final class TradeUiUpdater implements Runnable {
                         d3 = 0.0d;
                     }
                     // 0 is VISIBLE and 8 is GONE.
-                    screenBindingBase.contentLayout.setVisibility(0);
+                    screenBindingBase.targetLayout.setVisibility(0);
                     NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                    screenBindingBase.statusText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
+                    screenBindingBase.targetText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
                     LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
                     linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
                     linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(d3)));
                 } else {
-                    screenBindingBase.contentLayout.setVisibility(8);
+                    screenBindingBase.targetLayout.setVisibility(8);
                 }
                 DateFilter dateFilter2 = viewDateActivity.listAdapter;
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
-                    screenBindingBase.dateText.setVisibility(0);
-                    TextView textView = screenBindingBase.dateText;
+                    screenBindingBase.limitText.setVisibility(0);
+                    TextView textView = screenBindingBase.limitText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
                     textView.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
-                screenBindingBase.dateText.setVisibility(8);
+                screenBindingBase.limitText.setVisibility(8);
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
                 // The adapter is attached even when the list is empty. Emptiness only adds a short
                 // toast.
-                tradeDateLoader2.callback.itemList.setAdapter(tradeDateLoader2.adapter);
+                tradeDateLoader2.callback.tradeList.setAdapter(tradeDateLoader2.adapter);
                 if (tradeDateLoader2.viewActivity.items.size() == 0) {
                     Toast.makeText(tradeDateLoader2.context, "No data available!", 0).show();
                     return;
@@ -101,16 +101,16 @@ public final class TradeUiUpdater implements Runnable {
                 // Position 0 is requested only when at least one item exists and an adapter is
                 // set.
                 if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {
-                    screenBindingBase2.itemList.scrollToPosition(0);
+                    screenBindingBase2.tradeList.scrollToPosition(0);
                 }
-                TextView textView2 = screenBindingBase2.amountText;
+                TextView textView2 = screenBindingBase2.lossCountText;
                 textView2.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
-                TextView textView3 = screenBindingBase2.noteText;
+                TextView textView3 = screenBindingBase2.profitCountText;
                 textView3.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
                 // The boolean passed to formatAmount is true for the profit total and false for
                 // the loss total.
-                screenBindingBase2.valueText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));
-                screenBindingBase2.timeText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.totalLoss));
+                screenBindingBase2.profitTotalText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));
+                screenBindingBase2.lossTotalText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.totalLoss));
                 return;
         }
     }

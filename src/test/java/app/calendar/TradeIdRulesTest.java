@@ -44,7 +44,7 @@ public class TradeIdRulesTest {
 
     /** Opens the details of a row and then its edit dialog; returns "details|edit date|edit time". */
     private static String detailsAndEdit(ViewDateActivity day, int position) {
-        row(day.binding.itemList, position).itemView.performClick();
+        row(day.binding.tradeList, position).itemView.performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         String shown = label(details, R.id.date_text);
         details.findViewById(R.id.confirm_button).performClick();
@@ -65,8 +65,8 @@ public class TradeIdRulesTest {
         ViewDateActivity day = openDayFromTab(240315).get();
         TradeDateLoader loader = day.loadingThread;
 
-        assertEquals("14:30", ((DetailViewHolder) row(day.binding.itemList, 0)).binding.leftText.getText().toString());
-        assertEquals("00:05", ((DetailViewHolder) row(day.binding.itemList, 1)).binding.leftText.getText().toString());
+        assertEquals("14:30", ((DetailViewHolder) row(day.binding.tradeList, 0)).binding.leftText.getText().toString());
+        assertEquals("00:05", ((DetailViewHolder) row(day.binding.tradeList, 1)).binding.leftText.getText().toString());
 
         assertEquals("15 Mar 2024, 12:05 AM|15 Mar 2024|12:05 AM", detailsAndEdit(day, 1));
         assertEquals(240315, loader.baseCode);
@@ -78,7 +78,7 @@ public class TradeIdRulesTest {
 
         // saved unchanged, both stay on their day under their own ids
         assertEquals("240315.143/240315;240315.000507/240315", rows("SELECT TradeID, DateCode FROM Trades ORDER BY TradeID DESC"));
-        assertEquals(2, day.binding.itemList.getAdapter().getItemCount());
+        assertEquals(2, day.binding.tradeList.getAdapter().getItemCount());
     }
 
     @Test
@@ -97,11 +97,11 @@ public class TradeIdRulesTest {
 
         assertEquals("240315.093/240315/0;240320.143/240320/1", rows("SELECT TradeID, DateCode, Type FROM Trades ORDER BY TradeID"));
         assertEquals("240315;240320", rows("SELECT DateCode FROM Date ORDER BY DateCode"));
-        assertEquals(1, day.binding.itemList.getAdapter().getItemCount());
-        assertEquals("- $ 20.00", day.binding.labelText.getText().toString());
+        assertEquals(1, day.binding.tradeList.getAdapter().getItemCount());
+        assertEquals("- $ 20.00", day.binding.netPnlText.getText().toString());
 
         ViewDateActivity moved = openDayFromTab(240320).get();
-        assertEquals(1, moved.binding.itemList.getAdapter().getItemCount());
-        assertEquals("$ 1,234.50", moved.binding.labelText.getText().toString());
+        assertEquals(1, moved.binding.tradeList.getAdapter().getItemCount());
+        assertEquals("$ 1,234.50", moved.binding.netPnlText.getText().toString());
     }
 }

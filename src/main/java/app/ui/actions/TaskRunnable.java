@@ -67,18 +67,18 @@ public final class TaskRunnable implements Runnable {
                 // the loss colour. The formatted text follows the prefix unchanged, so "12.50"
                 // shows as "- 12.50".
                 if (amount < 0) {
-                    binding.labelText.setText("- " + formatted);
+                    binding.netPnlText.setText("- " + formatted);
 
                     // Set color.
                     @ColorInt final var loss = ContextCompat.getColor(context, R.color.loss);
-                    binding.labelText.setTextColor(loss);
+                    binding.netPnlText.setTextColor(loss);
 
                 } else {
-                    binding.labelText.setText(formatted);
+                    binding.netPnlText.setText(formatted);
 
                     // Set color.
                     @ColorInt final var profit = ContextCompat.getColor(context, R.color.profit);
-                    binding.labelText.setTextColor(profit);
+                    binding.netPnlText.setTextColor(profit);
                 }
         }
     }

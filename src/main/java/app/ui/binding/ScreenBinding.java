@@ -52,20 +52,20 @@ public final class ScreenBinding extends ScreenBindingBase {
         super(
                 rootView,
                 (FloatingActionButton) bindings[18], // fabAdd
-                (RelativeLayout)       bindings[4],  // emptyLayout
-                (TextView)             bindings[5],  // countText
-                (RelativeLayout)       bindings[13], // contentLayout
-                (TextView)             bindings[15], // statusText
-                (TextView)             bindings[16], // dateText
-                (TextView)             bindings[12], // timeText
-                (TextView)             bindings[11], // amountText
-                (ImageView)            bindings[6],  // iconImage
-                (TextView)             bindings[7],  // labelText
-                (TextView)             bindings[10], // valueText
-                (TextView)             bindings[9],  // noteText
+                (RelativeLayout)       bindings[4],  // backLayout
+                (TextView)             bindings[5],  // dateText
+                (RelativeLayout)       bindings[13], // targetLayout
+                (TextView)             bindings[15], // targetText
+                (TextView)             bindings[16], // limitText
+                (TextView)             bindings[12], // lossTotalText
+                (TextView)             bindings[11], // lossCountText
+                (ImageView)            bindings[6],  // menuButton
+                (TextView)             bindings[7],  // netPnlText
+                (TextView)             bindings[10], // profitTotalText
+                (TextView)             bindings[9],  // profitCountText
                 (LinearProgressIndicator) bindings[14], // progressBar
                 (FloatingActionButton) bindings[19], // fabSettings
-                (RecyclerView)         bindings[17]  // itemList
+                (RecyclerView)         bindings[17]  // tradeList
         );
         // Views in the layout without a field; only type-checked
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];

@@ -13,53 +13,53 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 public abstract class ScreenBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final FloatingActionButton fabAdd;
-    public final RelativeLayout emptyLayout;
-    public final TextView countText;
-    public final RelativeLayout contentLayout;
-    public final TextView statusText;
+    public final RelativeLayout backLayout;
     public final TextView dateText;
-    public final TextView timeText;
-    public final TextView amountText;
-    public final ImageView iconImage;
-    public final TextView labelText;
-    public final TextView valueText;
-    public final TextView noteText;
+    public final RelativeLayout targetLayout;
+    public final TextView targetText;
+    public final TextView limitText;
+    public final TextView lossTotalText;
+    public final TextView lossCountText;
+    public final ImageView menuButton;
+    public final TextView netPnlText;
+    public final TextView profitTotalText;
+    public final TextView profitCountText;
     public final LinearProgressIndicator progressBar;
     public final FloatingActionButton fabSettings;
-    public final RecyclerView itemList;
+    public final RecyclerView tradeList;
 
     public ScreenBindingBase(
             View root,
             FloatingActionButton fabAdd,
-            RelativeLayout emptyLayout,
-            TextView countText,
-            RelativeLayout contentLayout,
-            TextView statusText,
+            RelativeLayout backLayout,
             TextView dateText,
-            TextView timeText,
-            TextView amountText,
-            ImageView iconImage,
-            TextView labelText,
-            TextView valueText,
-            TextView noteText,
+            RelativeLayout targetLayout,
+            TextView targetText,
+            TextView limitText,
+            TextView lossTotalText,
+            TextView lossCountText,
+            ImageView menuButton,
+            TextView netPnlText,
+            TextView profitTotalText,
+            TextView profitCountText,
             LinearProgressIndicator progressBar,
             FloatingActionButton fabSettings,
-            RecyclerView itemList) {
+            RecyclerView tradeList) {
         super(null, root, 0);
         this.fabAdd = fabAdd;
-        this.emptyLayout = emptyLayout;
-        this.countText = countText;
-        this.contentLayout = contentLayout;
-        this.statusText = statusText;
+        this.backLayout = backLayout;
         this.dateText = dateText;
-        this.timeText = timeText;
-        this.amountText = amountText;
-        this.iconImage = iconImage;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.noteText = noteText;
+        this.targetLayout = targetLayout;
+        this.targetText = targetText;
+        this.limitText = limitText;
+        this.lossTotalText = lossTotalText;
+        this.lossCountText = lossCountText;
+        this.menuButton = menuButton;
+        this.netPnlText = netPnlText;
+        this.profitTotalText = profitTotalText;
+        this.profitCountText = profitCountText;
         this.progressBar = progressBar;
         this.fabSettings = fabSettings;
-        this.itemList = itemList;
+        this.tradeList = tradeList;
     }
 }

@@ -41,7 +41,7 @@ public class ViewDateActivity extends BaseActivity
         items = new ArrayList();
         // dateCode is a yyMMdd int and defaults to 0 when the extra is missing.
         dateCode = getIntent().getIntExtra("dateCode", 0);
-        binding.itemList.setLayoutManager(new LinearLayoutManager(this));
+        binding.tradeList.setLayoutManager(new LinearLayoutManager(this));
         loadingThread = new TradeDateLoader(activity, this, dateCode, binding);
         // The loader is started before the header text is set, so loading runs alongside the rest
         // of onCreate.
@@ -59,10 +59,10 @@ public class ViewDateActivity extends BaseActivity
             formattedDate = "Unknown";
         }
 
-        binding.countText.setText(formattedDate);
+        binding.dateText.setText(formattedDate);
         // The int argument selects which action the shared listener class runs.
-        binding.emptyLayout.setOnClickListener(new ViewDateClickListener(this, 0));
-        binding.iconImage.setOnClickListener(new ViewDateClickListener(this, 1));
+        binding.backLayout.setOnClickListener(new ViewDateClickListener(this, 0));
+        binding.menuButton.setOnClickListener(new ViewDateClickListener(this, 1));
         binding.fabSettings.setOnClickListener(new ViewDateClickListener(this, 2));
         binding.fabAdd.setOnClickListener(new ViewDateClickListener(this, 3));
     }

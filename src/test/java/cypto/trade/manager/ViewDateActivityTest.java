@@ -47,12 +47,12 @@ public class ViewDateActivityTest {
     }
 
     private static ItemBinding tradeRow(ViewDateActivity day, int position) {
-        return ((DetailViewHolder) row(day.binding.itemList, position)).binding;
+        return ((DetailViewHolder) row(day.binding.tradeList, position)).binding;
     }
 
     private static String figures(ScreenBindingBase b) {
-        return b.labelText.getText() + "|" + b.noteText.getText() + "|" + b.valueText.getText() + "|"
-                + b.amountText.getText() + "|" + b.timeText.getText();
+        return b.netPnlText.getText() + "|" + b.profitCountText.getText() + "|" + b.profitTotalText.getText() + "|"
+                + b.lossCountText.getText() + "|" + b.lossTotalText.getText();
     }
 
     private static void resetFlags() {
@@ -73,13 +73,13 @@ public class ViewDateActivityTest {
         ViewDateActivity day = openDayFromTab(DAY).get();
         ScreenBindingBase b = day.binding;
 
-        assertEquals("15 Mar 2024", b.countText.getText().toString());
+        assertEquals("15 Mar 2024", b.dateText.getText().toString());
         assertEquals("- $ 100.00|Profits (1)|$ 50.00|Losses (1)|- $ 150.00", figures(b));
-        assertEquals(ContextCompat.getColor(day, R.color.loss), b.labelText.getCurrentTextColor());
-        assertEquals(View.VISIBLE, b.contentLayout.getVisibility());
-        assertEquals("0.00/200.00", b.statusText.getText().toString());
+        assertEquals(ContextCompat.getColor(day, R.color.loss), b.netPnlText.getCurrentTextColor());
+        assertEquals(View.VISIBLE, b.targetLayout.getVisibility());
+        assertEquals("0.00/200.00", b.targetText.getText().toString());
         assertEquals(200, b.progressBar.getMax());
-        assertEquals("2/5", b.dateText.getText().toString());
+        assertEquals("2/5", b.limitText.getText().toString());
 
         ItemBinding first = tradeRow(day, 0);
         assertEquals("15:15|Loss|- 150.00", first.leftText.getText() + "|" + first.rightText.getText() + "|" + first.titleText.getText());
@@ -94,10 +94,10 @@ public class ViewDateActivityTest {
         // the trades tab offers today even without trades
         ViewDateActivity day = openDayFromTab(today()).get();
         assertEquals("No data available!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, day.binding.itemList.getAdapter().getItemCount());
+        assertEquals(0, day.binding.tradeList.getAdapter().getItemCount());
         assertEquals("$ 0.00|Profits (0)|$ 0.00|Losses (0)|- $ 0.00", figures(day.binding));
-        assertEquals(View.GONE, day.binding.contentLayout.getVisibility());
-        assertEquals(View.GONE, day.binding.dateText.getVisibility());
+        assertEquals(View.GONE, day.binding.targetLayout.getVisibility());
+        assertEquals(View.GONE, day.binding.limitText.getVisibility());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class ViewDateActivityTest {
 
         assertFalse(entry.isShowing());
         assertEquals("$ 10.50|Profits (1)|$ 30.50|Losses (1)|- $ 20.00", figures(day.binding));
-        assertEquals(2, day.binding.itemList.getAdapter().getItemCount());
+        assertEquals(2, day.binding.tradeList.getAdapter().getItemCount());
         assertEquals("Profit|+ 30.50", tradeRow(day, 0).rightText.getText() + "|" + tradeRow(day, 0).titleText.getText());
         assertEquals("240315.093;" + DAY + "/1/30.5", rows("SELECT TradeID FROM Trades WHERE Type = 0") + ";"
                 + rows("SELECT DateCode, Type, Pnl FROM Trades WHERE Type = 1"));
@@ -137,7 +137,7 @@ public class ViewDateActivityTest {
         ViewDateActivity day = openDayFromTab(DAY).get();
         resetFlags();
 
-        day.binding.iconImage.performClick();
+        day.binding.menuButton.performClick();
         settle();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         menu.getMenu().performIdentifierAction(R.id.menu_add_trade, 0);
@@ -227,7 +227,7 @@ public class ViewDateActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_delete).performClick();
         settle();
         assertEquals("240315.093", rows("SELECT TradeID FROM Trades"));
-        assertEquals(1, day.binding.itemList.getAdapter().getItemCount());
+        assertEquals(1, day.binding.tradeList.getAdapter().getItemCount());
         assertEquals("- $ 30.00|Profits (0)|$ 0.00|Losses (1)|- $ 30.00", figures(day.binding));
         assertFlagsRaised();
         assertFalse(day.isFinishing());
@@ -252,7 +252,7 @@ public class ViewDateActivityTest {
         assertEquals("", rows("SELECT * FROM Trades"));
         assertEquals(DAY + "/200", rows("SELECT DateCode, Target FROM Date"));
         assertFalse(day.isFinishing());
-        assertEquals(0, day.binding.itemList.getAdapter().getItemCount());
+        assertEquals(0, day.binding.tradeList.getAdapter().getItemCount());
     }
 
     @Test
@@ -274,13 +274,13 @@ public class ViewDateActivityTest {
         settle();
         assertFalse(dialog.isShowing());
         assertEquals("3/500", rows("SELECT TradeLimit, Target FROM Date"));
-        assertEquals(View.VISIBLE, day.binding.contentLayout.getVisibility());
-        assertEquals("200.00/500.00", day.binding.statusText.getText().toString());
+        assertEquals(View.VISIBLE, day.binding.targetLayout.getVisibility());
+        assertEquals("200.00/500.00", day.binding.targetText.getText().toString());
         assertEquals(200, day.binding.progressBar.getProgress());
-        assertEquals("2/3", day.binding.dateText.getText().toString());
+        assertEquals("2/3", day.binding.limitText.getText().toString());
         assertTrue(MainActivity.instance.summaryChanged);
 
-        day.binding.iconImage.performClick();
+        day.binding.menuButton.performClick();
         settle();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_day_target, 0);
         dialog = ShadowDialog.getLatestDialog();
@@ -289,7 +289,7 @@ public class ViewDateActivityTest {
         dialog.findViewById(R.id.clear_button).performClick();
         settle();
         assertEquals("0/0", rows("SELECT TradeLimit, Target FROM Date"));
-        assertEquals(View.GONE, day.binding.contentLayout.getVisibility());
-        assertEquals(View.GONE, day.binding.dateText.getVisibility());
+        assertEquals(View.GONE, day.binding.targetLayout.getVisibility());
+        assertEquals(View.GONE, day.binding.limitText.getVisibility());
     }
 }

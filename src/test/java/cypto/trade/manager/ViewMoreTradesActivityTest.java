@@ -307,7 +307,7 @@ public class ViewMoreTradesActivityTest {
         ViewDateActivity dayScreen = Robolectric.buildActivity(ViewDateActivity.class, day).setup().get();
         dayScreen.loadingThread.join();
         ShadowLooper.idleMainLooper();
-        RecyclerView trades = dayScreen.binding.itemList;
+        RecyclerView trades = dayScreen.binding.tradeList;
         trades.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         trades.layout(0, 0, 1000, 2000);
