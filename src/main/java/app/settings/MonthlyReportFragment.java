@@ -57,10 +57,10 @@ public class MonthlyReportFragment extends Fragment implements View.OnClickListe
         new Handler(Looper.getMainLooper()).post(new TaskDispatcher(loader, new SimpleDateFormat("MMM yyyy", Locale.getDefault()), calendar.getTime(), 15));
         loader.start();
         binding.fab.setOnClickListener(this);
-        binding.secondCard.setOnClickListener(this);
-        binding.thirdCard.setOnClickListener(this);
-        binding.image.setOnClickListener(this);
-        binding.icon.setOnClickListener(this);
+        binding.monthCard.setOnClickListener(this);
+        binding.yearCard.setOnClickListener(this);
+        binding.previousButton.setOnClickListener(this);
+        binding.nextButton.setOnClickListener(this);
         return binding.getRoot();
     }
 
@@ -70,13 +70,13 @@ public class MonthlyReportFragment extends Fragment implements View.OnClickListe
             new DialogLauncher(loader, 0).run();
             return;
         }
-        if (view == binding.secondCard || view == binding.thirdCard) {
-            mode = view == binding.secondCard ? 0 : 1;
+        if (view == binding.monthCard || view == binding.yearCard) {
+            mode = view == binding.monthCard ? 0 : 1;
         } else {
             // icon is the next arrow, image the previous one
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month - 1, 1);
-            calendar.add(mode == 0 ? Calendar.MONTH : Calendar.YEAR, view == binding.icon ? 1 : -1);
+            calendar.add(mode == 0 ? Calendar.MONTH : Calendar.YEAR, view == binding.nextButton ? 1 : -1);
             month = calendar.get(Calendar.MONTH) + 1;
             year = calendar.get(Calendar.YEAR);
         }
@@ -94,16 +94,16 @@ public class MonthlyReportFragment extends Fragment implements View.OnClickListe
             loader.loadDateSummaries(start, start + 99);
             return;
         }
-        binding.subtitleText.setText(String.valueOf(year));
+        binding.periodText.setText(String.valueOf(year));
         binding.recycler.setAdapter(null);
-        binding.titleText.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.GONE);
         binding.progress.setVisibility(View.VISIBLE);
-        binding.thirdCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.selected_green));
-        binding.secondCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.tab_card_unselected));
-        binding.firstCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.tab_card_unselected));
-        binding.footer.setTextColor(ContextCompat.getColor(context, R.color.tab_label_selected));
-        binding.caption.setTextColor(ContextCompat.getColor(context, R.color.tab_label_unselected));
-        binding.label.setTextColor(ContextCompat.getColor(context, R.color.tab_label_unselected));
+        binding.yearCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.selected_green));
+        binding.monthCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.tab_card_unselected));
+        binding.rangeCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.tab_card_unselected));
+        binding.yearLabel.setTextColor(ContextCompat.getColor(context, R.color.tab_label_selected));
+        binding.monthLabel.setTextColor(ContextCompat.getColor(context, R.color.tab_label_unselected));
+        binding.rangeLabel.setTextColor(ContextCompat.getColor(context, R.color.tab_label_unselected));
         loader.loadMonthSummaries(year);
     }
 

@@ -140,39 +140,39 @@ public class MonthlyReportFragmentTest {
         monthTarget(monthCode, 1000);
         openTab();
 
-        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(now), tab.binding.subtitleText.getText().toString());
+        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(now), tab.binding.periodText.getText().toString());
         assertEquals(2, rows());
         assertEquals("-50.00/200.00", text(row(0), R.id.tradeAmount));
         assertEquals(View.GONE, row(0).findViewById(R.id.reachedBadge).getVisibility());
         assertEquals("150.00/100.00", text(row(1), R.id.tradeAmount));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.reachedBadge).getVisibility());
         assertEquals(new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(now).replaceFirst("^\\d\\d", "01"), text(row(1), R.id.date));
-        assertEquals(View.GONE, tab.binding.titleText.getVisibility());
+        assertEquals(View.GONE, tab.binding.emptyView.getVisibility());
 
-        click(tab.binding.thirdCard);
-        assertEquals(String.valueOf(year), tab.binding.subtitleText.getText().toString());
+        click(tab.binding.yearCard);
+        assertEquals(String.valueOf(year), tab.binding.periodText.getText().toString());
         assertEquals(1, rows());
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(now), text(row(0), R.id.date));
         assertEquals("100.00/1,000.00", text(row(0), R.id.tradeAmount));
-        assertEquals(main.getColor(R.color.selected_green), tab.binding.thirdCard.getCardBackgroundColor().getDefaultColor());
+        assertEquals(main.getColor(R.color.selected_green), tab.binding.yearCard.getCardBackgroundColor().getDefaultColor());
 
-        click(tab.binding.image);
-        assertEquals(String.valueOf(year - 1), tab.binding.subtitleText.getText().toString());
+        click(tab.binding.previousButton);
+        assertEquals(String.valueOf(year - 1), tab.binding.periodText.getText().toString());
         assertEquals(0, rows());
-        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.emptyView.getVisibility());
 
-        click(tab.binding.icon);
+        click(tab.binding.nextButton);
         assertEquals(1, rows());
-        click(tab.binding.secondCard);
-        assertEquals(main.getColor(R.color.selected_green), tab.binding.secondCard.getCardBackgroundColor().getDefaultColor());
+        click(tab.binding.monthCard);
+        assertEquals(main.getColor(R.color.selected_green), tab.binding.monthCard.getCardBackgroundColor().getDefaultColor());
         assertEquals(2, rows());
-        click(tab.binding.image);
+        click(tab.binding.previousButton);
         Calendar previous = Calendar.getInstance();
         previous.set(Calendar.DAY_OF_MONTH, 1);
         previous.add(Calendar.MONTH, -1);
-        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(previous.getTime()), tab.binding.subtitleText.getText().toString());
+        assertEquals(new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(previous.getTime()), tab.binding.periodText.getText().toString());
         assertEquals(0, rows());
-        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.emptyView.getVisibility());
     }
 
     @Test
@@ -190,12 +190,12 @@ public class MonthlyReportFragmentTest {
         assertEquals(day(1), intent.getIntExtra("dateCode", 0));
         Robolectric.buildActivity(ViewDateActivity.class, intent).setup();
 
-        click(tab.binding.thirdCard);
-        click(tab.binding.image);
+        click(tab.binding.yearCard);
+        click(tab.binding.previousButton);
         assertEquals(1, rows());
         click(row(0));
         assertEquals(0, tab.mode);
-        assertEquals("Jan " + (year - 1), tab.binding.subtitleText.getText().toString());
+        assertEquals("Jan " + (year - 1), tab.binding.periodText.getText().toString());
         assertEquals(1, rows());
         assertEquals("15 January " + (year - 1), text(row(0), R.id.date));
         assertEquals("0.00/80.00", text(row(0), R.id.tradeAmount));
@@ -341,7 +341,7 @@ public class MonthlyReportFragmentTest {
         assertEquals(300, stored("Date", "DateCode", day(1)), 1e-9);
         assertEquals("150.00/300.00", text(row(0), R.id.tradeAmount));
 
-        click(tab.binding.thirdCard);
+        click(tab.binding.yearCard);
         target = editTarget();
         assertEquals("1000.0", target.getText().toString());
         target.setText("");
@@ -373,9 +373,9 @@ public class MonthlyReportFragmentTest {
         click(dialog().findViewById(R.id.cancel_progress));
         assertEquals(0, stored("Date", "DateCode", day(1)), 0);
         assertEquals(0, rows());
-        assertEquals(View.VISIBLE, tab.binding.titleText.getVisibility());
+        assertEquals(View.VISIBLE, tab.binding.emptyView.getVisibility());
 
-        click(tab.binding.thirdCard);
+        click(tab.binding.yearCard);
         row(0).performLongClick();
         click(dialog().findViewById(R.id.cancel_progress));
         assertEquals(0, stored("Month", "MonthCode", monthCode), 0);

@@ -149,10 +149,10 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
                 dateTargetLoader.callback.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -161,32 +161,32 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
                 dateTargetLoader.callback.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
             default: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.subtitleText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                dateTargetLoader.callback.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 dateTargetLoader.callback.recycler.setAdapter(null);
-                dateTargetLoader.callback.titleText.setVisibility(8);
+                dateTargetLoader.callback.emptyView.setVisibility(8);
                 dateTargetLoader.callback.progress.setVisibility(0);
                 Context context = dateTargetLoader.context;
                 int color = ContextCompat.getColor(context, 2131099708);
-                dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);
+                dateTargetLoader.callback.monthCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100468);
-                dateTargetLoader.callback.thirdCard.setCardBackgroundColor(color);
+                dateTargetLoader.callback.yearCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100468);
-                dateTargetLoader.callback.firstCard.setCardBackgroundColor(color);
+                dateTargetLoader.callback.rangeCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100481);
-                dateTargetLoader.callback.caption.setTextColor(color);
+                dateTargetLoader.callback.monthLabel.setTextColor(color);
                 color = ContextCompat.getColor(context, 2131100469);
-                dateTargetLoader.callback.footer.setTextColor(color);
+                dateTargetLoader.callback.yearLabel.setTextColor(color);
                 color = ContextCompat.getColor(context, 2131100469);
-                dateTargetLoader.callback.label.setTextColor(color);
+                dateTargetLoader.callback.rangeLabel.setTextColor(color);
                 return;
             }
         }

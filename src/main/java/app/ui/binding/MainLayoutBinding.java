@@ -22,47 +22,47 @@ public abstract class MainLayoutBinding  extends androidx.databinding.ViewDataBi
 @NonNull
     public final FloatingActionButton fab;
     @NonNull
-    public final CardView firstCard;
+    public final CardView rangeCard;
     @NonNull
-    public final CardView secondCard;
+    public final CardView monthCard;
     @NonNull
-    public final CardView thirdCard;
+    public final CardView yearCard;
     @NonNull
-    public final ImageView icon;
+    public final ImageView nextButton;
     @NonNull
-    public final TextView titleText;
+    public final TextView emptyView;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView periodText;
     @NonNull
-    public final ImageView image;
+    public final ImageView previousButton;
     @NonNull
     public final ProgressBar progress;
     @NonNull
     public final RecyclerView recycler;
     @NonNull
-    public final TextView label;
+    public final TextView rangeLabel;
     @NonNull
-    public final TextView caption;
+    public final TextView monthLabel;
     @NonNull
-    public final TextView footer;
+    public final TextView yearLabel;
 
     public MainLayoutBinding(View _root
-, FloatingActionButton fab, CardView firstCard, CardView secondCard, CardView thirdCard, ImageView icon, TextView titleText, TextView subtitleText, ImageView image, ProgressBar progress, RecyclerView recycler, TextView label, TextView caption, TextView footer) {
+, FloatingActionButton fab, CardView rangeCard, CardView monthCard, CardView yearCard, ImageView nextButton, TextView emptyView, TextView periodText, ImageView previousButton, ProgressBar progress, RecyclerView recycler, TextView rangeLabel, TextView monthLabel, TextView yearLabel) {
         // The superclass always gets no binding component and zero local fields.
         super(null, _root, 0);
         this.fab = fab;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
-        this.thirdCard = thirdCard;
-        this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.image = image;
+        this.rangeCard = rangeCard;
+        this.monthCard = monthCard;
+        this.yearCard = yearCard;
+        this.nextButton = nextButton;
+        this.emptyView = emptyView;
+        this.periodText = periodText;
+        this.previousButton = previousButton;
         this.progress = progress;
         this.recycler = recycler;
-        this.label = label;
-        this.caption = caption;
-        this.footer = footer;
+        this.rangeLabel = rangeLabel;
+        this.monthLabel = monthLabel;
+        this.yearLabel = yearLabel;
     }
 
 }

@@ -83,7 +83,7 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
     private
     MainLayoutBindingImpl(View _root, Object[] bindings) {
         
-        // Slot order differs from parameter order, for example fab is slot 16 and firstCard slot
+        // Slot order differs from parameter order, for example fab is slot 16 and rangeCard slot
         // 11. Changing a value in VIEWS_BY_ID means changing the index here too, or the cast
         // throws ClassCastException.
         super(_root
