@@ -84,8 +84,8 @@ public final class ValueTextUpdater implements Runnable
                 // An exact zero skips the price format and gets a fixed "0.00" string in green.
                 if (valueToList2 == 0)
                 {
-                    listener2.titleText.setText(MainActivity.currencySymbol + " 0.00");
-                    listener2.titleText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
+                    listener2.monthNetText.setText(MainActivity.currencySymbol + " 0.00");
+                    listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                 }
                 else
                 {
@@ -98,16 +98,16 @@ public final class ValueTextUpdater implements Runnable
 
                     if (valueToList2 > 0)
                     {
-                        listener2.titleText.setText(MainActivity.currencySymbol + " " + format.format(amount));
+                        listener2.monthNetText.setText(MainActivity.currencySymbol + " " + format.format(amount));
 
-                        listener2.titleText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
+                        listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                     }
                     else
                     {
-                        listener2.titleText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
+                        listener2.monthNetText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
 
                         int color = ContextCompat.getColor(context2, R.color.red_deep);
-                        listener2.titleText.setTextColor(color);
+                        listener2.monthNetText.setTextColor(color);
                     }
                 }
 

@@ -304,11 +304,11 @@ public class SettingsFragmentTest {
         assertFalse(dialog.isShowing());
         // The trades tab shows its amounts in the new currency.
         TradesFragment trades = selectTab(0, TradesFragment.class);
-        for (int i = 0; i < 500 && !trades.binding.titleText.getText().toString().startsWith("€"); i++) {
+        for (int i = 0; i < 500 && !trades.binding.monthNetText.getText().toString().startsWith("€"); i++) {
             ShadowLooper.idleMainLooper();
             sleep();
         }
-        assertEquals("€ 0.00", trades.binding.titleText.getText().toString());
+        assertEquals("€ 0.00", trades.binding.monthNetText.getText().toString());
     }
 
     private static void sleep() {

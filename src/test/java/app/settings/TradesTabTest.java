@@ -73,7 +73,7 @@ public class TradesTabTest {
         MainActivity main = startApp().get();
         TradesFragment tab = tradesTab(main);
 
-        TextView net = tab.binding.titleText;
+        TextView net = tab.binding.monthNetText;
         assertEquals("- $ 50.00", net.getText().toString());
         assertEquals(ContextCompat.getColor(main, R.color.red_deep), net.getCurrentTextColor());
         RecyclerView list = tab.binding.recycler;
@@ -95,7 +95,7 @@ public class TradesTabTest {
         MainActivity main = startApp().get();
         TradesFragment tab = tradesTab(main);
 
-        assertEquals("$ 0.00", tab.binding.titleText.getText().toString());
+        assertEquals("$ 0.00", tab.binding.monthNetText.getText().toString());
         RecyclerView list = tab.binding.recycler;
         // today's placeholder, the ten days, the footer
         assertEquals(12, list.getAdapter().getItemCount());
@@ -128,7 +128,7 @@ public class TradesTabTest {
         app.resume();
         settle();
 
-        assertEquals("$ 25.00", tab.binding.titleText.getText().toString());
+        assertEquals("$ 25.00", tab.binding.monthNetText.getText().toString());
         assertEquals("$ 25.00", texts(tab.binding.recycler, 0)[1]);
         assertFalse(MainActivity.instance.tradesChanged);
     }
@@ -242,7 +242,7 @@ public class TradesTabTest {
         assertEquals("240305/0/0/12.5", rows("SELECT DateCode, Type, Strike, Pnl FROM Trades"));
         assertTrue(rows("SELECT TradeID FROM Trades").matches("240305\\.\\d+"));
         assertEquals("05 Mar 2024", texts(tab.binding.recycler, 1)[0]);
-        assertEquals("$ 0.00", tab.binding.titleText.getText().toString());
+        assertEquals("$ 0.00", tab.binding.monthNetText.getText().toString());
     }
 
     @Test
@@ -260,7 +260,7 @@ public class TradesTabTest {
         assertEquals(today + "/1/40", rows("SELECT DateCode, Type, Pnl FROM Trades"));
         String id = rows("SELECT TradeID FROM Trades");
         assertTrue(id, id.startsWith(today + "."));
-        assertEquals("$ 40.00", tab.binding.titleText.getText().toString());
+        assertEquals("$ 40.00", tab.binding.monthNetText.getText().toString());
         assertEquals(1, tab.binding.recycler.getAdapter().getItemCount());
         assertEquals(todayLabel() + "|$ 40.00|$ 40.00|- $ 0.00", String.join("|", texts(tab.binding.recycler, 0)));
     }

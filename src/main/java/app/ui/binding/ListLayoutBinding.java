@@ -29,16 +29,16 @@ public abstract class ListLayoutBinding  extends androidx.databinding.ViewDataBi
     @NonNull
     public final RecyclerView recycler;
     @NonNull
-    public final TextView titleText;
+    public final TextView monthNetText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView monthTitle;
 
     /**
      * Arguments are stored without a null check. The superclass always gets a null component and
      * zero local fields.
      */
     public ListLayoutBinding(View _root
-, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView titleText, TextView subtitleText) {
+, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView monthNetText, TextView monthTitle) {
         super(null, _root, 0);
         this.firstRow = firstRow;
         this.secondRow = secondRow;
@@ -46,8 +46,8 @@ public abstract class ListLayoutBinding  extends androidx.databinding.ViewDataBi
         this.headerText = headerText;
         this.fab = fab;
         this.recycler = recycler;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.monthNetText = monthNetText;
+        this.monthTitle = monthTitle;
     }
 
 }

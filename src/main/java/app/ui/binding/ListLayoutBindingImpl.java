@@ -69,7 +69,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
      * The caller supplies the views. Nothing here sets dirtyFlags or touches tags.
      */
     public
-    ListLayoutBindingImpl(View _root, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView titleText, TextView subtitleText) {
+    ListLayoutBindingImpl(View _root, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView monthNetText, TextView monthTitle) {
         
         super(_root
             , firstRow
@@ -78,8 +78,8 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
             , headerText
             , fab
             , recycler
-            , titleText
-            , subtitleText
+            , monthNetText
+            , monthTitle
             );
         
     }
