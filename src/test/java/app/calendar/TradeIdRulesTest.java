@@ -65,8 +65,8 @@ public class TradeIdRulesTest {
         ViewDateActivity day = openDayFromTab(240315).get();
         TradeDateLoader loader = day.loadingThread;
 
-        assertEquals("14:30", ((DetailViewHolder) row(day.binding.tradeList, 0)).binding.leftText.getText().toString());
-        assertEquals("00:05", ((DetailViewHolder) row(day.binding.tradeList, 1)).binding.leftText.getText().toString());
+        assertEquals("14:30", ((DetailViewHolder) row(day.binding.tradeList, 0)).binding.timeText.getText().toString());
+        assertEquals("00:05", ((DetailViewHolder) row(day.binding.tradeList, 1)).binding.timeText.getText().toString());
 
         assertEquals("15 Mar 2024, 12:05 AM|15 Mar 2024|12:05 AM", detailsAndEdit(day, 1));
         assertEquals(240315, loader.baseCode);

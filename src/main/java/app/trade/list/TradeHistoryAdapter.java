@@ -74,15 +74,15 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Only nature 0 counts as a loss; any other value is shown as profit.
         if (((TradeRecord) trades.get(position)).type == 0) {
-            holder.binding.rightText.setText("Loss");
-            holder.binding.rightText.setTextColor(this.lossColor);
-            holder.binding.iconView.setImageDrawable(this.lossIcon);
-            holder.binding.titleText.setTextColor(this.lossColor);
+            holder.binding.typeText.setText("Loss");
+            holder.binding.typeText.setTextColor(this.lossColor);
+            holder.binding.typeIcon.setImageDrawable(this.lossIcon);
+            holder.binding.amountText.setTextColor(this.lossColor);
         } else {
-            holder.binding.rightText.setText("Profit");
-            holder.binding.rightText.setTextColor(this.profitColor);
-            holder.binding.iconView.setImageDrawable(this.profitIcon);
-            holder.binding.titleText.setTextColor(this.profitColor);
+            holder.binding.typeText.setText("Profit");
+            holder.binding.typeText.setTextColor(this.profitColor);
+            holder.binding.typeIcon.setImageDrawable(this.profitIcon);
+            holder.binding.amountText.setTextColor(this.profitColor);
         }
 
         {
@@ -98,10 +98,10 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 // Unparsable timestamps show "UN" instead of failing the bind.
                 parsedTime = "UN";
             }
-            holder.binding.leftText.setText(parsedTime);
+            holder.binding.timeText.setText(parsedTime);
         }
         // The sign comes from nature alone, not from the sign of cost.
-        holder.binding.titleText.setText(
+        holder.binding.amountText.setText(
                 ((TradeRecord) trades.get(position)).type == 0 ?
                         "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl) :
                         "+ " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl)
@@ -109,10 +109,10 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Visibility is set in both branches so the row depends only on this record.
         if (((TradeRecord) trades.get(position)).note.isEmpty()) {
-            holder.binding.subtitleText.setVisibility(View.GONE);
+            holder.binding.noteText.setVisibility(View.GONE);
         } else {
-            holder.binding.subtitleText.setVisibility(View.VISIBLE);
-            holder.binding.subtitleText.setText(((TradeRecord) trades.get(position)).note);
+            holder.binding.noteText.setVisibility(View.VISIBLE);
+            holder.binding.noteText.setText(((TradeRecord) trades.get(position)).note);
         }
 
         // The listener captures the position at bind time.

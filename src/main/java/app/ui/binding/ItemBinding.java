@@ -15,24 +15,24 @@ public abstract class ItemBinding  extends androidx.databinding.ViewDataBinding 
     public static final int DEFAULT_FLAG = 0;
     
 @NonNull
-    public final TextView titleText;
+    public final TextView amountText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView noteText;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView typeIcon;
     @NonNull
-    public final TextView leftText;
+    public final TextView timeText;
     @NonNull
-    public final TextView rightText;
+    public final TextView typeText;
 
     public ItemBinding(View _root
-, TextView titleText, TextView subtitleText, ImageView iconView, TextView leftText, TextView rightText) {
+, TextView amountText, TextView noteText, ImageView typeIcon, TextView timeText, TextView typeText) {
         super(null, _root, 0);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.iconView = iconView;
-        this.leftText = leftText;
-        this.rightText = rightText;
+        this.amountText = amountText;
+        this.noteText = noteText;
+        this.typeIcon = typeIcon;
+        this.timeText = timeText;
+        this.typeText = typeText;
     }
 
 }

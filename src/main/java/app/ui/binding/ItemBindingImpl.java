@@ -48,14 +48,14 @@ public final class ItemBindingImpl extends ItemBinding{
 
 
     public
-    ItemBindingImpl(View _root, TextView titleText, TextView subtitleText, ImageView iconView, TextView leftText, TextView rightText) {
+    ItemBindingImpl(View _root, TextView amountText, TextView noteText, ImageView typeIcon, TextView timeText, TextView typeText) {
         
         super(_root
-            , titleText
-            , subtitleText
-            , iconView
-            , leftText
-            , rightText
+            , amountText
+            , noteText
+            , typeIcon
+            , timeText
+            , typeText
             );
         
     }

@@ -82,11 +82,11 @@ public class ViewDateActivityTest {
         assertEquals("2/5", b.limitText.getText().toString());
 
         ItemBinding first = tradeRow(day, 0);
-        assertEquals("15:15|Loss|- 150.00", first.leftText.getText() + "|" + first.rightText.getText() + "|" + first.titleText.getText());
-        assertEquals(View.GONE, first.subtitleText.getVisibility());
+        assertEquals("15:15|Loss|- 150.00", first.timeText.getText() + "|" + first.typeText.getText() + "|" + first.amountText.getText());
+        assertEquals(View.GONE, first.noteText.getVisibility());
         ItemBinding second = tradeRow(day, 1);
-        assertEquals("09:30|Profit|+ 50.00|breakout", second.leftText.getText() + "|" + second.rightText.getText() + "|"
-                + second.titleText.getText() + "|" + second.subtitleText.getText());
+        assertEquals("09:30|Profit|+ 50.00|breakout", second.timeText.getText() + "|" + second.typeText.getText() + "|"
+                + second.amountText.getText() + "|" + second.noteText.getText());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ViewDateActivityTest {
         assertFalse(entry.isShowing());
         assertEquals("$ 10.50|Profits (1)|$ 30.50|Losses (1)|- $ 20.00", figures(day.binding));
         assertEquals(2, day.binding.tradeList.getAdapter().getItemCount());
-        assertEquals("Profit|+ 30.50", tradeRow(day, 0).rightText.getText() + "|" + tradeRow(day, 0).titleText.getText());
+        assertEquals("Profit|+ 30.50", tradeRow(day, 0).typeText.getText() + "|" + tradeRow(day, 0).amountText.getText());
         assertEquals("240315.093;" + DAY + "/1/30.5", rows("SELECT TradeID FROM Trades WHERE Type = 0") + ";"
                 + rows("SELECT DateCode, Type, Pnl FROM Trades WHERE Type = 1"));
         assertFlagsRaised();
@@ -170,8 +170,8 @@ public class ViewDateActivityTest {
         assertTrue(rows("SELECT TradeID FROM Trades WHERE Type = 0").matches("240315\\.1105\\d{0,2}"));
         assertEquals(DAY + "/0/3.5/40/scalp", rows("SELECT DateCode, Type, Strike, Pnl, Note FROM Trades WHERE Type = 0"));
         assertEquals("$ 60.00|Profits (1)|$ 100.00|Losses (1)|- $ 40.00", figures(day.binding));
-        assertEquals("Loss|- 40.00|scalp", tradeRow(day, 0).rightText.getText() + "|" + tradeRow(day, 0).titleText.getText()
-                + "|" + tradeRow(day, 0).subtitleText.getText());
+        assertEquals("Loss|- 40.00|scalp", tradeRow(day, 0).typeText.getText() + "|" + tradeRow(day, 0).amountText.getText()
+                + "|" + tradeRow(day, 0).noteText.getText());
         assertFlagsRaised();
     }
 
@@ -211,7 +211,7 @@ public class ViewDateActivityTest {
         assertFalse(edit.isShowing());
         assertEquals("240315.143/240315/0/12/1234.5/cut;240315.093/240315/1/0/10/",
                 rows("SELECT TradeID, DateCode, Type, Strike, Pnl, Note FROM Trades ORDER BY TradeID DESC"));
-        assertEquals("Loss|- 1,234.50", tradeRow(day, 0).rightText.getText() + "|" + tradeRow(day, 0).titleText.getText());
+        assertEquals("Loss|- 1,234.50", tradeRow(day, 0).typeText.getText() + "|" + tradeRow(day, 0).amountText.getText());
         assertEquals("- $ 1,224.50|Profits (1)|$ 10.00|Losses (1)|- $ 1,234.50", figures(day.binding));
         assertFlagsRaised();
     }
