@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.settings.SettingsFragment;
 
-import com.mynameismidori.currencypicker.CurrencyPicker;
-import com.mynameismidori.currencypicker.CurrencyPickerListener;
+import currency.CurrencyPickerDialog;
+import currency.CurrencyPickerListener;
 
 import cypto.trade.manager.MainActivity;
 
@@ -18,9 +18,9 @@ import cypto.trade.manager.MainActivity;
 public final class SelectionCallback implements CurrencyPickerListener {
     public final int kind;
     public final Fragment fragment;
-    public final CurrencyPicker picker;
+    public final CurrencyPickerDialog picker;
 
-    public SelectionCallback(int kind, Fragment fragment, CurrencyPicker picker) {
+    public SelectionCallback(int kind, Fragment fragment, CurrencyPickerDialog picker) {
         this.kind = kind;
         this.fragment = fragment;
         this.picker = picker;

@@ -5,7 +5,7 @@ import app.callbacks2.ErrorToastListener;
 
 import androidx.core.content.ContextCompat;
 
-import com.mynameismidori.currencypicker.CurrencyPicker;
+import currency.CurrencyPickerDialog;
 
 import handlers.SelectionCallback;
 
@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -137,9 +138,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 final Fragment fragment = settings;
                 // The choice comes back through SelectionCallback. Showing through
                 // getChildFragmentManager ties the dialog's lifecycle to this fragment.
-                CurrencyPicker currencyDialog = CurrencyPicker.newInstance("Select Currency");
+                CurrencyPickerDialog currencyDialog = new CurrencyPickerDialog();
+                Bundle args = new Bundle();
+                args.putString("dialogTitle", "Select Currency");
+                currencyDialog.setArguments(args);
 
-                currencyDialog.setListener(new SelectionCallback(3, fragment, currencyDialog));
+                currencyDialog.listener = new SelectionCallback(3, fragment, currencyDialog);
 
                 currencyDialog.show(fragment.getChildFragmentManager(), "CURRENCY_PICKER");
 

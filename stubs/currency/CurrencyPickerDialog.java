@@ -1,4 +1,4 @@
-package com.mynameismidori.currencypicker;
+package currency;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,25 +12,13 @@ import java.util.Currency;
 import java.util.List;
 
 /**
- * Stand-in for the currency picker's CurrencyPicker: a dialog titled by newInstance's title that
- * lists the currencies (java.util.Currency) by code. A choice calls the listener with the currency's
- * name, code and symbol (there are no flag images: 0); as in the library, the listener closes the
- * picker.
+ * Stand-in for the currency picker (com.mynameismidori.currencypicker.CurrencyPicker) under the name
+ * the code uses: a dialog titled by the "dialogTitle" argument that lists the currencies
+ * (java.util.Currency) by code. A choice calls the listener with the currency's name, code and symbol
+ * (there are no flag images: 0); as in the library, the listener closes the picker.
  */
-public class CurrencyPicker extends DialogFragment {
-    private CurrencyPickerListener listener;
-
-    public static CurrencyPicker newInstance(String dialogTitle) {
-        CurrencyPicker picker = new CurrencyPicker();
-        Bundle args = new Bundle();
-        args.putString("dialogTitle", dialogTitle);
-        picker.setArguments(args);
-        return picker;
-    }
-
-    public void setListener(CurrencyPickerListener listener) {
-        this.listener = listener;
-    }
+public class CurrencyPickerDialog extends DialogFragment {
+    public CurrencyPickerListener listener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
