@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.ui.binding.ListLayoutBinding;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import cypto.trade.manager.MainActivity;
 import cypto.trade.manager.R;
 
@@ -30,27 +30,27 @@ public final class ValueTextUpdater implements Runnable
 
     @Override
     public final void run() {
-        // Kinds 0 and 1 need a TradeLoader target and update the same phone text. Any other kind
+        // Kinds 0 and 1 need a TradeLoader target and update the same net P&L text. Any other kind
         // needs a CalendarLoader, so a mismatched target throws ClassCastException.
         switch(kind)
         {
             case 0:
                 {
                     TradeLoader w0 = (TradeLoader)target;
-                TextView textView = w0.binding.phoneText;
+                TextView textView = w0.binding.netPnlText;
                 double value = this.value;
                 textView.setText(w0.formatAmount(value));
 
-                TextView text = w0.binding.phoneText;
+                TextView text = w0.binding.netPnlText;
 
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.red_deep));
+                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.green_slight));
+                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.green_slight));
                 }
 
                 break;
@@ -58,19 +58,19 @@ public final class ValueTextUpdater implements Runnable
             case 1:
                 {
                     TradeLoader w1 = (TradeLoader)target;
-                TextView textView = w1.binding.phoneText;
+                TextView textView = w1.binding.netPnlText;
                 double value = this.value;
                 textView.setText(w1.formatAmount(value));
 
-                TextView text = w1.binding.phoneText;
+                TextView text = w1.binding.netPnlText;
 
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.red_deep));
+                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.green_slight));
+                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.green_slight));
                 }
 
                 break;
@@ -84,8 +84,8 @@ public final class ValueTextUpdater implements Runnable
                 // An exact zero skips the price format and gets a fixed "0.00" string in green.
                 if (valueToList2 == 0)
                 {
-                    listener2.titleText.setText(MainActivity.currencySymbol + " 0.00");
-                    listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                    listener2.monthNetText.setText(MainActivity.currencySymbol + " 0.00");
+                    listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                 }
                 else
                 {
@@ -98,16 +98,16 @@ public final class ValueTextUpdater implements Runnable
 
                     if (valueToList2 > 0)
                     {
-                        listener2.titleText.setText(MainActivity.currencySymbol + " " + format.format(amount));
+                        listener2.monthNetText.setText(MainActivity.currencySymbol + " " + format.format(amount));
 
-                        listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                        listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
                     }
                     else
                     {
-                        listener2.titleText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
+                        listener2.monthNetText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
 
-                        int color = ColorResolver.getColor(context2, R.color.red_deep);
-                        listener2.titleText.setTextColor(color);
+                        int color = ContextCompat.getColor(context2, R.color.red_deep);
+                        listener2.monthNetText.setTextColor(color);
                     }
                 }
 

@@ -5,7 +5,7 @@ import app.callbacks2.PasscodeTask;
 import app.callbacks2.PasscodeTextWatcher;
 import app.calendar.DateTargetLoader;
 import app.calendar.TradeLoader;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.trade.list.GoalAdapter;
 import app.trade.list.MonthlySummaryAdapter;
 import app.trade.list.TransactionAdapter2;
@@ -81,7 +81,7 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 PasscodeActivity passcodeActivity = ((PasscodeTextWatcher) this.context).activity;
                 if (passcodeActivity.binding.passcodeInput.getText().toString().equals((String) this.payload)) {
-                    passcodeActivity.binding.lockIcon.setImageDrawable(ColorResolver.getDrawable(passcodeActivity.activity, 2131230858));
+                    passcodeActivity.binding.lockIcon.setImageDrawable(ContextCompat.getDrawable(passcodeActivity.activity, 2131230858));
                     new Handler(Looper.getMainLooper()).postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 0), 250);
                 } else {
                     Object vibrator = passcodeActivity.activity.getSystemService("vibrator");
@@ -94,7 +94,7 @@ public final class TaskDispatcher implements Runnable {
                     passcodeActivity.binding.passcodeInput.setEnabled(true);
                     passcodeActivity.binding.passcodeInput.setText("");
                     passcodeActivity.binding.titleText.setText("Incorrect Passcode");
-                    passcodeActivity.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, 2131100479));
+                    passcodeActivity.binding.titleText.setTextColor(ContextCompat.getColor(passcodeActivity.activity, 2131100479));
                     passcodeActivity.binding.firstDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.secondDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.thirdDot.setImageDrawable(((ColorDrawable) this.extra));
@@ -105,43 +105,43 @@ public final class TaskDispatcher implements Runnable {
             }
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.tradeList.setAdapter((MonthlySummaryAdapter) this.payload);
+                tradeLoader.views.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((TransactionAdapter2) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.tradeList.setAdapter((TransactionAdapter2) this.payload);
+                tradeLoader.views.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 12: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.emailText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                tradeLoader.views.recyclerList.setAdapter(null);
-                tradeLoader.views.nameText.setVisibility(8);
-                tradeLoader.views.loadingBar.setVisibility(0);
+                tradeLoader.views.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                tradeLoader.views.tradeList.setAdapter(null);
+                tradeLoader.views.emptyView.setVisibility(8);
+                tradeLoader.views.loadingView.setVisibility(0);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
-                int color = ColorResolver.getColor(myActivity, 2131099708);
-                tradeLoader.views.middleCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
-                tradeLoader.views.bottomCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
-                tradeLoader.views.topCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100481);
-                tradeLoader.views.footerText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
-                tradeLoader.views.emptyText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
-                tradeLoader.views.headerText.setTextColor(color);
+                int color = ContextCompat.getColor(myActivity, 2131099708);
+                tradeLoader.views.monthCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(myActivity, 2131100468);
+                tradeLoader.views.yearCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(myActivity, 2131100468);
+                tradeLoader.views.rangeCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(myActivity, 2131100481);
+                tradeLoader.views.monthLabel.setTextColor(color);
+                color = ContextCompat.getColor(myActivity, 2131100469);
+                tradeLoader.views.yearLabel.setTextColor(color);
+                color = ContextCompat.getColor(myActivity, 2131100469);
+                tradeLoader.views.rangeLabel.setTextColor(color);
                 return;
             }
             case 13: {
@@ -149,10 +149,10 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
                 dateTargetLoader.callback.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -161,32 +161,32 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
                 dateTargetLoader.callback.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
             default: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.subtitleText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                dateTargetLoader.callback.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 dateTargetLoader.callback.recycler.setAdapter(null);
-                dateTargetLoader.callback.titleText.setVisibility(8);
+                dateTargetLoader.callback.emptyView.setVisibility(8);
                 dateTargetLoader.callback.progress.setVisibility(0);
                 Context context = dateTargetLoader.context;
-                int color = ColorResolver.getColor(context, 2131099708);
-                dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
-                dateTargetLoader.callback.thirdCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
-                dateTargetLoader.callback.firstCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100481);
-                dateTargetLoader.callback.caption.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
-                dateTargetLoader.callback.footer.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
-                dateTargetLoader.callback.label.setTextColor(color);
+                int color = ContextCompat.getColor(context, 2131099708);
+                dateTargetLoader.callback.monthCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(context, 2131100468);
+                dateTargetLoader.callback.yearCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(context, 2131100468);
+                dateTargetLoader.callback.rangeCard.setCardBackgroundColor(color);
+                color = ContextCompat.getColor(context, 2131100481);
+                dateTargetLoader.callback.monthLabel.setTextColor(color);
+                color = ContextCompat.getColor(context, 2131100469);
+                dateTargetLoader.callback.yearLabel.setTextColor(color);
+                color = ContextCompat.getColor(context, 2131100469);
+                dateTargetLoader.callback.rangeLabel.setTextColor(color);
                 return;
             }
         }

@@ -18,16 +18,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import recycler.BaseViewHolder;
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DateCodeUtils;
 import model.MonthSummary;
+import androidx.core.content.ContextCompat;
 
 /**
  * One model.MonthSummary per row: month label, name, count and a signed currency amount
  */
-public final class MonthlySummaryAdapter extends BaseItemAdapter {
+public final class MonthlySummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final SimpleDateFormat codeFormat;
     public final SimpleDateFormat monthFormat;
@@ -44,8 +44,8 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
         this.amountFormat = new DecimalFormat("#,##0.00");
         this.items = items;
         this.listener = listener;
-        this.positiveColor = util.ColorResolver.getColor(parent, R.color.green_text);
-        this.negativeColor = util.ColorResolver.getColor(parent, R.color.red_text);
+        this.positiveColor = ContextCompat.getColor(parent, R.color.green_text);
+        this.negativeColor = ContextCompat.getColor(parent, R.color.red_text);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder = LayoutInflater.from((Context) parent.getContext())
                 .inflate(R.layout.list_item_monthly_summary, parent, false);
         SummaryViewHolder viewHolder = new SummaryViewHolder(holder);
@@ -68,7 +68,7 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder parent, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder parent, int pos) {
         SummaryViewHolder viewHolder;
         String getAmount;
 

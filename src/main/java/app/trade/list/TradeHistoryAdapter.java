@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
 import app.calendar.TradeDateLoader;
 
@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import m0.U_2;
-import m0.x_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds trade records to rows. The list is kept by reference, so later changes to it show on the
  * next bind and in the count.
  */
-public final class TradeHistoryAdapter extends x_2 {
+public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TradeDateLoader clickHandler;
     public final ViewDateActivity activity;
     public final ArrayList trades;
@@ -52,18 +52,16 @@ public final class TradeHistoryAdapter extends x_2 {
         // Always two decimals with grouping: 1234.5 becomes "1,234.50".
         this.amountFormat = new DecimalFormat("#,##0.00");
 
-        this.lossColor = C.i_2.getColor(activity, R.color.super_red);
-        this.profitColor = C.i_2.getColor(activity, R.color.super_green);
-        this.lossIcon = C.i_2.getDrawable(activity, R.drawable.unchecked);
-        this.profitIcon = C.i_2.getDrawable(activity, R.drawable.checked);
+        this.lossColor = ContextCompat.getColor(activity, R.color.super_red);
+        this.profitColor = ContextCompat.getColor(activity, R.color.super_green);
+        this.lossIcon = ContextCompat.getDrawable(activity, R.drawable.unchecked);
+        this.profitIcon = ContextCompat.getDrawable(activity, R.drawable.checked);
     }
 
     @Override
-    public U_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Static reads that initialise the binding classes before inflating.
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        ItemBinding binding = (ItemBinding) androidx.databinding.c_2.K(inflater, 2131558495, parent, false);
+        ItemBinding binding = DataBindingUtil.inflate(inflater, 2131558495, parent, false);
         View root = binding.getRoot();
         DetailViewHolder holder = new DetailViewHolder(root);
         holder.binding = binding;
@@ -71,20 +69,20 @@ public final class TradeHistoryAdapter extends x_2 {
     }
 
     @Override
-    public void e(U_2 holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         DetailViewHolder holder = (DetailViewHolder) holder1;
 
         // Only nature 0 counts as a loss; any other value is shown as profit.
         if (((TradeRecord) trades.get(position)).type == 0) {
-            holder.binding.rightText.setText("Loss");
-            holder.binding.rightText.setTextColor(this.lossColor);
-            holder.binding.iconView.setImageDrawable(this.lossIcon);
-            holder.binding.titleText.setTextColor(this.lossColor);
+            holder.binding.typeText.setText("Loss");
+            holder.binding.typeText.setTextColor(this.lossColor);
+            holder.binding.typeIcon.setImageDrawable(this.lossIcon);
+            holder.binding.amountText.setTextColor(this.lossColor);
         } else {
-            holder.binding.rightText.setText("Profit");
-            holder.binding.rightText.setTextColor(this.profitColor);
-            holder.binding.iconView.setImageDrawable(this.profitIcon);
-            holder.binding.titleText.setTextColor(this.profitColor);
+            holder.binding.typeText.setText("Profit");
+            holder.binding.typeText.setTextColor(this.profitColor);
+            holder.binding.typeIcon.setImageDrawable(this.profitIcon);
+            holder.binding.amountText.setTextColor(this.profitColor);
         }
 
         {
@@ -100,10 +98,10 @@ public final class TradeHistoryAdapter extends x_2 {
                 // Unparsable timestamps show "UN" instead of failing the bind.
                 parsedTime = "UN";
             }
-            holder.binding.leftText.setText(parsedTime);
+            holder.binding.timeText.setText(parsedTime);
         }
         // The sign comes from nature alone, not from the sign of cost.
-        holder.binding.titleText.setText(
+        holder.binding.amountText.setText(
                 ((TradeRecord) trades.get(position)).type == 0 ?
                         "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl) :
                         "+ " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl)
@@ -111,18 +109,18 @@ public final class TradeHistoryAdapter extends x_2 {
 
         // Visibility is set in both branches so the row depends only on this record.
         if (((TradeRecord) trades.get(position)).note.isEmpty()) {
-            holder.binding.subtitleText.setVisibility(View.GONE);
+            holder.binding.noteText.setVisibility(View.GONE);
         } else {
-            holder.binding.subtitleText.setVisibility(View.VISIBLE);
-            holder.binding.subtitleText.setText(((TradeRecord) trades.get(position)).note);
+            holder.binding.noteText.setVisibility(View.VISIBLE);
+            holder.binding.noteText.setText(((TradeRecord) trades.get(position)).note);
         }
 
         // The listener captures the position at bind time.
-        holder.a.setOnClickListener(new DateItemClickListener(this, position, 3));
+        holder.itemView.setOnClickListener(new DateItemClickListener(this, position, 3));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.trades.size();
     }
 }

@@ -14,16 +14,16 @@ import cypto.trade.manager.R;
 
 import java.util.ArrayList;
 
-import recycler.BaseViewHolder;
-import recycler.BaseItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.model.DateEntry;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
  * not a parsed number
  */
-public final class TransactionAdapter extends BaseItemAdapter {
+public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
     public final Context context;
     public final Dialog dialog;
@@ -37,11 +37,11 @@ public final class TransactionAdapter extends BaseItemAdapter {
         this.items = items;
         this.context = context;
         this.dialog = dialog;
-        this.neutralBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_neutral_back);
-        this.positiveBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_profit_back);
-        this.negativeBackground = util.ColorResolver.getDrawable(context, R.drawable.trans_loss_back);
-        this.positiveColor = util.ColorResolver.getColor(context, R.color.green_text);
-        this.negativeColor = util.ColorResolver.getColor(context, R.color.red_text);
+        this.neutralBackground = ContextCompat.getDrawable(context, R.drawable.trans_neutral_back);
+        this.positiveBackground = ContextCompat.getDrawable(context, R.drawable.trans_profit_back);
+        this.negativeBackground = ContextCompat.getDrawable(context, R.drawable.trans_loss_back);
+        this.positiveColor = ContextCompat.getColor(context, R.color.green_text);
+        this.negativeColor = ContextCompat.getColor(context, R.color.red_text);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder = LayoutInflater.from((Context) parent.getContext())
                 .inflate(R.layout.list_item_transaction, parent, false);
         TransactionViewHolder viewHolder = new TransactionViewHolder(holder);
@@ -63,7 +63,7 @@ public final class TransactionAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int pos) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
         // Entries whose code is "0" are blank cells: no text, background or click listener

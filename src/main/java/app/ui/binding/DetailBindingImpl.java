@@ -16,24 +16,21 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     @Nullable
     public DailyRecord data;
 @NonNull
-    public final TextView mboundView1;
+    public final TextView itemDate;
 @NonNull
     public final TextView mboundView2;
     /**
      * The -1 start is replaced with 2 in the constructor. Only bits 0 and 1 take part in the mask
-     * in I.
+     * in executeBindings.
      */
     public long dirtyFlags = -1;
 @NonNull
     public final TextView mboundView3;
 @NonNull
     public final TextView mboundView4;
-    // The same view as mboundView1, under the name TransactionAdapter2 reads.
-    @NonNull
-    public final TextView nameText;
 
 @Override
-    public void I() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, so a flag set while the views are written
         // is kept for the next pass.
         long localDirtyFlags = 0;
@@ -47,35 +44,35 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         // Mask 3 keeps bits 0 and 1. The constructor's value 2 passes, so the first pass writes
         // all four views. A value of 4 alone would write nothing.
         long dirtyBatch = localDirtyFlags & 3L;
-        String dataAndroid;
-        String dataCode;
-        String dataDetail;
+        String dataProfit;
+        String dataPnl;
+        String dataLoss;
         String dataDate;
         // With null data, null is still passed to all four views rather than the views being
         // skipped.
         if (dirtyBatch != 0 && localData != null) {
-                dataAndroid = localData.profitText;
-                dataCode = localData.pnlText;
-                dataDetail = localData.lossText;
+                dataProfit = localData.profitText;
+                dataPnl = localData.pnlText;
+                dataLoss = localData.lossText;
                 dataDate = localData.date;
         } else {
-                dataAndroid = null;
-                dataCode = null;
-                dataDetail = null;
+                dataProfit = null;
+                dataPnl = null;
+                dataLoss = null;
                 dataDate = null;
         }
         if (dirtyBatch != 0) {
-                // mboundView1 gets the date, mboundView2 the code, mboundView3 android and
-                // mboundView4 detail.
-                adapters.TextBindings.bindText(this.mboundView1, dataDate);
-                adapters.TextBindings.bindText(this.mboundView2, dataCode);
-                adapters.TextBindings.bindText(this.mboundView3, dataAndroid);
-                adapters.TextBindings.bindText(this.mboundView4, dataDetail);
+                // itemDate gets the date, mboundView2 the P&L text, mboundView3 the profit text
+                // and mboundView4 the loss text.
+                adapters.TextBindings.bindText(this.itemDate, dataDate);
+                adapters.TextBindings.bindText(this.mboundView2, dataPnl);
+                adapters.TextBindings.bindText(this.mboundView3, dataProfit);
+                adapters.TextBindings.bindText(this.mboundView4, dataLoss);
         }
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;
@@ -88,7 +85,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public
     DetailBindingImpl(View _root) {
         // 5 matches slots 0 to 4 read in the constructor. No id map is given.
-        this(_root, androidx.databinding.ViewDataBinding.M(_root, 5, null));
+        this(_root, androidx.databinding.ViewDataBinding.mapBindings(_root, 5, null));
     }
 
 
@@ -99,9 +96,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
             
             );
         
-            // Local names don't follow the fields. mboundView1 holds slot 2 and mboundView2 holds
+            // Local names don't follow the fields. itemDate holds slot 2 and mboundView2 holds
             // slot 1.
-            TextView nameText = (TextView) bindings[2];
+            TextView dateText = (TextView) bindings[2];
         
             TextView codeText = (TextView) bindings[1];
         
@@ -111,10 +108,9 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         
             TextView detailText = (TextView) bindings[4];
         
-        this.mboundView1 = nameText;
+        this.itemDate = dateText;
         this.mboundView2 = codeText;
-        this.nameText = nameText;
-        this.mboundView1.setTag(null);
+        this.itemDate.setTag(null);
         this.mboundView2.setTag(null);
         detail.setTag(null);
         this.mboundView3 = valueText;
@@ -122,10 +118,10 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
         this.mboundView4 = detailText;
         this.mboundView4.setTag(null);
         
-        O(_root);
+        setRootTag(_root);
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        N();
+        requestRebind();
     }
 }

@@ -22,14 +22,12 @@ public final class ItemBindingImpl extends ItemBinding{
             VIEWS_BY_ID.put(2131362011, 5);
             VIEWS_BY_ID.put(2131361874, 6);
     }
-    // The same map under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = VIEWS_BY_ID;
 
     
     public long dirtyFlags;
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -39,7 +37,7 @@ public final class ItemBindingImpl extends ItemBinding{
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;
@@ -50,14 +48,14 @@ public final class ItemBindingImpl extends ItemBinding{
 
 
     public
-    ItemBindingImpl(View _root, TextView titleText, TextView subtitleText, ImageView iconView, TextView leftText, TextView rightText) {
+    ItemBindingImpl(View _root, TextView amountText, TextView noteText, ImageView typeIcon, TextView timeText, TextView typeText) {
         
         super(_root
-            , titleText
-            , subtitleText
-            , iconView
-            , leftText
-            , rightText
+            , amountText
+            , noteText
+            , typeIcon
+            , timeText
+            , typeText
             );
         
     }

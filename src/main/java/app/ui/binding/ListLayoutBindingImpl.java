@@ -33,12 +33,11 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
             VIEWS_BY_ID.put(2131362149, 12);
             VIEWS_BY_ID.put(2131362322, 13);
     }
-    // The same map under the name DataBinderMapperImpl reads.
-    public static final SparseIntArray viewsWithIds = VIEWS_BY_ID;
 
     
     /**
-     * Starts at 0, unlike the main layout binding, so J returns false until a bit is set.
+     * Starts at 0, unlike the main layout binding, so hasPendingBindings returns false until a bit
+     * is set.
      */
     public long dirtyFlags;
 
@@ -46,7 +45,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
      * Only clears the flags. No view is written.
      */
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0L;
             
@@ -56,7 +55,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
     }
 
     @Override
-    public boolean J() {
+    public boolean hasPendingBindings() {
         synchronized (this){
             if (dirtyFlags != DEFAULT_FLAG) {
                 return true;
@@ -70,7 +69,7 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
      * The caller supplies the views. Nothing here sets dirtyFlags or touches tags.
      */
     public
-    ListLayoutBindingImpl(View _root, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView titleText, TextView subtitleText) {
+    ListLayoutBindingImpl(View _root, RelativeLayout firstRow, RelativeLayout secondRow, RelativeLayout thirdRow, TextView headerText, FloatingActionButton fab, RecyclerView recycler, TextView monthNetText, TextView monthTitle) {
         
         super(_root
             , firstRow
@@ -79,8 +78,8 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
             , headerText
             , fab
             , recycler
-            , titleText
-            , subtitleText
+            , monthNetText
+            , monthTitle
             );
         
     }

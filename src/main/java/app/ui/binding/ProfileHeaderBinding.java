@@ -27,31 +27,31 @@ public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
     public long dirtyFlags = -1L;
 
     public ProfileHeaderBinding(View root) {
-        this(root, M(root, 8, viewIdIndex));
+        this(root, mapBindings(root, 8, viewIdIndex));
     }
 
     private ProfileHeaderBinding(View root, Object[] bindings) {
         super(
                 root,
-                (TextView) bindings[6],    // title_text
-                (EditText) bindings[1],   // name_input
-                (TextView) bindings[3],   // subtitle_text
-                (RelativeLayout) bindings[7],   // header_layout
-                (AppCompatButton) bindings[5],   // edit_button
-                (EditText) bindings[2]    // bio_input
+                (TextView) bindings[6],    // createAccountLink
+                (EditText) bindings[1],   // emailInput
+                (TextView) bindings[3],   // forgotPassword
+                (RelativeLayout) bindings[7],   // googleSignInButton
+                (AppCompatButton) bindings[5],   // loginButton
+                (EditText) bindings[2]    // passwordInput
         );
         // View in the layout without a field; only type-checked
-        TextView labelText = (TextView) bindings[4];
+        TextView loginTitle = (TextView) bindings[4];
         ((ScrollView) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public final void I() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

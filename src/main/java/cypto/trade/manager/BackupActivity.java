@@ -20,13 +20,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.U_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.galritia.TradeDatabase;
 
 import base.BaseActivity;
 
-import color.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import toggle.CheckedChangeListener;
 
@@ -227,8 +227,8 @@ public class BackupActivity extends BaseActivity {
 
         // Activity-result launchers must be registered before the activity starts, so this stays
         // in onCreate.
-        backupLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 0));
-        restoreLauncher = registerForActivityResult(new U_2(2), new ActivityResultHandler(this, 1));
+        backupLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 0));
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 1));
 
         Button backupNowButton;
         backupNowButton = findViewById(R.id.uploadBackup);
@@ -261,8 +261,8 @@ public class BackupActivity extends BaseActivity {
         // The colors mark the second strategy as selected; the weekly default of true keeps the
         // layout's colors.
         if (!weeklyBackup) {
-            acceptTwo.setImageDrawable(new ColorDrawable(ColorResolver.getColor(activity,R.color.Nav)));
-            acceptOne.setImageDrawable(new ColorDrawable(ColorResolver.getColor(activity,R.color.light_grey)));
+            acceptTwo.setImageDrawable(new ColorDrawable(ContextCompat.getColor(activity,R.color.Nav)));
+            acceptOne.setImageDrawable(new ColorDrawable(ContextCompat.getColor(activity,R.color.light_grey)));
         }
 
         strategySelectionOne.setOnClickListener(new BackupClickListener(this,acceptOne,acceptTwo, 0));
