@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.callbacks2.DailyRecord;
 import app.calendar.model.DateEntry;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.galritia.TradeDatabase;
 import app.ui.actions.TaskRunnable;
 import app.ui.binding.ListLayoutBinding;
@@ -135,13 +135,13 @@ public final class CalendarLoader extends Thread {
         }
         rawQuery.close();
         readableDatabase.close();
-        TransactionAdapter2 transactionAdapter2 = new TransactionAdapter2(this.context, arrayList, true);
+        DailyRecordAdapter recentAdapter = new DailyRecordAdapter(this.context, arrayList, true);
         // Without a row for today, a zero-amount placeholder goes in at index 0, which makes up to
         // eleven entries.
         if (!this.hasToday) {
             arrayList.add(0, new DailyRecord(parseInt, "Today - ".concat(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder("- "), MainActivity.currencySymbol, " 0.00")));
         }
-        new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, transactionAdapter2));
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, recentAdapter));
     }
 
     public final void run() {

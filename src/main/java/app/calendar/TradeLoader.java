@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import app.task.dispatch.TaskDispatcher;
 import app.trade.list.MonthlySummaryAdapter;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.galritia.TradeDatabase;
 import app.ui.binding.ListBindingBase;
 import cypto.trade.manager.MainActivity;
@@ -176,7 +176,7 @@ public final class TradeLoader extends Thread
         cursor.close();
         database.close();
 
-        TransactionAdapter2 adapter = new TransactionAdapter2(activity, totals, false);
+        DailyRecordAdapter adapter = new DailyRecordAdapter(activity, totals, false);
 
         new Handler(Looper.getMainLooper()).post(new TaskDispatcher(this, adapter, totals,11));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import cypto.trade.manager.ViewMoreTradesActivity;
 
 /**
@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((Activity) target).finish();
                 return;
             default:
-                Context context = ((TransactionAdapter2) target).context;
+                Context context = ((DailyRecordAdapter) target).context;
                 context.startActivity(new Intent(context, ViewMoreTradesActivity.class));
         }
     }

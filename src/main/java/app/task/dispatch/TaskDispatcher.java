@@ -8,7 +8,7 @@ import app.calendar.TradeLoader;
 import app.compat.ColorResolver;
 import app.trade.list.GoalAdapter;
 import app.trade.list.MonthlySummaryAdapter;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.utils.VibrationPatterns;
 
 import android.content.Context;
@@ -115,7 +115,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((TransactionAdapter2) this.payload);
+                tradeLoader.views.recyclerList.setAdapter((DailyRecordAdapter) this.payload);
                 tradeLoader.views.loadingBar.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
                     tradeLoader.views.nameText.setVisibility(0);

@@ -7,7 +7,7 @@ import app.ui.binding.DetailBindingImpl;
 import m0.U_2;
 
 /**
- * TransactionAdapter2.f assigns binding right after construction, so it is null until then.
+ * DailyRecordAdapter.f assigns binding right after construction, so it is null until then.
  */
 public final class BindingViewHolder extends U_2 {
     public DetailBindingImpl binding;

@@ -34,7 +34,7 @@ import recycler.BaseItemAdapter;
 
 /**
  * Shared click handler; mode sets the host type: 0 GoalAdapter with GoalItem, 1
- * TransactionAdapter2, 2 GoalAdapter with BudgetItem, anything else TradeHistoryAdapter. A wrong
+ * DailyRecordAdapter, 2 GoalAdapter with BudgetItem, anything else TradeHistoryAdapter. A wrong
  * mode fails the cast
  */
 public final class DateItemClickListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class DateItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TransactionAdapter2 adapter2;
+        DailyRecordAdapter adapter2;
         GoalAdapter adapter;
 
         switch (mode) {
@@ -66,7 +66,7 @@ public final class DateItemClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                adapter2 = (TransactionAdapter2) host;
+                adapter2 = (DailyRecordAdapter) host;
 
                 context = adapter2.context;
                 context.startActivity(new Intent(

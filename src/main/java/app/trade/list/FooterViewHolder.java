@@ -5,7 +5,7 @@ import android.view.View;
 import m0.U_2;
 
 /**
- * Holds no fields. TransactionAdapter2.e treats any holder that is not a BindingViewHolder as this
+ * Holds no fields. DailyRecordAdapter.e treats any holder that is not a BindingViewHolder as this
  * footer.
  */
 public final class FooterViewHolder extends U_2 {

@@ -3,7 +3,7 @@ package app.ui.actions;
 import app.callbacks2.ViewDateMenuListener;
 import app.calendar.CalendarLoader;
 import app.calendar.TradeDateLoader;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.ui.binding.ScreenBindingBase;
 import app.compat.ColorResolver;
 
@@ -61,7 +61,7 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 final var loader = (CalendarLoader) target;
                 final var recyclerView = loader.binding.recycler;
-                final var adapter = (TransactionAdapter2) argument;
+                final var adapter = (DailyRecordAdapter) argument;
 
                 // Setup RecyclerView.
                 recyclerView.setAdapter(adapter);

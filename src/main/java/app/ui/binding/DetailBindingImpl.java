@@ -28,7 +28,7 @@ public final class DetailBindingImpl extends androidx.databinding.ViewDataBindin
     public final TextView mboundView3;
 @NonNull
     public final TextView mboundView4;
-    // The same view as mboundView1, under the name TransactionAdapter2 reads.
+    // The same view as mboundView1, under the name DailyRecordAdapter reads.
     @NonNull
     public final TextView nameText;
 

@@ -89,7 +89,7 @@ public final class TradesDriver {
         RecyclerView rows = tradesTab(main).binding.recycler;
         lay(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((app.callbacks2.DailyRecord) ((app.trade.list.TransactionAdapter2) rows.getAdapter()).items.get(i)).dateCode == dateCode) {
+            if (((app.callbacks2.DailyRecord) ((app.trade.list.DailyRecordAdapter) rows.getAdapter()).items.get(i)).dateCode == dateCode) {
                 rows.getChildAt(i).performClick();
                 return openDay(shadowOf(main).getNextStartedActivity());
             }

@@ -21,7 +21,7 @@ import m0.x_2;
 /**
  * Lists DailyRecord rows and, when showFooter is set, a footer row after them.
  */
-public final class TransactionAdapter2 extends x_2 {
+public final class DailyRecordAdapter extends x_2 {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
 
@@ -31,7 +31,7 @@ public final class TransactionAdapter2 extends x_2 {
     public final int positiveColor;
     public final Context context;
 
-    public TransactionAdapter2(Context context, ArrayList<DailyRecord> items, boolean showFooter) {
+    public DailyRecordAdapter(Context context, ArrayList<DailyRecord> items, boolean showFooter) {
         this.items = items;
         this.showFooter = showFooter;
         this.context = context;
