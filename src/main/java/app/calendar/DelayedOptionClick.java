@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * The mapping is inverted: button 0 leads to DismissRunnable2 mode 1 and any other to mode 0. Each
+ * The mapping is inverted: button 0 leads to HistorySheetDismissRunnable mode 1 and any other to mode 0. Each
  * runs on the main looper 200 ms after the click.
  */
 public final class DelayedOptionClick implements View.OnClickListener {
@@ -25,13 +25,13 @@ public final class DelayedOptionClick implements View.OnClickListener {
 			case 0: {
 				TradeDateLoader owner = this.owner;
 				Handler handler = new Handler(Looper.getMainLooper());
-				handler.postDelayed(new DismissRunnable2(owner, dialog, 1), 200L);
+				handler.postDelayed(new HistorySheetDismissRunnable(owner, dialog, 1), 200L);
 				break;
 			}
 			default: {
 				TradeDateLoader owner = this.owner;
 				Handler handler = new Handler(Looper.getMainLooper());
-				handler.postDelayed(new DismissRunnable2(owner, dialog, 0), 200L);
+				handler.postDelayed(new HistorySheetDismissRunnable(owner, dialog, 0), 200L);
 				break;
 			}
 		}

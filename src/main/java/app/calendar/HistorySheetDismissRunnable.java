@@ -9,14 +9,14 @@ import P1.l_2;
  * Closes the given sheet, then posts a DialogActionRunnable in mode 1: action 0 passes index 0,
  * which opens the loss entry, and any other action passes index 1.
  */
-public final class DismissRunnable2 implements Runnable {
+public final class HistorySheetDismissRunnable implements Runnable {
     // Selects which of the bundled actions this runnable performs
     public final int action;
     public final TradeDateLoader presenter;
     public final l_2 dialog;
 
-    public DismissRunnable2(TradeDateLoader tradeDateLoader, l_2 bottomSheetDialog, int i) {
-        this.action = i;
+    public HistorySheetDismissRunnable(TradeDateLoader tradeDateLoader, l_2 bottomSheetDialog, int action) {
+        this.action = action;
         this.presenter = tradeDateLoader;
         this.dialog = bottomSheetDialog;
     }
