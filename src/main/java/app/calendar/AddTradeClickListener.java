@@ -94,7 +94,7 @@ public final class AddTradeClickListener implements View.OnClickListener {
 
         String strTradeId = loader.baseCode + "." + finalTime;
         double dblTradeId = Double.parseDouble(strTradeId);
-        int type = loader.isShort ? 1 : 0;
+        int type = loader.isProfit ? 1 : 0;
         TradeRecord record = new TradeRecord(dblTradeId, loader.baseCode, type, strike, totalAmount, desc, 0);
         loader.database.insertTrade(record);
 
@@ -107,7 +107,7 @@ public final class AddTradeClickListener implements View.OnClickListener {
             x_2 listAdapter = loader.adapter;
             listAdapter.a.c(0, activity.items.size());
             DateFilter summary;
-            // Type 0 (isShort false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
+            // Type 0 (isProfit false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
             // netPnl 30 and totalLoss +20. Type 1 counts as a win.
             if (type == 0) {
                 activity = loader.viewActivity;

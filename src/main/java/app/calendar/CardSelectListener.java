@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import cypto.trade.manager.R;
 
 /**
- * A two-state toggle stored in presenter.isShort. Action 0 sets it true and paints the first card
+ * A two-state toggle stored in presenter.isProfit. Action 0 sets it true and paints the first card
  * green. Any other action sets it false and paints the second card red. Each action dims the other
  * card.
  */
@@ -32,8 +32,8 @@ public final class CardSelectListener implements View.OnClickListener {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
                 // A tap on the card that is already selected changes nothing.
-                if (!tradeDateLoader.isShort) {
-                    tradeDateLoader.isShort = true;
+                if (!tradeDateLoader.isProfit) {
+                    tradeDateLoader.isProfit = true;
                     this.firstCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.green));
                     this.secondCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
                     return;
@@ -41,8 +41,8 @@ public final class CardSelectListener implements View.OnClickListener {
                 return;
             default:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
-                if (tradeDateLoader2.isShort) {
-                    tradeDateLoader2.isShort = false;
+                if (tradeDateLoader2.isProfit) {
+                    tradeDateLoader2.isProfit = false;
                     this.firstCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader2.context, R.color.details_color));
                     this.secondCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader2.context, R.color.red));
                     return;

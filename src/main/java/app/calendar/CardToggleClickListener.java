@@ -10,7 +10,7 @@ import C.i_2;
 import cypto.trade.manager.ViewDateActivity;
 
 /**
- * Switches trade direction between the two cards. Mode 0 sets isShort and any other mode clears
+ * Switches trade direction between the two cards. Mode 0 sets isProfit and any other mode clears
  * it, which later picks trade type 1 or 0.
  */
 public final class CardToggleClickListener implements View.OnClickListener {
@@ -37,8 +37,8 @@ public final class CardToggleClickListener implements View.OnClickListener {
             case 0: {
                 TradeDateLoader loader = this.owner;
                 // Acts only on a change, so tapping the already selected card does nothing.
-                if (!loader.isShort) {
-                    loader.isShort = true;
+                if (!loader.isProfit) {
+                    loader.isProfit = true;
                     ViewDateActivity activity = loader.context;
                     // The first card and the button take the same color resource, and the second
                     // card gets another.
@@ -53,8 +53,8 @@ public final class CardToggleClickListener implements View.OnClickListener {
             }
             default: {
                 TradeDateLoader loader = this.owner;
-                if (loader.isShort) {
-                    loader.isShort = false;
+                if (loader.isProfit) {
+                    loader.isProfit = false;
                     ViewDateActivity activity = loader.context;
                     // The opposite of mode 0: the first card takes the color mode 0 gave the
                     // second card, and the second card now matches the button.

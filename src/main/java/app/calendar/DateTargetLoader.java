@@ -29,7 +29,7 @@ import app.ui.binding.MainLayoutBinding;
 public final class DateTargetLoader extends Thread {
 	public final Context context;
 	public final TradeDatabase dbHelper;
-	public final MainLayoutBinding callback;
+	public final MainLayoutBinding binding;
 	public int startCode;
 	public int endCode;
 	public int yearCode;
@@ -37,10 +37,10 @@ public final class DateTargetLoader extends Thread {
 	public int selectedDate = 0;
 	public final MonthlyReportFragment holder;
 
-	public DateTargetLoader(Context context, MonthlyReportFragment callback, int start, int end, MainLayoutBinding cb) {
+	public DateTargetLoader(Context context, MonthlyReportFragment fragment, int start, int end, MainLayoutBinding binding) {
 		this.context = context;
-		this.holder = callback;
-		this.callback = cb;
+		this.holder = fragment;
+		this.binding = binding;
 		this.startCode = start;
 		this.endCode = end;
 		this.dbHelper = new TradeDatabase(context);

@@ -124,15 +124,15 @@ public final class DialogActionRunnable implements Runnable {
                 }
                 textView3.setText(str2);
                 editText2.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).note);
-                // isShort starts true and is cleared only for kind 0. The cards are recoloured
+                // isProfit starts true and is cleared only for kind 0. The cards are recoloured
                 // only in that case, so other kinds keep the layout's colours.
-                tradeDateLoader.isShort = true;
+                tradeDateLoader.isProfit = true;
                 if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).type == 0) {
-                    tradeDateLoader.isShort = false;
+                    tradeDateLoader.isProfit = false;
                     cardView.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
                     cardView2.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
                 }
-                // Both cards share the presenter's isShort flag, so a tap on either one repaints
+                // Both cards share the presenter's isProfit flag, so a tap on either one repaints
                 // both.
                 cardView.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 0));
                 cardView2.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 1));

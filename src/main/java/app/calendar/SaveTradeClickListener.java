@@ -104,7 +104,7 @@ public final class SaveTradeClickListener implements View.OnClickListener {
         }
         String strTradeId = loader.baseCode + "." + finalTime;
         double dblTradeId = Double.parseDouble(strTradeId);
-        int type = loader.isShort ? 1 : 0;
+        int type = loader.isProfit ? 1 : 0;
         TradeRecord record = new TradeRecord(dblTradeId, loader.baseCode, type, strike, totalAmount, desc, 0);
 
         ViewDateActivity activity = loader.viewActivity;

@@ -27,7 +27,7 @@ public final class TradeDateLoader extends Thread {
     public final ViewDateActivity context;
     public final ViewDateActivity viewActivity;
     public final TradeDatabase database;
-    public final ScreenBindingBase callback;
+    public final ScreenBindingBase binding;
 
     public final DecimalFormat moneyFormat = new DecimalFormat("#,##0.00");
     public final DecimalFormat intFormat = new DecimalFormat("###0");
@@ -42,15 +42,15 @@ public final class TradeDateLoader extends Thread {
     /**
      * True by default, so a trade saved without touching the toggle gets type 1.
      */
-    public boolean isShort = true;
+    public boolean isProfit = true;
     public TradeHistoryAdapter adapter;
 
-    public TradeDateLoader(ViewDateActivity context, ViewDateActivity viewActivity, int date, ScreenBindingBase callback) {
+    public TradeDateLoader(ViewDateActivity context, ViewDateActivity viewActivity, int date, ScreenBindingBase binding) {
         this.context = context;
         this.viewActivity = viewActivity;
         this.dateCode = date;
         this.database = new TradeDatabase(context);
-        this.callback = callback;
+        this.binding = binding;
     }
 
     public final void refreshSummary() {

@@ -37,7 +37,7 @@ public final class TradeUiUpdater implements Runnable {
                 TradeDateLoader tradeDateLoader = this.presenter;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
                 double d2 = viewDateActivity.listAdapter.dayTarget;
-                ScreenBindingBase screenBindingBase = tradeDateLoader.callback;
+                ScreenBindingBase screenBindingBase = tradeDateLoader.binding;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
                 if (d2 > 0.0d) {
@@ -75,7 +75,7 @@ public final class TradeUiUpdater implements Runnable {
                 TradeDateLoader tradeDateLoader2 = this.presenter;
                 // The adapter is attached even when the list is empty. Emptiness only adds a short
                 // toast.
-                tradeDateLoader2.callback.itemList.setAdapter(tradeDateLoader2.adapter);
+                tradeDateLoader2.binding.itemList.setAdapter(tradeDateLoader2.adapter);
                 if (tradeDateLoader2.viewActivity.items.size() == 0) {
                     Toast.makeText(tradeDateLoader2.context, "No data available!", 0).show();
                     return;
@@ -97,7 +97,7 @@ public final class TradeUiUpdater implements Runnable {
             default:
                 TradeDateLoader tradeDateLoader4 = this.presenter;
                 ViewDateActivity viewDateActivity2 = tradeDateLoader4.viewActivity;
-                ScreenBindingBase screenBindingBase2 = tradeDateLoader4.callback;
+                ScreenBindingBase screenBindingBase2 = tradeDateLoader4.binding;
                 // Position 0 is requested only when at least one item exists and an adapter is
                 // set.
                 if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {

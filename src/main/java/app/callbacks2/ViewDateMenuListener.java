@@ -49,7 +49,7 @@ public final class ViewDateMenuListener implements PopupMenu.OnMenuItemClickList
         Calendar now = Calendar.getInstance();
         loader.baseCode = loader.dateCode;
         loader.timeCode = Integer.parseInt(new SimpleDateFormat("HHmmss", Locale.getDefault()).format(now.getTime()));
-        loader.isShort = true;
+        loader.isProfit = true;
         EditText amountEdit = dialog.findViewById(R.id.amount_edit);
         EditText noteEdit = dialog.findViewById(R.id.note_edit);
         EditText strikeEdit = dialog.findViewById(R.id.strike_edit);

@@ -146,47 +146,47 @@ public final class TaskDispatcher implements Runnable {
             }
             case 13: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
+                dateTargetLoader.binding.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.binding.titleText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.binding.titleText.setVisibility(View.GONE);
                     return;
                 }
             }
             case 14: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
+                dateTargetLoader.binding.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
+                    dateTargetLoader.binding.titleText.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                    dateTargetLoader.binding.titleText.setVisibility(View.GONE);
                     return;
                 }
             }
             default: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.subtitleText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                dateTargetLoader.callback.recycler.setAdapter(null);
-                dateTargetLoader.callback.titleText.setVisibility(8);
-                dateTargetLoader.callback.progress.setVisibility(0);
+                dateTargetLoader.binding.subtitleText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                dateTargetLoader.binding.recycler.setAdapter(null);
+                dateTargetLoader.binding.titleText.setVisibility(8);
+                dateTargetLoader.binding.progress.setVisibility(0);
                 Context context = dateTargetLoader.context;
                 int color = ColorResolver.getColor(context, 2131099708);
-                dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.secondCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(context, 2131100468);
-                dateTargetLoader.callback.thirdCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.thirdCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(context, 2131100468);
-                dateTargetLoader.callback.firstCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.firstCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(context, 2131100481);
-                dateTargetLoader.callback.caption.setTextColor(color);
+                dateTargetLoader.binding.caption.setTextColor(color);
                 color = ColorResolver.getColor(context, 2131100469);
-                dateTargetLoader.callback.footer.setTextColor(color);
+                dateTargetLoader.binding.footer.setTextColor(color);
                 color = ColorResolver.getColor(context, 2131100469);
-                dateTargetLoader.callback.label.setTextColor(color);
+                dateTargetLoader.binding.label.setTextColor(color);
                 return;
             }
         }

@@ -92,7 +92,7 @@ public final class AmountSaveListener implements View.OnClickListener {
                 // editor open.
                 goalDialog.dismiss();
                 int goalDate = ((GoalItem)goalAdapter.items.get(goalIndex)).dateCode;
-                goalAdapter.callback.updateDateTarget(goalDate, goalTarget);
+                goalAdapter.loader.updateDateTarget(goalDate, goalTarget);
                 break;
             case 1:
                 GoalAdapter budgetAdapter = ((GoalAdapter)owner);
@@ -119,7 +119,7 @@ public final class AmountSaveListener implements View.OnClickListener {
                 }
                 budgetDialog.dismiss();
                 int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).monthCode;
-                budgetAdapter.callback.updateMonthTarget(budgetDate, budgetTarget);
+                budgetAdapter.loader.updateMonthTarget(budgetDate, budgetTarget);
                 break;
             case 2:
                 CalendarLoader calendarLoader = ((CalendarLoader)owner);

@@ -42,7 +42,7 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          // as reached for any amount of 0 or more.
          currentDialog.dismiss();
          int dateKey = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
-         budgetAdapter.callback.updateMonthTarget(dateKey, 0.0D);
+         budgetAdapter.loader.updateMonthTarget(dateKey, 0.0D);
          break;
       default:
          GoalAdapter editAdapter = this.adapter;

@@ -81,7 +81,7 @@ public final class DateItemClickListener implements View.OnClickListener {
                 // In mode 2 the GoalAdapter items must be BudgetItem, not GoalItem
                 model.BudgetItem getItem = (model.BudgetItem) adapter.items.get(position);
                 int getMonthCode = getItem.monthCode;
-                DateTargetLoader loader = adapter.callback;
+                DateTargetLoader loader = adapter.loader;
 
                 MonthlyReportFragment reportFragment = loader.holder;
                 DateFormat codeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());

@@ -33,7 +33,7 @@ public final class GoalAdapter extends x_2 {
    public final int kind;
    public final Context context;
    public final ArrayList items;
-   public final DateTargetLoader callback;
+   public final DateTargetLoader loader;
    public final int positiveColor;
    public final int negativeColor;
    public final SimpleDateFormat longDateFormat;
@@ -41,7 +41,7 @@ public final class GoalAdapter extends x_2 {
    public final DecimalFormat amountFormat;
    public final DecimalFormat wholeFormat;
 
-   public GoalAdapter(Context context, ArrayList items, DateTargetLoader callback, int kind) {
+   public GoalAdapter(Context context, ArrayList items, DateTargetLoader loader, int kind) {
       super();
       this.kind = kind;
       // Only the two date formats depend on kind. Every other field is set the same way in both
@@ -55,7 +55,7 @@ public final class GoalAdapter extends x_2 {
             wholeFormat = new DecimalFormat("###0");
             this.context = context;
             this.items = items;
-            this.callback = callback;
+            this.loader = loader;
             this.positiveColor = C.i_2.getColor(context, 2131099708);
             this.negativeColor = C.i_2.getColor(context, 2131100446);
             break;
@@ -68,7 +68,7 @@ public final class GoalAdapter extends x_2 {
             wholeFormat = new DecimalFormat("###0");
             this.context = context;
             this.items = items;
-            this.callback = callback;
+            this.loader = loader;
             this.positiveColor = C.i_2.getColor(context, 2131099708);
             this.negativeColor = C.i_2.getColor(context, 2131100446);
       }

@@ -42,7 +42,7 @@ public final class GoalItemClickListener implements View.OnClickListener {
          // reached for any amount of 0 or more.
          currentDialog.dismiss();
          int dateKey = ((GoalItem)goalAdapter.items.get(index)).dateCode;
-         goalAdapter.callback.updateDateTarget(dateKey, 0.0D);
+         goalAdapter.loader.updateDateTarget(dateKey, 0.0D);
          break;
       default:
          GoalAdapter editAdapter = this.adapter;

@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 final TradeDateLoader loader2 = (TradeDateLoader) target;
                 final double amount = loader2.viewActivity.listAdapter.dayNetPnl;
-                final ScreenBindingBase binding2 = loader2.callback;
+                final ScreenBindingBase binding2 = loader2.binding;
                 final String formatted = (String) argument;
                 final ViewDateActivity context2 = loader2.context;
 
