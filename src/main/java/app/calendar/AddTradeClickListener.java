@@ -21,13 +21,13 @@ public final class AddTradeClickListener implements View.OnClickListener {
     public final EditText amountField, noteField, strikeField;
     public final Dialog dialog;
 
-    public AddTradeClickListener(TradeDateLoader l1, Button b1, EditText a1, EditText n1, EditText s1, Dialog d1) {
-        this.owner = l1;
-        this.saveButton = b1;
-        this.amountField = a1;
-        this.noteField = n1;
-        this.strikeField = s1;
-        this.dialog = d1;
+    public AddTradeClickListener(TradeDateLoader owner, Button saveButton, EditText amountField, EditText noteField, EditText strikeField, Dialog dialog) {
+        this.owner = owner;
+        this.saveButton = saveButton;
+        this.amountField = amountField;
+        this.noteField = noteField;
+        this.strikeField = strikeField;
+        this.dialog = dialog;
     }
 
     @Override

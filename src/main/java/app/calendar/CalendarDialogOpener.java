@@ -57,41 +57,38 @@ public final class CalendarDialogOpener implements Runnable {
                 // This Calendar is shared with the prevDate and closeCalendar listeners, which
                 // move it back (mode 0) and forward (mode 1) a month. Everything shown later
                 // follows its current value.
-                Calendar instance = Calendar.getInstance();
-                TextView textView = (TextView) dialog.findViewById(R.id.dateView);
+                Calendar calendar = Calendar.getInstance();
+                TextView titleView = (TextView) dialog.findViewById(R.id.dateView);
                 String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
-                textView.setText(format);
+                titleView.setText(format);
                 // Moved to the first of the month before the grid is built and before the "yyMM"
                 // bounds are taken.
-                instance.set(5, 1);
-                TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(instance), context, dialog);
+                calendar.set(5, 1);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(calendar), context, dialog);
                 recyclerView.setAdapter(transactionAdapter);
                 progressBar.setVisibility(8);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
-                TextView textView4 = (TextView) dialog.findViewById(R.id.totalDiffAmount);
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+                TextView incomeView = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
+                TextView expenseView = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
+                TextView diffView = (TextView) dialog.findViewById(R.id.totalDiffAmount);
+                SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
                 StringBuilder sb = new StringBuilder();
                 StringBuilder sb2 = new StringBuilder();
                 // The totals cover the "yyMM" code with "00" and "99" appended, for example 240300
                 // to 240399, which brackets every day code of the month.
-                int parseInt = DateCodeUtils.dateCode(instance, simpleDateFormat, sb2, "00");
-                Calendar calendar = instance;
-                SimpleDateFormat simpleDateFormat2 = simpleDateFormat;
-                RecyclerView recyclerView2 = recyclerView;
-                String[] rangeTotals = calendarLoader.database.getRangeTotals(parseInt, DateCodeUtils.dateCode(instance, simpleDateFormat, sb, "99"));
-                textView2.setText(rangeTotals[0]);
-                textView3.setText(rangeTotals[1]);
-                textView4.setText(rangeTotals[2]);
+                int startCode = DateCodeUtils.dateCode(calendar, monthFormat, sb2, "00");
+                String[] rangeTotals = calendarLoader.database.getRangeTotals(startCode, DateCodeUtils.dateCode(calendar, monthFormat, sb, "99"));
+                incomeView.setText(rangeTotals[0]);
+                expenseView.setText(rangeTotals[1]);
+                diffView.setText(rangeTotals[2]);
                 // Index 0 is income, 1 is expense and 2 is the difference. A leading "-" selects
                 // the loss color.
                 if (rangeTotals[2].startsWith("-")) {
-                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountChangeLossTextColor));
+                    diffView.setTextColor(ColorResolver.getColor(context, R.color.AmountChangeLossTextColor));
                 } else {
-                    textView4.setTextColor(ColorResolver.getColor(context, R.color.AmountGainTextColor));
+                    diffView.setTextColor(ColorResolver.getColor(context, R.color.AmountGainTextColor));
                 }
-                ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 0));
-                ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 1));
+                ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 0));
+                ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 1));
                 dialog.show();
                 return;
             default:

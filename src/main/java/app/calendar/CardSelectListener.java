@@ -19,11 +19,11 @@ public final class CardSelectListener implements View.OnClickListener {
     public final CardView firstCard;
     public final CardView secondCard;
 
-    public CardSelectListener(TradeDateLoader tradeDateLoader, CardView cardView, CardView cardView2, int i) {
-        this.action = i;
+    public CardSelectListener(TradeDateLoader tradeDateLoader, CardView firstCard, CardView secondCard, int action) {
+        this.action = action;
         this.presenter = tradeDateLoader;
-        this.firstCard = cardView;
-        this.secondCard = cardView2;
+        this.firstCard = firstCard;
+        this.secondCard = secondCard;
     }
 
     @Override // android.view.View.OnClickListener

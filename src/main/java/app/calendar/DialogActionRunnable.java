@@ -38,16 +38,16 @@ public final class DialogActionRunnable implements Runnable {
     public final TradeDateLoader presenter;
     public final int index;
 
-    public DialogActionRunnable(TradeDateLoader tradeDateLoader, int i, int i2) {
-        this.action = i2;
+    public DialogActionRunnable(TradeDateLoader tradeDateLoader, int index, int action) {
+        this.action = action;
         this.presenter = tradeDateLoader;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str;
-        String str2;
+        String dateText;
+        String timeText;
         switch (this.action) {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
@@ -62,83 +62,83 @@ public final class DialogActionRunnable implements Runnable {
                 // background.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setCancelable(true);
-                int i2 = this.index;
-                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
+                int position = this.index;
+                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd");
-                int i3;
+                int baseCode;
                 try {
                     // The double timestamp is read as text in "yyMMdd.HHmmss" form. For example,
                     // 240315.143025 gives baseCode 240315 here and timeCode 143025 below. A time
                     // such as 09:30:45 gives 93045, because parseInt drops the leading zero.
-                    i3 = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.format(Locale.US, "%.6f", d2))));
+                    baseCode = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.format(Locale.US, "%.6f", d2))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // On a parse failure the code falls back to 0 and the dialog still opens.
-                    i3 = 0;
+                    baseCode = 0;
                 }
                 // Seeded from the record before any picker on this dialog can run.
-                tradeDateLoader.baseCode = i3;
-                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
+                tradeDateLoader.baseCode = baseCode;
+                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
                 SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("HHmmss");
-                int i;
+                int timeCode;
                 try {
-                    i = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.format(Locale.US, "%.6f", d3))));
+                    timeCode = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.format(Locale.US, "%.6f", d3))));
                 } catch (ParseException e2) {
                     e2.printStackTrace();
-                    i = 0;
+                    timeCode = 0;
                 }
-                tradeDateLoader.timeCode = i;
-                EditText editText = (EditText) dialog.findViewById(R.id.amount_edit);
-                EditText editText2 = (EditText) dialog.findViewById(R.id.note_edit);
-                EditText editText3 = (EditText) dialog.findViewById(R.id.strike_edit);
-                TextView textView = (TextView) dialog.findViewById(R.id.date_text);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.time_text);
+                tradeDateLoader.timeCode = timeCode;
+                EditText amountField = (EditText) dialog.findViewById(R.id.amount_edit);
+                EditText noteField = (EditText) dialog.findViewById(R.id.note_edit);
+                EditText strikeField = (EditText) dialog.findViewById(R.id.strike_edit);
+                TextView dateLabel = (TextView) dialog.findViewById(R.id.date_text);
+                TextView timeLabel = (TextView) dialog.findViewById(R.id.time_text);
                 Button button = (Button) dialog.findViewById(R.id.save_button);
-                CardView cardView = (CardView) dialog.findViewById(R.id.truedays);
-                CardView cardView2 = (CardView) dialog.findViewById(R.id.falsedays);
+                CardView profitCard = (CardView) dialog.findViewById(R.id.truedays);
+                CardView lossCard = (CardView) dialog.findViewById(R.id.falsedays);
                 NumberFormat numberFormat = new DecimalFormat("0.00"); // no grouping: the save parses this text back
-                editText.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).pnl));
-                editText3.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).strikePrice));
-                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
+                amountField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).pnl));
+                strikeField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).strikePrice));
+                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
                 SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyMMdd.HHmmss");
                 SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("dd MMM yyyy");
                 try {
-                    str = simpleDateFormat6.format(simpleDateFormat5.parse(String.format(Locale.US, "%.6f", d4)));
+                    dateText = simpleDateFormat6.format(simpleDateFormat5.parse(String.format(Locale.US, "%.6f", d4)));
                 } catch (ParseException e3) {
                     e3.printStackTrace();
                     // A parse failure shows "UN" instead of a date.
-                    str = "UN";
+                    dateText = "UN";
                 }
-                textView.setText(str);
-                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
+                dateLabel.setText(dateText);
+                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
                 SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
                 // h is the 1–12 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "12:30 PM".
                 SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("hh:mm a");
                 try {
-                    str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
+                    timeText = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
                 } catch (ParseException e4) {
                     e4.printStackTrace();
-                    str2 = "UN";
+                    timeText = "UN";
                 }
-                textView3.setText(str2);
-                editText2.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).note);
+                timeLabel.setText(timeText);
+                noteField.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).note);
                 // isProfit starts true and is cleared only for kind 0. The cards are recoloured
                 // only in that case, so other kinds keep the layout's colours.
                 tradeDateLoader.isProfit = true;
-                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).type == 0) {
+                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).type == 0) {
                     tradeDateLoader.isProfit = false;
-                    cardView.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
-                    cardView2.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
+                    profitCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
+                    lossCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
                 }
                 // Both cards share the presenter's isProfit flag, so a tap on either one repaints
                 // both.
-                cardView.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 0));
-                cardView2.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 1));
-                textView.setOnClickListener(new PickerClickListener(tradeDateLoader, textView, 0));
-                textView3.setOnClickListener(new PickerClickListener(tradeDateLoader, textView3, 1));
-                button.setOnClickListener(new SaveTradeClickListener(tradeDateLoader, button, editText, editText2, editText3, i2, dialog));
+                profitCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 0));
+                lossCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 1));
+                dateLabel.setOnClickListener(new PickerClickListener(tradeDateLoader, dateLabel, 0));
+                timeLabel.setOnClickListener(new PickerClickListener(tradeDateLoader, timeLabel, 1));
+                button.setOnClickListener(new SaveTradeClickListener(tradeDateLoader, button, amountField, noteField, strikeField, position, dialog));
                 dialog.show();
                 return;
             case 1:
@@ -165,11 +165,11 @@ public final class DialogActionRunnable implements Runnable {
                 return;
             case 2:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
-                int i5 = this.index;
+                int removedPosition = this.index;
                 // Notify the list adapter's observers about the removed item and the shifted range
-                tradeDateLoader2.adapter.a.e(i5);
+                tradeDateLoader2.adapter.a.e(removedPosition);
                 ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
-                tradeDateLoader2.adapter.a.c(i5, viewDateActivity.items.size());
+                tradeDateLoader2.adapter.a.c(removedPosition, viewDateActivity.items.size());
                 // The summary is reloaded for dateCode before the three refresh calls run.
                 viewDateActivity.listAdapter = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
                 tradeDateLoader2.updateBalance();

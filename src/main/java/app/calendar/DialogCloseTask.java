@@ -10,10 +10,10 @@ public final class DialogCloseTask implements Runnable
     public final int code;
     public final PdfExportTask holder;
     
-    public DialogCloseTask(PdfExportTask x, int code)
+    public DialogCloseTask(PdfExportTask holder, int code)
     {
         this.code = code;
-        holder = x;
+        this.holder = holder;
         
     }
 
@@ -24,37 +24,30 @@ public final class DialogCloseTask implements Runnable
         switch(code)
         {
             case 0:
-                PdfExportTask x0 = holder;
-                x0.dialog.dismiss();
+                holder.dialog.dismiss();
 
                 break;
             case 1:
-                PdfExportTask x1 = holder;
-                x1.dialog.dismiss();
+                holder.dialog.dismiss();
                 break;
             case 2:
-                PdfExportTask x2 = holder;
-                Toast.makeText(x2.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
-                x2.dialog.dismiss();
+                Toast.makeText(holder.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
+                holder.dialog.dismiss();
                 break;
             case 3:
-                PdfExportTask x3 = holder;
-                Toast.makeText(x3.activity, "Successful", Toast.LENGTH_SHORT).show();
-                x3.dialog.dismiss();
+                Toast.makeText(holder.activity, "Successful", Toast.LENGTH_SHORT).show();
+                holder.dialog.dismiss();
                 break;
             case 4:
-                PdfExportTask x4 = holder;
-                x4.dialog.dismiss();
+                holder.dialog.dismiss();
 
                 break;
             case 5:
-                PdfExportTask x5 = holder;
-                x5.dialog.dismiss();
+                holder.dialog.dismiss();
 
                 break;
             default:
-                PdfExportTask x6 = holder;
-                x6.dialog.dismiss();
+                holder.dialog.dismiss();
 
                 break;
         }

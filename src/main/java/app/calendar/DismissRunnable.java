@@ -17,10 +17,10 @@ public final class DismissRunnable implements Runnable {
 
     public final l_2 dialog;
 
-    public DismissRunnable(CalendarLoader a1, l_2 d1, int a3) {
-        this.mode = a3;
-        this.owner = a1;
-        this.dialog = d1;
+    public DismissRunnable(CalendarLoader owner, l_2 dialog, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override

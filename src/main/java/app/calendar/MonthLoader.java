@@ -32,17 +32,17 @@ public final class MonthLoader implements Runnable {
     public final TextView expenseView;
     public final TextView diffView;
 
-    public MonthLoader(CalendarLoader calendarLoader, RecyclerView recyclerView, Calendar calendar, Dialog dialog, ProgressBar progressBar, SimpleDateFormat simpleDateFormat, TextView textView, TextView textView2, TextView textView3, int mode) {
+    public MonthLoader(CalendarLoader calendarLoader, RecyclerView listView, Calendar calendar, Dialog dialog, ProgressBar progressBar, SimpleDateFormat monthFormat, TextView incomeView, TextView expenseView, TextView diffView, int mode) {
         this.mode = mode;
         this.loader = calendarLoader;
-        this.listView = recyclerView;
+        this.listView = listView;
         this.calendar = calendar;
         this.dialog = dialog;
         this.progressBar = progressBar;
-        this.monthFormat = simpleDateFormat;
-        this.incomeView = textView;
-        this.expenseView = textView2;
-        this.diffView = textView3;
+        this.monthFormat = monthFormat;
+        this.incomeView = incomeView;
+        this.expenseView = expenseView;
+        this.diffView = diffView;
     }
 
     public final void run() {
@@ -66,20 +66,17 @@ public final class MonthLoader implements Runnable {
                 int parseInt = Integer.parseInt(sb.toString());
                 Calendar calendar = this.calendar;
                 StringBuilder sb2 = new StringBuilder();
-                TextView textView = this.expenseView;
-                TextView textView2 = this.diffView;
-                TextView textView3 = this.incomeView;
                 String[] rangeTotals = calendarLoader.database.getRangeTotals(parseInt, DateCodeUtils.dateCode(calendar, simpleDateFormat, sb2, "99"));
                 // Index 0 is income, 1 is expense and 2 is the difference. A leading "-" on the
                 // difference picks the loss color, and anything else the gain color.
-                textView3.setText(rangeTotals[0]);
-                textView.setText(rangeTotals[1]);
-                textView2.setText(rangeTotals[2]);
+                this.incomeView.setText(rangeTotals[0]);
+                this.expenseView.setText(rangeTotals[1]);
+                this.diffView.setText(rangeTotals[2]);
                 if (rangeTotals[2].startsWith("-")) {
-                    textView2.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountChangeLossTextColor));
+                    this.diffView.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountChangeLossTextColor));
                     return;
                 } else {
-                    textView2.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountGainTextColor));
+                    this.diffView.setTextColor(ColorResolver.getColor(calendarLoader.context, R.color.AmountGainTextColor));
                     return;
                 }
             default:
@@ -96,18 +93,15 @@ public final class MonthLoader implements Runnable {
                 int parseInt2 = Integer.parseInt(sb3.toString());
                 Calendar calendar2 = this.calendar;
                 StringBuilder sb4 = new StringBuilder();
-                TextView textView4 = this.expenseView;
-                TextView textView5 = this.diffView;
-                TextView textView6 = this.incomeView;
                 String[] rangeTotals2 = calendarLoader2.database.getRangeTotals(parseInt2, DateCodeUtils.dateCode(calendar2, simpleDateFormat2, sb4, "99"));
-                textView6.setText(rangeTotals2[0]);
-                textView4.setText(rangeTotals2[1]);
-                textView5.setText(rangeTotals2[2]);
+                this.incomeView.setText(rangeTotals2[0]);
+                this.expenseView.setText(rangeTotals2[1]);
+                this.diffView.setText(rangeTotals2[2]);
                 if (rangeTotals2[2].startsWith("-")) {
-                    textView5.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountChangeLossTextColor));
+                    this.diffView.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountChangeLossTextColor));
                     return;
                 } else {
-                    textView5.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountGainTextColor));
+                    this.diffView.setTextColor(ColorResolver.getColor(calendarLoader2.context, R.color.AmountGainTextColor));
                     return;
                 }
         }

@@ -32,18 +32,18 @@ public final class MonthNavListener implements View.OnClickListener {
     public final TextView expenseView;
     public final TextView diffView;
 
-    public MonthNavListener(CalendarLoader calendarLoader, Calendar calendar, TextView textView, RecyclerView recyclerView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat simpleDateFormat, TextView textView2, TextView textView3, TextView textView4, int mode) {
+    public MonthNavListener(CalendarLoader calendarLoader, Calendar calendar, TextView titleView, RecyclerView listView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat monthFormat, TextView incomeView, TextView expenseView, TextView diffView, int mode) {
         this.mode = mode;
         this.loader = calendarLoader;
         this.calendar = calendar;
-        this.titleView = textView;
-        this.listView = recyclerView;
+        this.titleView = titleView;
+        this.listView = listView;
         this.progressBar = progressBar;
         this.dialog = dialog;
-        this.monthFormat = simpleDateFormat;
-        this.incomeView = textView2;
-        this.expenseView = textView3;
-        this.diffView = textView4;
+        this.monthFormat = monthFormat;
+        this.incomeView = incomeView;
+        this.expenseView = expenseView;
+        this.diffView = diffView;
     }
 
     public final void onClick(View view) {

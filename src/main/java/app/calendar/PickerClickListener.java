@@ -18,10 +18,10 @@ public final class PickerClickListener implements View.OnClickListener {
     public final TradeDateLoader presenter;
     public final TextView label;
 
-    public PickerClickListener(TradeDateLoader tradeDateLoader, TextView textView, int i) {
-        this.action = i;
+    public PickerClickListener(TradeDateLoader tradeDateLoader, TextView label, int action) {
+        this.action = action;
         this.presenter = tradeDateLoader;
-        this.label = textView;
+        this.label = label;
     }
 
     @Override // android.view.View.OnClickListener

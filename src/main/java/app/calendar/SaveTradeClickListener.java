@@ -29,14 +29,14 @@ public final class SaveTradeClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public SaveTradeClickListener(TradeDateLoader loader, Button button, EditText amount, EditText note, EditText strike, int posit, Dialog dgMessage) {
+    public SaveTradeClickListener(TradeDateLoader loader, Button button, EditText amount, EditText note, EditText strike, int position, Dialog dialog) {
         this.owner = loader;
         this.saveButton = button;
         this.amountField = amount;
         this.noteField = note;
         this.strikeField = strike;
-        this.position = posit;
-        this.dialog = dgMessage;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     @Override

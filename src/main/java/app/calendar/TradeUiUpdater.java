@@ -25,8 +25,8 @@ public final class TradeUiUpdater implements Runnable {
     public final int action;
     public final TradeDateLoader presenter;
 
-    public TradeUiUpdater(TradeDateLoader tradeDateLoader, int i) {
-        this.action = i;
+    public TradeUiUpdater(TradeDateLoader tradeDateLoader, int action) {
+        this.action = action;
         this.presenter = tradeDateLoader;
     }
 
@@ -36,25 +36,25 @@ public final class TradeUiUpdater implements Runnable {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
-                double d2 = viewDateActivity.listAdapter.dayTarget;
+                double target = viewDateActivity.listAdapter.dayTarget;
                 ScreenBindingBase screenBindingBase = tradeDateLoader.binding;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
-                if (d2 > 0.0d) {
+                if (target > 0.0d) {
                     DateFilter dateFilter = viewDateActivity.listAdapter;
-                    double d3 = dateFilter.dayNetPnl;
-                    if (d3 < 0.0d) {
-                        d3 = 0.0d;
+                    double progress = dateFilter.dayNetPnl;
+                    if (progress < 0.0d) {
+                        progress = 0.0d;
                     }
                     // 0 is VISIBLE and 8 is GONE.
                     screenBindingBase.contentLayout.setVisibility(0);
                     NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                    screenBindingBase.statusText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
+                    screenBindingBase.statusText.setText(numberFormat.format(progress) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
                     LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
                     linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
-                    linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(d3)));
+                    linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
                 } else {
                     screenBindingBase.contentLayout.setVisibility(8);
                 }
@@ -86,12 +86,12 @@ public final class TradeUiUpdater implements Runnable {
                 tradeDateLoader3.getClass();
                 l_2 bottomSheetDialog = new l_2(tradeDateLoader3.context);
                 bottomSheetDialog.setContentView(R.layout.history_layout);
-                View findViewById = (RelativeLayout) bottomSheetDialog.findViewById(R.id.truedays);
-                View findViewById2 = (RelativeLayout) bottomSheetDialog.findViewById(R.id.falsedays);
+                View profitOption = bottomSheetDialog.findViewById(R.id.truedays);
+                View lossOption = bottomSheetDialog.findViewById(R.id.falsedays);
                 // Each option gets its own DelayedOptionClick, with index 0 or 1 and the sheet it
                 // belongs to.
-                findViewById.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 0));
-                findViewById2.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 1));
+                profitOption.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 0));
+                lossOption.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 1));
                 bottomSheetDialog.show();
                 return;
             default:

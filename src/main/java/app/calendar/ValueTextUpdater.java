@@ -36,78 +36,78 @@ public final class ValueTextUpdater implements Runnable
         {
             case 0:
                 {
-                    TradeLoader w0 = (TradeLoader)target;
-                TextView textView = w0.binding.phoneText;
+                    TradeLoader loader = (TradeLoader)target;
+                TextView textView = loader.binding.phoneText;
                 double value = this.value;
-                textView.setText(w0.formatAmount(value));
+                textView.setText(loader.formatAmount(value));
 
-                TextView text = w0.binding.phoneText;
+                TextView text = loader.binding.phoneText;
 
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.red_deep));
+                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w0.activity, R.color.green_slight));
+                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
                 }
             case 1:
                 {
-                    TradeLoader w1 = (TradeLoader)target;
-                TextView textView = w1.binding.phoneText;
+                    TradeLoader loader = (TradeLoader)target;
+                TextView textView = loader.binding.phoneText;
                 double value = this.value;
-                textView.setText(w1.formatAmount(value));
+                textView.setText(loader.formatAmount(value));
 
-                TextView text = w1.binding.phoneText;
+                TextView text = loader.binding.phoneText;
 
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.red_deep));
+                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(w1.activity, R.color.green_slight));
+                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
                 }
             default:
                 {
-                    double valueToList2 = this.value;
-                CalendarLoader w2 = (CalendarLoader)target;
-                Context context2 = w2.context;
-                ListLayoutBinding listener2 = w2.binding;
+                    double value = this.value;
+                CalendarLoader calendarLoader = (CalendarLoader)target;
+                Context context = calendarLoader.context;
+                ListLayoutBinding binding = calendarLoader.binding;
                 // An exact zero skips the price format and gets a fixed "0.00" string in green.
-                if (valueToList2 == 0)
+                if (value == 0)
                 {
-                    listener2.titleText.setText(MainActivity.currencySymbol + " 0.00");
-                    listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                    binding.titleText.setText(MainActivity.currencySymbol + " 0.00");
+                    binding.titleText.setTextColor(ColorResolver.getColor(context, R.color.green_slight));
                 }
                 else
                 {
                     // The sign is written as a leading "- " before the currency symbol, so the
                     // format only sees the magnitude. For example, -12.5 formats 12.5 and adds the
                     // prefix.
-                    double amount = Math.abs(valueToList2);
+                    double amount = Math.abs(value);
 
-                    NumberFormat format = w2.decimalFormat;
+                    NumberFormat format = calendarLoader.decimalFormat;
 
-                    if (valueToList2 > 0)
+                    if (value > 0)
                     {
-                        listener2.titleText.setText(MainActivity.currencySymbol + " " + format.format(amount));
+                        binding.titleText.setText(MainActivity.currencySymbol + " " + format.format(amount));
 
-                        listener2.titleText.setTextColor(ColorResolver.getColor(context2, R.color.green_slight));
+                        binding.titleText.setTextColor(ColorResolver.getColor(context, R.color.green_slight));
                     }
                     else
                     {
-                        listener2.titleText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
+                        binding.titleText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
 
-                        int color = ColorResolver.getColor(context2, R.color.red_deep);
-                        listener2.titleText.setTextColor(color);
+                        int color = ColorResolver.getColor(context, R.color.red_deep);
+                        binding.titleText.setTextColor(color);
                     }
                 }
 
