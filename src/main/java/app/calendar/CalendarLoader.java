@@ -35,12 +35,12 @@ public final class CalendarLoader extends Thread {
     public boolean hasToday;
     public int selectedDateCode;
 
-    public CalendarLoader(Context context, ListLayoutBinding listLayoutBinding) {
+    public CalendarLoader(Context context, ListLayoutBinding binding) {
         // "#,##0.00" renders 1234.5 as "1,234.50".
         this.decimalFormat = new DecimalFormat("#,##0.00");
         this.context = context;
         this.database = new TradeDatabase(context);
-        this.binding = listLayoutBinding;
+        this.binding = binding;
     }
 
     /**
@@ -48,7 +48,7 @@ public final class CalendarLoader extends Thread {
      * its yyMMdd code and net total.
      */
     public final ArrayList buildCalendarDays(Calendar calendar) {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList days = new ArrayList<>();
         Calendar day = (Calendar) calendar.clone();
         // Cloned so that stepping through the days does not move the caller's Calendar.
         day.set(5, 1);
@@ -59,7 +59,7 @@ public final class CalendarLoader extends Thread {
         for (int i = 0; i < offset; i++) {
             DateEntry emptyEntry = new DateEntry();
             emptyEntry.day = "0";
-            arrayList.add(emptyEntry);
+            days.add(emptyEntry);
         }
         // Between 28 and 31, depending on month and leap year.
         int actualMaximum = day.getActualMaximum(5);
@@ -67,23 +67,23 @@ public final class CalendarLoader extends Thread {
             Locale locale = Locale.getDefault();
             int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", locale).format(day.getTime()));
             TradeDatabase tradeDatabase = this.database;
-            SQLiteDatabase readableDatabase = tradeDatabase.getReadableDatabase();
+            SQLiteDatabase db = tradeDatabase.getReadableDatabase();
             // One query and one database open and close per day. Rows with column 2 equal to 1 add
             // column 4 to gains, rows with 0 add it to losses, and other values are skipped.
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, (String[]) null);
+            Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, (String[]) null);
             double gains = 0.0;
             double losses = 0.0;
-            while (rawQuery.moveToNext()) {
-                if (rawQuery.getInt(2) == 1) {
-                    gains += rawQuery.getDouble(4);
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(2) == 1) {
+                    gains += cursor.getDouble(4);
                     continue;
                 }
-                if (rawQuery.getInt(2) == 0) {
-                    losses += rawQuery.getDouble(4);
+                if (cursor.getInt(2) == 0) {
+                    losses += cursor.getDouble(4);
                 }
             }
-            rawQuery.close();
-            readableDatabase.close();
+            cursor.close();
+            db.close();
             double net = gains - losses;
             NumberFormat amountFormat = tradeDatabase.amountFormat;
             String total = amountFormat.format(net);
@@ -96,10 +96,10 @@ public final class CalendarLoader extends Thread {
             dateEntry.day = dayLabel;
             dateEntry.total = total;
             dateEntry.dateCode = dateCode;
-            arrayList.add(dateEntry);
+            days.add(dateEntry);
             day.add(5, 1);
         }
-        return arrayList;
+        return days;
     }
 
     public final void loadMonthTotal() {
@@ -107,39 +107,39 @@ public final class CalendarLoader extends Thread {
         StringBuilder sb = new StringBuilder();
         sb.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
         sb.append("00");
-        int parseInt = Integer.parseInt(sb.toString());
+        int startCode = Integer.parseInt(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
         sb2.append("99");
         // The month range runs from yyMM00 to yyMM99, for example 240300 to 240399.
         // ValueTextUpdater mode 2 receives the net total.
-        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(parseInt, Integer.parseInt(sb2.toString())), 2));
+        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(startCode, Integer.parseInt(sb2.toString())), 2));
     }
 
     public final void loadRecentDates() {
         // Reset first so a value from an earlier run cannot carry over.
         this.hasToday = false;
-        int parseInt = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+        int today = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
         TradeDatabase tradeDatabase = this.database;
         tradeDatabase.getClass();
-        ArrayList arrayList = new ArrayList();
-        SQLiteDatabase readableDatabase = tradeDatabase.getReadableDatabase();
+        ArrayList records = new ArrayList();
+        SQLiteDatabase db = tradeDatabase.getReadableDatabase();
         // Reads up to ten of the most recent Date rows. hasToday becomes true when one of them has
         // today's code.
-        Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", (String[]) null);
-        while (rawQuery.moveToNext()) {
-            if (rawQuery.getInt(0) == parseInt) {
+        Cursor cursor = db.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", (String[]) null);
+        while (cursor.moveToNext()) {
+            if (cursor.getInt(0) == today) {
                 this.hasToday = true;
             }
-            arrayList.add(tradeDatabase.getDaySummary(rawQuery.getInt(0), parseInt));
+            records.add(tradeDatabase.getDaySummary(cursor.getInt(0), today));
         }
-        rawQuery.close();
-        readableDatabase.close();
-        DailyRecordAdapter recentAdapter = new DailyRecordAdapter(this.context, arrayList, true);
+        cursor.close();
+        db.close();
+        DailyRecordAdapter recentAdapter = new DailyRecordAdapter(this.context, records, true);
         // Without a row for today, a zero-amount placeholder goes in at index 0, which makes up to
         // eleven entries.
         if (!this.hasToday) {
-            arrayList.add(0, new DailyRecord(parseInt, "Today - ".concat(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder("- "), MainActivity.currencySymbol, " 0.00")));
+            records.add(0, new DailyRecord(today, "Today - ".concat(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder("- "), MainActivity.currencySymbol, " 0.00")));
         }
         new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, recentAdapter));
     }

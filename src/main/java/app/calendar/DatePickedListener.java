@@ -19,65 +19,65 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 	public final TextView dateView;
 	public final int mode;
 
-	public DatePickedListener(Thread loader, TextView s, int p) {
-		this.mode = p;
+	public DatePickedListener(Thread loader, TextView dateView, int mode) {
+		this.mode = mode;
 		this.loader = loader;
-		this.dateView = s;
+		this.dateView = dateView;
 	}
 
 	@Override
-	public void onDateSet(DatePicker v, int year, int month, int date) {
-		String d;
-		String m;
+	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+		String dayText;
+		String monthText;
 		switch (mode) {
 			default: {
 				// DatePicker months are zero-based, so they are shifted to 1-12. Month and day are
 				// padded to two digits so the yyyyMMdd parse sees eight digits.
 				month += 1;
-				String y = String.valueOf(year);
-				m = String.valueOf(month);
-				d = String.valueOf(date);
-				if (month < 10) m = "0" + m;
-				if (date < 10) d = "0" + d;
+				String yearText = String.valueOf(year);
+				monthText = String.valueOf(month);
+				dayText = String.valueOf(dayOfMonth);
+				if (month < 10) monthText = "0" + monthText;
+				if (dayOfMonth < 10) dayText = "0" + dayText;
 				Date selectedDate = null;
 				try {
-					selectedDate = new SimpleDateFormat("yyyyMMdd").parse(String.valueOf(y + m + d));
+					selectedDate = new SimpleDateFormat("yyyyMMdd").parse(String.valueOf(yearText + monthText + dayText));
 					DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-					DateFormat f = new SimpleDateFormat("yyMMdd");
+					DateFormat codeFormat = new SimpleDateFormat("yyMMdd");
 					this.dateView.setText(formatter.format(selectedDate));
 
 					TradeDateLoader loader = (TradeDateLoader) this.loader;
 					// yyMMdd drops the century, so the stored code is at most six digits. On a
 					// ParseException nothing is stored.
-					loader.baseCode = Integer.parseInt(f.format(selectedDate));
+					loader.baseCode = Integer.parseInt(codeFormat.format(selectedDate));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 				break;
 			}
 			case 0: {
-				String y = String.valueOf(year);
+				String yearText = String.valueOf(year);
 				month += 1;
-				m = String.valueOf(month);
-				d = String.valueOf(date);
-				if (month < 10) m = "0" + m;
-				if (date < 10) d = "0" + d;
-				Date dt = null;
+				monthText = String.valueOf(month);
+				dayText = String.valueOf(dayOfMonth);
+				if (month < 10) monthText = "0" + monthText;
+				if (dayOfMonth < 10) dayText = "0" + dayText;
+				Date pickedDate = null;
 				try {
 					// Parse our string into a date
 					SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-					dt = format.parse(y + m + d);
+					pickedDate = format.parse(yearText + monthText + dayText);
 
 					// Now we have our date, time to change the format and
 					// display
 					format = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-					this.dateView.setText(format.format(dt));
+					this.dateView.setText(format.format(pickedDate));
 
 					DateTargetLoader loader = (DateTargetLoader) this.loader;
 					// Store the date as a yyMMdd code
 
 					format = new SimpleDateFormat("yyMMdd", Locale.getDefault());
-					loader.selectedDate = Integer.parseInt(format.format(dt));
+					loader.selectedDate = Integer.parseInt(format.format(pickedDate));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

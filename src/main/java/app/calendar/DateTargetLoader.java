@@ -50,18 +50,18 @@ public final class DateTargetLoader extends Thread {
 		this.startCode = startCode;
 		this.endCode = endCode;
 		final TradeDatabase db = this.dbHelper;
-		ArrayList<GoalItem> infoArr = new ArrayList<>();
-		SQLiteDatabase dbTd = db.getReadableDatabase();
+		ArrayList<GoalItem> goals = new ArrayList<>();
+		SQLiteDatabase dbRead = db.getReadableDatabase();
 		// Only dates with a positive target, newest first; both bounds are inclusive.
 		String selectQuery = "SELECT * FROM Date WHERE DateCode >= " + startCode + " AND DateCode <= " + endCode + " AND Target > 0 ORDER BY DateCode DESC";
-		Cursor cursor = dbTd.rawQuery(selectQuery, null);
+		Cursor cursor = dbRead.rawQuery(selectQuery, null);
 
 		while (cursor.moveToNext()) {
 			// Column 0 is the date code and column 2 the target.
-			int mCode = cursor.getInt(0);
-			double tar = cursor.getDouble(2);
+			int dateCode = cursor.getInt(0);
+			double target = cursor.getDouble(2);
 			SQLiteDatabase incomeDb = db.getReadableDatabase();
-			Cursor incomeCursor = incomeDb.rawQuery("SELECT * FROM Trades WHERE DateCode = " + mCode + " AND Type = 1", null);
+			Cursor incomeCursor = incomeDb.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode + " AND Type = 1", null);
 			double totalIncome = 0.0;
 			while (incomeCursor.moveToNext()) {
 				totalIncome += incomeCursor.getDouble(4);
@@ -69,40 +69,40 @@ public final class DateTargetLoader extends Thread {
 			incomeCursor.close();
 			incomeDb.close();
 			SQLiteDatabase expenseDb = db.getReadableDatabase();
-			Cursor expenseCursor = expenseDb.rawQuery("SELECT * FROM Trades WHERE DateCode = " + mCode + " AND Type = 0", null);
+			Cursor expenseCursor = expenseDb.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode + " AND Type = 0", null);
 			double totalExpense = 0.0;
 			while (expenseCursor.moveToNext()) {
 				totalExpense += expenseCursor.getDouble(4);
 			}
 			expenseCursor.close();
 			expenseDb.close();
-			GoalItem d = new GoalItem();
-			d.dateCode = mCode;
-			d.target = tar;
+			GoalItem item = new GoalItem();
+			item.dateCode = dateCode;
+			item.target = target;
 			// Net is the column-4 sum over Type 1 trades minus that over Type 0 trades. Other
 			// types are ignored.
-			d.netAmount = totalIncome - totalExpense;
-			infoArr.add(d);
+			item.netAmount = totalIncome - totalExpense;
+			goals.add(item);
 		}
 
-		dbTd.close();
+		dbRead.close();
 		cursor.close();
-		final GoalAdapter adapter = new GoalAdapter(context, infoArr, this, 0);
+		final GoalAdapter adapter = new GoalAdapter(context, goals, this, 0);
 
-		Handler h = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		// The list is built on this thread and only shown through the main looper.
-		h.post(new TaskDispatcher(this, adapter, infoArr, 13));
+		handler.post(new TaskDispatcher(this, adapter, goals, 13));
 	}
 
-	public final void loadMonthSummaries(int startCode) {
-		this.yearCode = startCode;
+	public final void loadMonthSummaries(int yearCode) {
+		this.yearCode = yearCode;
 		final TradeDatabase db = this.dbHelper;
-		ArrayList<BudgetItem> dataArr = new ArrayList<>();
-		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-		SimpleDateFormat simpleDateForm3 = new SimpleDateFormat("yyMM", Locale.getDefault());
+		ArrayList<BudgetItem> budgets = new ArrayList<>();
+		SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+		SimpleDateFormat shortMonthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
 
 		SQLiteDatabase dbRead = db.getReadableDatabase();
-		String selectQuery = "SELECT * FROM Month WHERE YearCode = " + startCode + " AND Target > 0 ORDER BY MonthCode DESC";
+		String selectQuery = "SELECT * FROM Month WHERE YearCode = " + yearCode + " AND Target > 0 ORDER BY MonthCode DESC";
 		Cursor cursor = dbRead.rawQuery(selectQuery, null);
 
 		while (cursor.moveToNext()) {
@@ -115,10 +115,10 @@ public final class DateTargetLoader extends Thread {
 			try {
 				// Month codes are yyyyMM. The yyMM form followed by 00 and 99 bounds every yyMMdd
 				// day code of that month.
-				Date day = simpleDateFormat2.parse(String.valueOf(monthCode));
-				String s = simpleDateForm3.format(day);
-				minCode = Integer.parseInt((s + "00"));
-				maxCode = Integer.parseInt((s + "99"));
+				Date day = monthFormat.parse(String.valueOf(monthCode));
+				String monthPrefix = shortMonthFormat.format(day);
+				minCode = Integer.parseInt((monthPrefix + "00"));
+				maxCode = Integer.parseInt((monthPrefix + "99"));
 				totalAmount = db.getNetPnl((int) minCode, (int) maxCode);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -128,14 +128,14 @@ public final class DateTargetLoader extends Thread {
 			item.monthCode = monthCode;
 			item.target = target;
 			item.netAmount = totalAmount;
-			dataArr.add(item);
+			budgets.add(item);
 		}
 
 		dbRead.close();
 		cursor.close();
-		final GoalAdapter adapter = new GoalAdapter(context, dataArr, this, 1);
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new TaskDispatcher(this, adapter, dataArr, 14));
+		final GoalAdapter adapter = new GoalAdapter(context, budgets, this, 1);
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new TaskDispatcher(this, adapter, budgets, 14));
 	}
 
 	public final void updateDateTarget(int dateCode, double targetValue) {

@@ -54,18 +54,18 @@ public final class DialogTask implements Runnable {
      * Passcode entry constructor, so mode is always 2. The four CircleImageView arguments are the
      * entry dots, and the ColorDrawable is the image they get back after every attempt.
      */
-    public DialogTask(PinTextWatcher pinTextWatcher, EditText editText, TextView textView, Dialog dialog, LinearLayout linearLayout, CircleImageView circleImageView, ColorDrawable colorDrawable, CircleImageView circleImageView2, CircleImageView circleImageView3, CircleImageView circleImageView4) {
+    public DialogTask(PinTextWatcher pinTextWatcher, EditText pinInput, TextView titleView, Dialog dialog, LinearLayout pinLayout, CircleImageView firstDot, ColorDrawable emptyDot, CircleImageView secondDot, CircleImageView thirdDot, CircleImageView fourthDot) {
         this.mode = 2;
         this.owner = pinTextWatcher;
-        this.subject = editText;
-        this.titleView = textView;
+        this.subject = pinInput;
+        this.titleView = titleView;
         this.dialog = dialog;
-        this.firstView = linearLayout;
-        this.secondView = circleImageView;
-        this.thirdItem = colorDrawable;
-        this.contentView = circleImageView2;
-        this.statusView = circleImageView3;
-        this.extra = circleImageView4;
+        this.firstView = pinLayout;
+        this.secondView = firstDot;
+        this.thirdItem = emptyDot;
+        this.contentView = secondDot;
+        this.statusView = thirdDot;
+        this.extra = fourthDot;
     }
 
     public final void run() {
@@ -192,17 +192,17 @@ public final class DialogTask implements Runnable {
         }
     }
 
-    public DialogTask(CalendarLoader calendarLoader, Calendar calendar, TextView textView, RecyclerView recyclerView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat simpleDateFormat, TextView textView2, TextView textView3, TextView textView4, int mode) {
+    public DialogTask(CalendarLoader calendarLoader, Calendar calendar, TextView titleView, RecyclerView listView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat monthFormat, TextView incomeView, TextView expenseView, TextView diffView, int mode) {
         this.mode = mode;
         this.owner = calendarLoader;
         this.subject = calendar;
-        this.titleView = textView;
-        this.contentView = recyclerView;
+        this.titleView = titleView;
+        this.contentView = listView;
         this.statusView = progressBar;
         this.dialog = dialog;
-        this.extra = simpleDateFormat;
-        this.firstView = textView2;
-        this.secondView = textView3;
-        this.thirdItem = textView4;
+        this.extra = monthFormat;
+        this.firstView = incomeView;
+        this.secondView = expenseView;
+        this.thirdItem = diffView;
     }
 }

@@ -37,10 +37,10 @@ public final class TradeLoader extends Thread
     public final DecimalFormat format = new DecimalFormat("#,##0.00");
     
     
-    public TradeLoader(ViewMoreTradesActivity activity, ViewMoreTradesActivity p, int fromDateCode, int toDateCode, ListBindingBase binding)
+    public TradeLoader(ViewMoreTradesActivity activity, ViewMoreTradesActivity parentActivity, int fromDateCode, int toDateCode, ListBindingBase binding)
     {
         this.activity = activity;
-        parentActivity = p;
+        this.parentActivity = parentActivity;
         db = new TradeDatabase(activity);
         this.fromDateCode = fromDateCode;
         this.toDateCode = toDateCode;

@@ -95,28 +95,28 @@ public final class TradeSummaryLoader extends Thread {
 		this.summary = output;
 		DecimalFormat formatter = new DecimalFormat("###0");
 		
-		ArrayList<PieEntry> entb = new ArrayList<>();
+		ArrayList<PieEntry> entries = new ArrayList<>();
 		float f = 1f;
 		double p = this.summary.positiveTotal;
 		// "###0" has no grouping separator, so parseInt can read the result. It rounds half-even:
 		// 12.5 gives 12 and 13.5 gives 14. A total beyond int range makes parseInt throw.
 		int valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entb.add(new PieEntry(((float) valueNoDecimal) * f));
+		entries.add(new PieEntry(((float) valueNoDecimal) * f));
 		f = 1f;
 		p = this.summary.negativeTotal;
 		valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entb.add(new PieEntry(((float) valueNoDecimal) * f));
+		entries.add(new PieEntry(((float) valueNoDecimal) * f));
 
 		// Create the DataSet using the ArrayList
 		// The slices use the constructor's positive and negative colours in entry order;
 		// DelayedAction 23 sets the data on the chart.
-		PieDataSet dataSet = new PieDataSet(entb, "Expenses");
+		PieDataSet dataSet = new PieDataSet(entries, "Expenses");
 		dataSet.setColors(colors);
 		chartData = new PieData(dataSet);
 		chartData.setDrawValues(false);
 		// This method runs on the loader thread, so the follow-up step goes to the main looper.
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new DelayedAction(this, 23));
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new DelayedAction(this, 23));
 	}
 	
 	@Override
