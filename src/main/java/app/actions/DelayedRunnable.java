@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
@@ -27,8 +29,8 @@ public final class DelayedRunnable implements Runnable {
     public void run() {
         Dialog dialog = new Dialog(activity.activity);
         dialog.setContentView(R.layout.dialog_forgot_password);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         EditText emailInput = dialog.findViewById(R.id.emailInput);
         AppCompatButton sendButton = dialog.findViewById(R.id.sendButton);
         ProgressBar progressBar = dialog.findViewById(R.id.progressBar);

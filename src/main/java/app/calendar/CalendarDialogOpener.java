@@ -1,5 +1,8 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
+import android.view.View;
 import app.trade.list.TransactionAdapter;
 import app.ui.sheets.BottomSheetDialog;
 import app.util.ColorResolver;
@@ -44,10 +47,9 @@ public final class CalendarDialogOpener implements Runnable {
                 Context context = calendarLoader.context;
                 Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_calendar);
-                // Transparent window background (color 0), full width (-1) and content height
-                // (-2).
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.getWindow().setLayout(-1, -2);
+                // Transparent window background, full width and content height.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
                 ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loadingMore);
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.datesView);
@@ -63,10 +65,10 @@ public final class CalendarDialogOpener implements Runnable {
                 titleView.setText(format);
                 // Moved to the first of the month before the grid is built and before the "yyMM"
                 // bounds are taken.
-                calendar.set(5, 1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(calendar), context, dialog);
                 recyclerView.setAdapter(transactionAdapter);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 TextView incomeView = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
                 TextView expenseView = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
                 TextView diffView = (TextView) dialog.findViewById(R.id.totalDiffAmount);

@@ -51,9 +51,9 @@ public final class CalendarLoader extends Thread {
         ArrayList days = new ArrayList<>();
         Calendar day = (Calendar) calendar.clone();
         // Cloned so that stepping through the days does not move the caller's Calendar.
-        day.set(5, 1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
         // empty cells before the first day of the month, weeks starting on Monday
-        int offset = (day.get(7) + 5) % 7;
+        int offset = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         // DAY_OF_WEEK runs from Sunday 1 to Saturday 7. A month starting on Monday (2) gets 0
         // blanks, on Saturday (7) gets 5, and on Sunday (1) gets 6.
         for (int i = 0; i < offset; i++) {
@@ -62,7 +62,7 @@ public final class CalendarLoader extends Thread {
             days.add(emptyEntry);
         }
         // Between 28 and 31, depending on month and leap year.
-        int actualMaximum = day.getActualMaximum(5);
+        int actualMaximum = day.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 1; i <= actualMaximum; i++) {
             Locale locale = Locale.getDefault();
             int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", locale).format(day.getTime()));
@@ -97,7 +97,7 @@ public final class CalendarLoader extends Thread {
             dateEntry.total = total;
             dateEntry.dateCode = dateCode;
             days.add(dateEntry);
-            day.add(5, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }

@@ -1,5 +1,7 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -56,11 +58,10 @@ public final class DialogActionRunnable implements Runnable {
                 dialog.setContentView(R.layout.item_date_layout);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                window.setLayout(-1, -2);
-                // ColorDrawable(0) is fully transparent and replaces the window's default
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                // The transparent ColorDrawable replaces the window's default
                 // background.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 int position = this.index;
                 double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;

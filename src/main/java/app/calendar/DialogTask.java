@@ -1,5 +1,8 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.content.Context;
+import android.graphics.Color;
 import app.callbacks2.DialogDismissClickListener;
 import app.haptics.VibrationPatterns;
 import app.settings.PasscodeDialogClickListener;
@@ -75,20 +78,19 @@ public final class DialogTask implements Runnable {
                 CalendarLoader calendarLoader = (CalendarLoader) this.owner;
                 calendarLoader.getClass();
                 Calendar calendar = (Calendar) this.subject;
-                // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH. This Calendar is shared with
-                // the dialog's listeners, so each step builds on the last one. Setting day 1 after
-                // the add keeps it on the first: 31 March minus one month clamps to the end of
-                // February, then becomes 1 February.
-                calendar.add(2, -1);
-                calendar.set(5, 1);
+                // This Calendar is shared with the dialog's listeners, so each step builds on the
+                // last one. Setting day 1 after the add keeps it on the first: 31 March minus one
+                // month clamps to the end of February, then becomes 1 February.
+                calendar.add(Calendar.MONTH, -1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar.getTime());
                 this.titleView.setText(format);
                 RecyclerView recyclerView = (RecyclerView) this.contentView;
-                // The old month's cells are dropped and the spinner is shown (0 is VISIBLE) until
+                // The old month's cells are dropped and the spinner is shown until
                 // MonthLoader refills the grid.
                 recyclerView.setAdapter((RecyclerView.Adapter) null);
                 ProgressBar progressBar = (ProgressBar) this.statusView;
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 // Runs 150 ms later on the main looper. The MonthLoader mode value changes
                 // nothing, since both of its branches are identical. extra is the "yyMM" format,
                 // and firstView, secondView and thirdItem are the income, expense and difference
@@ -100,14 +102,14 @@ public final class DialogTask implements Runnable {
                 calendarLoader2.getClass();
                 Calendar calendar2 = (Calendar) this.subject;
                 // Same steps as the backward case, one month forward.
-                calendar2.add(2, 1);
-                calendar2.set(5, 1);
+                calendar2.add(Calendar.MONTH, 1);
+                calendar2.set(Calendar.DAY_OF_MONTH, 1);
                 String format2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar2.getTime());
                 this.titleView.setText(format2);
                 RecyclerView recyclerView2 = (RecyclerView) this.contentView;
                 recyclerView2.setAdapter((RecyclerView.Adapter) null);
                 ProgressBar progressBar2 = (ProgressBar) this.statusView;
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new MonthLoader(calendarLoader2, recyclerView2, calendar2, this.dialog, progressBar2, (SimpleDateFormat) this.extra, (TextView) this.firstView, (TextView) this.secondView, (TextView) this.thirdItem, 0), 150);
                 return;
             default:
@@ -132,18 +134,18 @@ public final class DialogTask implements Runnable {
                         SharedPreferences.Editor edit = settingsFragment.prefs.edit();
                         edit.putString("passcode", settingsFragment.newPasscode);
                         edit.apply();
-                        Toast.makeText(settingsFragment.context, "Passcode successfully updated!", 0).show();
+                        Toast.makeText(settingsFragment.context, "Passcode successfully updated!", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         settingsFragment.newPasscode = "";
                     } else {
                         // On a mismatch newPasscode is kept, so the next entry is compared with it
                         // again.
                         view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
-                        Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
-                        Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService("vibrator");
+                        Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
+                        Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists from API 26, and older devices get a plain 100 ms
                         // vibration instead.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationPatterns.shortEffect());
                         } else {
                             vibrator.vibrate(100);
@@ -154,13 +156,13 @@ public final class DialogTask implements Runnable {
                     // the new-passcode path.
                     textView.setText("Enter New Passcode");
                     settingsFragment.currentPasscode = "";
-                    // Non-cancelable prompt, full width (-1) and content height (-2), so it closes
+                    // Non-cancelable prompt, full width and content height, so it closes
                     // only through its buttons. The yes and no buttons pass both dialogs to
                     // PasscodeDialogClickListener with modes 0 and 1.
                     Dialog dialog2 = new Dialog(settingsFragment.context);
                     dialog2.setContentView(R.layout.dialog_prompt);
-                    dialog2.getWindow().setLayout(-1, -2);
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog2.setCancelable(false);
                     RelativeLayout relativeLayout = (RelativeLayout) dialog2.findViewById(R.id.okButton);
                     RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.yesButton);
@@ -170,14 +172,14 @@ public final class DialogTask implements Runnable {
                     relativeLayout3.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 1));
                     dialog2.show();
                 } else {
-                    Vibrator vibrator2 = (Vibrator) settingsFragment.context.getSystemService("vibrator");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    Vibrator vibrator2 = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator2.vibrate(VibrationPatterns.shortEffect());
                     } else {
                         vibrator2.vibrate(100);
                     }
                     view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
-                    Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
+                    Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every outcome: the field is emptied and re-enabled, and all four dots
                 // are reset for the next entry.

@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.view.View;
 import app.trade.list.TransactionAdapter;
 import app.util.ColorResolver;
 import app.util.DateCodeUtils;
@@ -53,8 +54,8 @@ public final class MonthLoader implements Runnable {
                 TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(this.calendar), calendarLoader.context, this.dialog);
                 RecyclerView recyclerView = this.listView;
                 recyclerView.setAdapter(transactionAdapter);
-                // 8 is GONE, so the spinner hides once the new adapter is set.
-                this.progressBar.setVisibility(8);
+                // The spinner hides once the new adapter is set.
+                this.progressBar.setVisibility(View.GONE);
                 SimpleDateFormat simpleDateFormat = this.monthFormat;
                 String format = simpleDateFormat.format(this.calendar.getTime());
                 StringBuilder sb = new StringBuilder();
@@ -84,7 +85,7 @@ public final class MonthLoader implements Runnable {
                 TransactionAdapter transactionAdapter2 = new TransactionAdapter(calendarLoader2.buildCalendarDays(this.calendar), calendarLoader2.context, this.dialog);
                 RecyclerView recyclerView2 = this.listView;
                 recyclerView2.setAdapter(transactionAdapter2);
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 SimpleDateFormat simpleDateFormat2 = this.monthFormat;
                 String format2 = simpleDateFormat2.format(this.calendar.getTime());
                 StringBuilder sb3 = new StringBuilder();

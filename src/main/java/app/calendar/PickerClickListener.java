@@ -32,9 +32,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 tradeDateLoader.getClass();
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                 TextView textView = this.label;
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
-                // January is 0. The picker opens on the current date in the default time zone.
-                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, textView, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                // MONTH is zero-based, so January is 0. The picker opens on the current date in the default time zone.
+                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, textView, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
@@ -53,7 +52,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 TextView textView2 = this.label;
                 // The int argument is a theme resource id, which selects the constructor overload
                 // that takes a theme.
-                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, textView2, 1), calendar2.get(1), calendar2.get(2), calendar2.get(5)).show();
+                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, textView2, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
                 TradeDateLoader tradeDateLoader4 = this.presenter;

@@ -46,8 +46,7 @@ public final class TradeUiUpdater implements Runnable {
                     if (progress < 0.0d) {
                         progress = 0.0d;
                     }
-                    // 0 is VISIBLE and 8 is GONE.
-                    screenBindingBase.contentLayout.setVisibility(0);
+                    screenBindingBase.contentLayout.setVisibility(View.VISIBLE);
                     NumberFormat numberFormat = tradeDateLoader.moneyFormat;
                     screenBindingBase.statusText.setText(numberFormat.format(progress) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
                     LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
@@ -56,12 +55,12 @@ public final class TradeUiUpdater implements Runnable {
                     linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
                     linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
                 } else {
-                    screenBindingBase.contentLayout.setVisibility(8);
+                    screenBindingBase.contentLayout.setVisibility(View.GONE);
                 }
                 DateFilter dateFilter2 = viewDateActivity.listAdapter;
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
-                    screenBindingBase.dateText.setVisibility(0);
+                    screenBindingBase.dateText.setVisibility(View.VISIBLE);
                     TextView textView = screenBindingBase.dateText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
@@ -69,7 +68,7 @@ public final class TradeUiUpdater implements Runnable {
                     textView.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
-                screenBindingBase.dateText.setVisibility(8);
+                screenBindingBase.dateText.setVisibility(View.GONE);
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
@@ -77,7 +76,7 @@ public final class TradeUiUpdater implements Runnable {
                 // toast.
                 tradeDateLoader2.binding.itemList.setAdapter(tradeDateLoader2.adapter);
                 if (tradeDateLoader2.viewActivity.items.size() == 0) {
-                    Toast.makeText(tradeDateLoader2.context, "No data available!", 0).show();
+                    Toast.makeText(tradeDateLoader2.context, "No data available!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

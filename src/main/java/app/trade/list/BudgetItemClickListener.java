@@ -1,5 +1,7 @@
 package app.trade.list;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -53,8 +55,8 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          parentDialog.dismiss();
          Dialog editDialog = new Dialog(editAdapter.context);
          editDialog.setContentView(R.layout.dialog_edit_target);
-         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-         editDialog.getWindow().setLayout(-1, -2);
+         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+         editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          editDialog.setCancelable(true);
          TextView titleView = (TextView)editDialog.findViewById(R.id.dialogTitleText);
          EditText targetInput = (EditText)editDialog.findViewById(R.id.targetEdit);

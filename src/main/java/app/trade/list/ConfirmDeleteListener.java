@@ -64,7 +64,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          // just this row and reloads the day's stats from the database.
          if(result == 1) {
             dateActivity.finish();
-            Toast.makeText(loader.context, "No data available for selected date!", 0).show();
+            Toast.makeText(loader.context, "No data available for selected date!", Toast.LENGTH_SHORT).show();
          } else {
             dateActivity.items.remove(index);
             loader.adapter.a.e(index);

@@ -1,5 +1,6 @@
 package app.trade.list;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +121,7 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 dialog.setContentView(R.layout.dialog_trade_details);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
 
                 TextView amountView = dialog.findViewById(R.id.amount_text); // Trade amount

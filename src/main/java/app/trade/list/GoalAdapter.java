@@ -112,11 +112,11 @@ public final class GoalAdapter extends x_2 {
          // any amount of 0 or more. Reached rows show warningLayout (VISIBLE) in positiveColor.
          // Other rows hide it (GONE) and use negativeColor.
          if (goalCurrent >= goalTarget) {
-            goalReached.setVisibility(0);
+            goalReached.setVisibility(View.VISIBLE);
             goalHolder.amountText.setTextColor(positiveColor);
             goalHolder.progressBar.setIndicatorColor(new int[]{positiveColor});
          } else {
-            goalReached.setVisibility(8);
+            goalReached.setVisibility(View.GONE);
             goalHolder.amountText.setTextColor(this.negativeColor);
             goalIndicator = goalHolder.progressBar;
             goalIndicator.setIndicatorColor(this.negativeColor);
@@ -147,11 +147,11 @@ public final class GoalAdapter extends x_2 {
          // Budget rows use the same rule as goal rows: an amount at or above target shows
          // warningLayout in positiveColor.
          if (budgetCurrent >= budgetTarget) {
-            budgetReached.setVisibility(0);
+            budgetReached.setVisibility(View.VISIBLE);
             budgetHolder.amountText.setTextColor(positiveColor);
             budgetHolder.progressBar.setIndicatorColor(new int[]{positiveColor});
          } else {
-            budgetReached.setVisibility(8);
+            budgetReached.setVisibility(View.GONE);
             budgetHolder.amountText.setTextColor(this.negativeColor);
             budgetIndicator = budgetHolder.progressBar;
             budgetIndicator.setIndicatorColor(this.negativeColor);

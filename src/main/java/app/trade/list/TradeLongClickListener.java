@@ -1,5 +1,6 @@
 package app.trade.list;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -54,8 +55,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
 
                 Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_budget_progress);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
@@ -109,7 +109,7 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
 
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_budget_progress);
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
