@@ -47,7 +47,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          ArrayList trades = historyAdapter.trades;
          double tradeId = ((TradeRecord)trades.get(index)).tradeID;
          int dateCode = ((TradeRecord)trades.get(index)).dateCode;
-         TradeDateLoader loader = historyAdapter.clickHandler;
+         TradeDateLoader loader = historyAdapter.loader;
          TradeDatabase database = loader.database;
          // The trade to delete is matched by both its date code and its id.
          int result = database.deleteTrade(dateCode, tradeId);
@@ -78,7 +78,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
       default:
          TradeHistoryAdapter handlerOwner = owner;
          dialog.dismiss();
-         TradeDateLoader dateLoader = handlerOwner.clickHandler;
+         TradeDateLoader dateLoader = handlerOwner.loader;
          // Posting to the main looper runs the action after this click handler returns.
          dateLoader.getClass();
          (new Handler(Looper.getMainLooper())).post(new DialogActionRunnable(dateLoader, position, 0));

@@ -51,38 +51,38 @@ public final class DateItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DailyRecordAdapter adapter2;
-        GoalAdapter adapter;
+        DailyRecordAdapter recordAdapter;
+        GoalAdapter goalAdapter;
 
         switch (mode) {
             case 0:
-                adapter = (GoalAdapter) host;
+                goalAdapter = (GoalAdapter) host;
 
-                Context context = adapter.context;
+                Context context = goalAdapter.context;
                 // The receiving activity must read the same "dateCode" extra key
                 Intent intent = new Intent(context, ViewDateActivity.class)
-                        .putExtra("dateCode", ((model.GoalItem) adapter.items.get(position)).dateCode);
+                        .putExtra("dateCode", ((model.GoalItem) goalAdapter.items.get(position)).dateCode);
 
                 context.startActivity(intent);
                 break;
 
             case 1:
-                adapter2 = (DailyRecordAdapter) host;
+                recordAdapter = (DailyRecordAdapter) host;
 
-                context = adapter2.context;
+                context = recordAdapter.context;
                 context.startActivity(new Intent(
                         context,
                         ViewDateActivity.class
-                ).putExtra("dateCode", ((DailyRecord) adapter2.items.get(position)).dateCode));
+                ).putExtra("dateCode", ((DailyRecord) recordAdapter.items.get(position)).dateCode));
                 break;
 
             case 2:
-                adapter = (GoalAdapter) host;
+                goalAdapter = (GoalAdapter) host;
 
                 // In mode 2 the GoalAdapter items must be BudgetItem, not GoalItem
-                model.BudgetItem getItem = (model.BudgetItem) adapter.items.get(position);
-                int getMonthCode = getItem.monthCode;
-                DateTargetLoader loader = adapter.loader;
+                model.BudgetItem budget = (model.BudgetItem) goalAdapter.items.get(position);
+                int monthCode = budget.monthCode;
+                DateTargetLoader loader = goalAdapter.loader;
 
                 MonthlyReportFragment reportFragment = loader.holder;
                 DateFormat codeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
@@ -92,7 +92,7 @@ public final class DateItemClickListener implements View.OnClickListener {
                 DateFormat yearDateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
                 try {
-                    Date date = codeFormat.parse(String.valueOf(getMonthCode));
+                    Date date = codeFormat.parse(String.valueOf(monthCode));
 
                     // Fragment fields are set before the posted task and loadDateSummaries run
                     reportFragment.mode = 0;
@@ -114,9 +114,9 @@ public final class DateItemClickListener implements View.OnClickListener {
                 break;
 
             default:
-                TradeHistoryAdapter adapter3 = (TradeHistoryAdapter) host;
+                TradeHistoryAdapter historyAdapter = (TradeHistoryAdapter) host;
 
-                ViewDateActivity activity = adapter3.activity;
+                ViewDateActivity activity = historyAdapter.activity;
                 Dialog dialog = new Dialog(activity);
 
                 dialog.setContentView(R.layout.dialog_trade_details);
@@ -125,21 +125,21 @@ public final class DateItemClickListener implements View.OnClickListener {
                 dialog.setCancelable(true);
 
                 TextView amountView = dialog.findViewById(R.id.amount_text); // Trade amount
-                TextView pairView =  dialog.findViewById(R.id.delete_pair);
+                TextView strikeView =  dialog.findViewById(R.id.delete_pair);
                 TextView notesView =  dialog.findViewById(R.id.delete_notes); // Notes
                 TextView deleteDate =  dialog.findViewById(R.id.date_text); // Date
 
-                View deleteCancel = (Button) dialog.findViewById(R.id.cancel_delete);
-                View deleteConfirm = (Button) dialog.findViewById(R.id.confirm_button);
+                View deleteButton = dialog.findViewById(R.id.cancel_delete);
+                View editButton = dialog.findViewById(R.id.confirm_button);
 
-                ArrayList trades = adapter3.trades;
+                ArrayList trades = historyAdapter.trades;
 
-                // amount fills the pair view; profit fills the amount view
-                double pair = ((TradeRecord) trades.get(position)).strikePrice;
-                String getCurrencySymbol = MainActivity.currencySymbol;
-                NumberFormat amountFormat = adapter3.amountFormat;
+                // the strike fills the strike view; the pnl fills the amount view
+                double strike = ((TradeRecord) trades.get(position)).strikePrice;
+                String currencySymbol = MainActivity.currencySymbol;
+                NumberFormat amountFormat = historyAdapter.amountFormat;
 
-                pairView.setText(String.valueOf(getCurrencySymbol + " " + amountFormat.format(pair)));
+                strikeView.setText(String.valueOf(currencySymbol + " " + amountFormat.format(strike)));
 
                 double amount = ((TradeRecord) trades.get(position)).pnl;
 
@@ -152,9 +152,9 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 // Set text color
                 if (((TradeRecord) trades.get(position)).type == 0) {
-                    amountView.setTextColor(adapter3.lossColor);
+                    amountView.setTextColor(historyAdapter.lossColor);
                 } else {
-                    amountView.setTextColor(adapter3.profitColor);
+                    amountView.setTextColor(historyAdapter.profitColor);
                 }
 
                 if (((TradeRecord) trades.get(position)).note.isEmpty()) {
@@ -172,7 +172,7 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 try {
                     // A timestamp that timestampFormat can't parse shows "UN"
-                    dateText = displayFormat.format(adapter3.timestampFormat.parse(String.format(Locale.US, "%.6f", timestamp)));
+                    dateText = displayFormat.format(historyAdapter.timestampFormat.parse(String.format(Locale.US, "%.6f", timestamp)));
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                     dateText = "UN";
@@ -182,11 +182,11 @@ public final class DateItemClickListener implements View.OnClickListener {
 
                 // Mode 0 on cancel_delete deletes the trade, mode 1 on confirm_button opens its edit
                 // dialog; both share the dialog and position
-                ConfirmDeleteListener clickListener = new ConfirmDeleteListener(adapter3, dialog, position, 0);
-                deleteCancel.setOnClickListener(clickListener);
+                ConfirmDeleteListener deleteListener = new ConfirmDeleteListener(historyAdapter, dialog, position, 0);
+                deleteButton.setOnClickListener(deleteListener);
 
-                ConfirmDeleteListener clickListener2 = new ConfirmDeleteListener(adapter3, dialog, position, 1);
-                deleteConfirm.setOnClickListener(clickListener2);
+                ConfirmDeleteListener editListener = new ConfirmDeleteListener(historyAdapter, dialog, position, 1);
+                editButton.setOnClickListener(editListener);
 
                 dialog.show();
         }

@@ -91,13 +91,13 @@ public final class GoalAdapter extends x_2 {
          TargetViewHolder goalHolder = (TargetViewHolder)holder;
          goalHolder.titleText.setText(this.formatGoalDate(((GoalItem)this.items.get(position)).dateCode));
          double goalAmount = ((GoalItem)this.items.get(position)).netAmount;
-         Object goalFormat = this.amountFormat;
+         NumberFormat goalFormat = this.amountFormat;
          StringBuilder goalBuilder = new StringBuilder();
-         goalBuilder.append(((NumberFormat) goalFormat).format(goalAmount));
+         goalBuilder.append(goalFormat.format(goalAmount));
          goalBuilder.append("/");
          Object goalItem = this.items.get(position);
          // The text reads "amount/target", e.g. "1,250.50/2,000.00".
-         goalBuilder.append(((NumberFormat) goalFormat).format(((GoalItem) goalItem).target));
+         goalBuilder.append(goalFormat.format(((GoalItem) goalItem).target));
          String goalText = goalBuilder.toString();
          goalHolder.amountText.setText(goalText);
          // The bar works in whole units. target sets the maximum and amount sets the position.
@@ -107,9 +107,9 @@ public final class GoalAdapter extends x_2 {
          goalIndicator.setProgress(this.toIntProgress(((GoalItem)this.items.get(position)).netAmount));
          double goalCurrent = ((GoalItem)this.items.get(position)).netAmount;
          double goalTarget = ((GoalItem)this.items.get(position)).target;
-         View goalReached = goalHolder.warningLayout;
+         View goalReached = goalHolder.reachedBadge;
          // A goal counts as reached when amount is at least target, so a target of 0 is reached by
-         // any amount of 0 or more. Reached rows show warningLayout (VISIBLE) in positiveColor.
+         // any amount of 0 or more. Reached rows show reachedBadge (VISIBLE) in positiveColor.
          // Other rows hide it (GONE) and use negativeColor.
          if (goalCurrent >= goalTarget) {
             goalReached.setVisibility(View.VISIBLE);
@@ -130,11 +130,11 @@ public final class GoalAdapter extends x_2 {
          BudgetViewHolder budgetHolder = (BudgetViewHolder)holder;
          budgetHolder.titleText.setText(this.formatBudgetDate(((BudgetItem)this.items.get(position)).monthCode));
          double budgetAmount = ((BudgetItem)this.items.get(position)).netAmount;
-         Object budgetFormat = this.amountFormat;
+         NumberFormat budgetFormat = this.amountFormat;
          StringBuilder budgetBuilder = new StringBuilder();
-         budgetBuilder.append(((NumberFormat) budgetFormat).format(budgetAmount));
+         budgetBuilder.append(budgetFormat.format(budgetAmount));
          budgetBuilder.append("/");
-         budgetBuilder.append(((NumberFormat) budgetFormat).format(((BudgetItem) this.items.get(position)).target));
+         budgetBuilder.append(budgetFormat.format(((BudgetItem) this.items.get(position)).target));
          String budgetText = budgetBuilder.toString();
          budgetHolder.amountText.setText(budgetText);
          int budgetMax = this.toBudgetProgress(((BudgetItem)this.items.get(position)).target);
@@ -143,9 +143,9 @@ public final class GoalAdapter extends x_2 {
          budgetIndicator.setProgress(this.toBudgetProgress(((BudgetItem)this.items.get(position)).netAmount));
          double budgetCurrent = ((BudgetItem)this.items.get(position)).netAmount;
          double budgetTarget = ((BudgetItem)this.items.get(position)).target;
-         View budgetReached = budgetHolder.warningLayout;
+         View budgetReached = budgetHolder.reachedBadge;
          // Budget rows use the same rule as goal rows: an amount at or above target shows
-         // warningLayout in positiveColor.
+         // reachedBadge in positiveColor.
          if (budgetCurrent >= budgetTarget) {
             budgetReached.setVisibility(View.VISIBLE);
             budgetHolder.amountText.setTextColor(positiveColor);
@@ -170,14 +170,14 @@ public final class GoalAdapter extends x_2 {
       switch(this.kind) {
       case 0:
          TargetViewHolder targetHolder = new TargetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
-         targetHolder.warningLayout = (RelativeLayout)itemView.findViewById(2131362431);
+         targetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(2131362431);
          targetHolder.titleText = (TextView)itemView.findViewById(2131361999);
          targetHolder.amountText = (TextView)itemView.findViewById(2131361874);
          targetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);
          return targetHolder;
       default:
          BudgetViewHolder budgetHolder = new BudgetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
-         budgetHolder.warningLayout = (RelativeLayout)itemView.findViewById(2131362431);
+         budgetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(2131362431);
          budgetHolder.titleText = (TextView)itemView.findViewById(2131361999);
          budgetHolder.amountText = (TextView)itemView.findViewById(2131361874);
          budgetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);

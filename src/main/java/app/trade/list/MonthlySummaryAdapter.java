@@ -25,17 +25,17 @@ import app.util.DateCodeUtils;
 import model.MonthSummary;
 
 /**
- * One model.MonthSummary per row: month label, name, count and a signed currency amount
+ * One model.MonthSummary per row: month label, loss and win counts and a signed currency amount
  */
 public final class MonthlySummaryAdapter extends BaseItemAdapter {
     public final ArrayList items;
     public final SimpleDateFormat codeFormat;
     public final SimpleDateFormat monthFormat;
     public final DecimalFormat amountFormat;
-    public final TradeLoader listener;
+    public final TradeLoader loader;
     public final int positiveColor, negativeColor;
 
-    public MonthlySummaryAdapter(ViewMoreTradesActivity parent, ArrayList items, TradeLoader listener) {
+    public MonthlySummaryAdapter(ViewMoreTradesActivity parent, ArrayList items, TradeLoader loader) {
         // Shared SimpleDateFormat instances are not thread-safe, so binding must stay on one
         // thread
         this.codeFormat = new SimpleDateFormat("yyyyMM");
@@ -43,7 +43,7 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
         // Grouped with two decimals: 1234.5 becomes 1,234.50
         this.amountFormat = new DecimalFormat("#,##0.00");
         this.items = items;
-        this.listener = listener;
+        this.loader = loader;
         this.positiveColor = util.ColorResolver.getColor(parent, R.color.green_text);
         this.negativeColor = util.ColorResolver.getColor(parent, R.color.red_text);
     }
@@ -55,73 +55,73 @@ public final class MonthlySummaryAdapter extends BaseItemAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from((Context) parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_monthly_summary, parent, false);
-        SummaryViewHolder viewHolder = new SummaryViewHolder(holder);
+        SummaryViewHolder viewHolder = new SummaryViewHolder(itemView);
 
-        viewHolder.monthView = holder.findViewById(R.id.date_text);
-        viewHolder.nameView = holder.findViewById(R.id.summary_name);
-        viewHolder.countView = holder.findViewById(R.id.summary_count);
-        viewHolder.amountView = holder.findViewById(R.id.amount_text);
+        viewHolder.monthView = itemView.findViewById(R.id.date_text);
+        viewHolder.lossCountView = itemView.findViewById(R.id.summary_name);
+        viewHolder.winCountView = itemView.findViewById(R.id.summary_count);
+        viewHolder.amountView = itemView.findViewById(R.id.amount_text);
 
         return viewHolder;
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder parent, int pos) {
+    public final void onBindViewHolder(BaseViewHolder holder, int pos) {
         SummaryViewHolder viewHolder;
-        String getAmount;
+        String text;
 
-        TextView monthView  = (viewHolder = (SummaryViewHolder) parent).monthView;
-        int getMonthCode  = ((model.MonthSummary) this.items.get(pos)).monthCode;
+        TextView monthView  = (viewHolder = (SummaryViewHolder) holder).monthView;
+        int monthCode  = ((model.MonthSummary) this.items.get(pos)).monthCode;
 
         try {
             // A monthCode that doesn't parse shows "Unknown" instead of failing the bind
-            Date parsedDate = this.codeFormat.parse(String.valueOf(getMonthCode));
-            getAmount = this.monthFormat.format(parsedDate);
+            Date parsedDate = this.codeFormat.parse(String.valueOf(monthCode));
+            text = this.monthFormat.format(parsedDate);
         } catch (ParseException e) {
             e.printStackTrace();
-            getAmount = "Unknown";
+            text = "Unknown";
         }
 
-        monthView.setText(getAmount);
+        monthView.setText(text);
 
-        double getAmountDouble = ((MonthSummary) this.items.get(pos)).netAmount;
+        double netAmount = ((MonthSummary) this.items.get(pos)).netAmount;
 
         // Exact zero check; -0.001 is non-zero and renders as "- <symbol> 0.00"
-        if (getAmountDouble == 0.0) {
+        if (netAmount == 0.0) {
             // If amount is 0.00
-            getAmount = DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00");
+            text = DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00");
         } else {
             // Strip the sign before formatting
-            getAmount = String.valueOf(getAmountDouble).replace("-", "").trim();
+            text = String.valueOf(netAmount).replace("-", "").trim();
 
-            double getAmountClearedDouble = Math.abs(getAmountDouble);
+            double magnitude = Math.abs(netAmount);
 
             // Sign is written as text, e.g. -1234.5 renders as "- <symbol> 1,234.50"
-            if (getAmountDouble > 0.0) {
+            if (netAmount > 0.0) {
                 // If amount is positive
-                getAmount = "+ " +
+                text = "+ " +
                         MainActivity.currencySymbol +
                         " " +
-                        this.amountFormat.format(getAmountClearedDouble);
+                        this.amountFormat.format(magnitude);
             } else {
                 // If amount is negative
-                getAmount = "- " +
+                text = "- " +
                         MainActivity.currencySymbol +
                         " " +
-                        this.amountFormat.format(getAmountClearedDouble);
+                        this.amountFormat.format(magnitude);
             }
         }
 
         TextView amountView = viewHolder.amountView;
-        amountView.setText(getAmount);
+        amountView.setText(text);
 
-        getAmount = String.valueOf(((MonthSummary) this.items.get(pos)).winCount);
-        viewHolder.countView.setText(getAmount);
+        text = String.valueOf(((MonthSummary) this.items.get(pos)).winCount);
+        viewHolder.winCountView.setText(text);
 
-        getAmount = String.valueOf((((MonthSummary) this.items.get(pos)).lossCount));
-        viewHolder.nameView.setText(getAmount);
+        text = String.valueOf((((MonthSummary) this.items.get(pos)).lossCount));
+        viewHolder.lossCountView.setText(text);
 
         // Colour follows the sign; zero takes the non-negative colour
         if (((MonthSummary) this.items.get(pos)).netAmount < 0.0) {

@@ -10,8 +10,8 @@ import recycler.BaseViewHolder;
  */
 public final class SummaryViewHolder extends BaseViewHolder {
     public TextView monthView;
-    public TextView nameView;
-    public TextView countView;
+    public TextView lossCountView;
+    public TextView winCountView;
     public TextView amountView;
 
     public SummaryViewHolder(View summaryView) {

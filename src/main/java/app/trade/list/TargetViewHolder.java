@@ -14,7 +14,7 @@ import m0.U_2;
 public final class TargetViewHolder extends U_2 {
     public TextView amountText;
     public LinearProgressIndicator progressBar;
-    public RelativeLayout warningLayout;
+    public RelativeLayout reachedBadge;
     public TextView titleText;
 
     public TargetViewHolder(View itemView) {

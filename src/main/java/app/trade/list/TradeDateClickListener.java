@@ -18,8 +18,7 @@ import java.util.Locale;
 import recycler.BaseItemAdapter;
 
 /**
- * Row click handler for two adapters: mode 0 expects a MonthlySummaryAdapter, any other mode casts
- * host to E_2
+ * Row click handler of MonthlySummaryAdapter rows (mode 0): the month is loaded day by day
  */
 public final class TradeDateClickListener implements View.OnClickListener {
     public final int mode;
@@ -40,35 +39,35 @@ public final class TradeDateClickListener implements View.OnClickListener {
             case 0:
                 adapter = (MonthlySummaryAdapter) host;
 
-                TradeLoader loader2 = adapter.listener;
+                TradeLoader loader = adapter.loader;
                 // monthCode must parse as yyyyMM; a value that doesn't is only logged and nothing
                 // changes
-                final int getMonthCode2 = ((model.MonthSummary) adapter.items.get(position)).monthCode;
-                ViewMoreTradesActivity parent = loader2.parentActivity;
+                final int monthCode = ((model.MonthSummary) adapter.items.get(position)).monthCode;
+                ViewMoreTradesActivity parent = loader.parentActivity;
 
                 DateFormat codeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-                DateFormat smallDateFormat2 = new SimpleDateFormat("yyMM", Locale.getDefault());
+                DateFormat shortMonthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
                 SimpleDateFormat labelFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
-                DateFormat monthDateFormat2 = new SimpleDateFormat("MM", Locale.getDefault());
-                DateFormat yearDateFormat2 = new SimpleDateFormat("yyyy", Locale.getDefault());
+                DateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
+                DateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
                 try {
-                    Date date = codeFormat.parse(String.valueOf(getMonthCode2));
+                    Date date = codeFormat.parse(String.valueOf(monthCode));
 
                     // Parent fields are set before the posted task and the load, so both see the
                     // new month
                     parent.filterMode = 0;
-                    parent.month = Integer.parseInt(monthDateFormat2.format(date));
-                    parent.year = Integer.parseInt(yearDateFormat2.format(date));
+                    parent.month = Integer.parseInt(monthFormat.format(date));
+                    parent.year = Integer.parseInt(yearFormat.format(date));
 
                     // Posted to the main looper, so it runs after this click returns;
                     // loadDateRange below is called first
-                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(loader2, labelFormat, date, 12));
+                    new Handler(Looper.getMainLooper()).post(new TaskDispatcher(loader, labelFormat, date, 12));
 
                     // Covers every code with this month's yyMM prefix, suffix 00 through 99
-                    loader2.loadDateRange(
-                            Integer.parseInt(smallDateFormat2.format(date) + "00"),
-                            Integer.parseInt(smallDateFormat2.format(date) + "99")
+                    loader.loadDateRange(
+                            Integer.parseInt(shortMonthFormat.format(date) + "00"),
+                            Integer.parseInt(shortMonthFormat.format(date) + "99")
                     );
                 } catch (ParseException e) {
                     e.printStackTrace();

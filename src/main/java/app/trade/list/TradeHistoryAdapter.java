@@ -31,7 +31,7 @@ import m0.x_2;
  * next bind and in the count.
  */
 public final class TradeHistoryAdapter extends x_2 {
-    public final TradeDateLoader clickHandler;
+    public final TradeDateLoader loader;
     public final ViewDateActivity activity;
     public final ArrayList trades;
     public final SimpleDateFormat timestampFormat;
@@ -42,10 +42,10 @@ public final class TradeHistoryAdapter extends x_2 {
     public final Drawable lossIcon;
     public final Drawable profitIcon;
 
-    public TradeHistoryAdapter(ViewDateActivity activity, ArrayList trades, TradeDateLoader clickHandler) {
+    public TradeHistoryAdapter(ViewDateActivity activity, ArrayList trades, TradeDateLoader loader) {
         this.activity = activity;
         this.trades = trades;
-        this.clickHandler = clickHandler;
+        this.loader = loader;
 
         this.timestampFormat = new SimpleDateFormat("yyMMdd.HHmmss", Locale.getDefault());
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -71,10 +71,10 @@ public final class TradeHistoryAdapter extends x_2 {
     }
 
     @Override
-    public void e(U_2 holder1, int position) {
-        DetailViewHolder holder = (DetailViewHolder) holder1;
+    public void e(U_2 rowHolder, int position) {
+        DetailViewHolder holder = (DetailViewHolder) rowHolder;
 
-        // Only nature 0 counts as a loss; any other value is shown as profit.
+        // Only type 0 counts as a loss; any other value is shown as profit.
         if (((TradeRecord) trades.get(position)).type == 0) {
             holder.binding.rightText.setText("Loss");
             holder.binding.rightText.setTextColor(this.lossColor);
@@ -102,7 +102,7 @@ public final class TradeHistoryAdapter extends x_2 {
             }
             holder.binding.leftText.setText(parsedTime);
         }
-        // The sign comes from nature alone, not from the sign of cost.
+        // The sign comes from the type alone, not from the sign of pnl.
         holder.binding.titleText.setText(
                 ((TradeRecord) trades.get(position)).type == 0 ?
                         "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl) :

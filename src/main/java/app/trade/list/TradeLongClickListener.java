@@ -60,35 +60,35 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
                 dialog.setCancelable(true);
 
                 TextView itemText = dialog.findViewById(R.id.date_text);
-                TextView textView2 = dialog.findViewById(R.id.budget_item_current);
-                TextView textView3 = dialog.findViewById(R.id.budget_item_limit);
+                TextView currentText = dialog.findViewById(R.id.budget_item_current);
+                TextView limitText = dialog.findViewById(R.id.budget_item_limit);
 
                 LinearProgressIndicator indicator = dialog.findViewById(R.id.budget_item_progress);
 
                 ArrayList items = adapter.items;
                 int position = this.position;
 
-                String getGoalDate = adapter.formatGoalDate(((model.GoalItem) items.get(position)).dateCode);
+                String goalDate = adapter.formatGoalDate(((model.GoalItem) items.get(position)).dateCode);
 
-                itemText.setText(getGoalDate);
+                itemText.setText(goalDate);
 
                 double current = ((model.GoalItem) items.get(position)).netAmount;
                 NumberFormat amountFormat = adapter.amountFormat;
 
-                textView2.setText(amountFormat.format(current) + " / ");
-                textView3.setText(amountFormat.format(((model.GoalItem) items.get(position)).target));
+                currentText.setText(amountFormat.format(current) + " / ");
+                limitText.setText(amountFormat.format(((model.GoalItem) items.get(position)).target));
 
                 // ProgressBar takes ints and clamps progress to max, so max is set first through
                 // toIntProgress
                 indicator.setMax(adapter.toIntProgress(((model.GoalItem) items.get(position)).target));
                 indicator.setProgress(adapter.toIntProgress(((model.GoalItem) items.get(position)).netAmount));
 
-                Button cancel = dialog.findViewById(R.id.cancel_progress);
-                Button progress = (Button) dialog.findViewById(R.id.confirm_button);
+                Button removeButton = dialog.findViewById(R.id.cancel_progress);
+                Button editButton = dialog.findViewById(R.id.confirm_button);
 
-                // Mode 0 on cancel, mode 1 on confirm; both share the dialog and position
-                cancel.setOnClickListener(new GoalItemClickListener(adapter, dialog, position, 0));
-                progress.setOnClickListener(new GoalItemClickListener(adapter, dialog, position, 1));
+                // Mode 0 removes the target, mode 1 edits it; both share the dialog and position
+                removeButton.setOnClickListener(new GoalItemClickListener(adapter, dialog, position, 0));
+                editButton.setOnClickListener(new GoalItemClickListener(adapter, dialog, position, 1));
 
                 dialog.show();
 
@@ -114,33 +114,33 @@ public final class TradeLongClickListener implements View.OnLongClickListener {
                 dialog.setCancelable(true);
 
                 itemText = dialog.findViewById(R.id.date_text);
-                textView2 = dialog.findViewById(R.id.budget_item_current);
-                textView3 = dialog.findViewById(R.id.budget_item_limit);
+                currentText = dialog.findViewById(R.id.budget_item_current);
+                limitText = dialog.findViewById(R.id.budget_item_limit);
 
                 indicator = dialog.findViewById(R.id.budget_item_progress);
 
                 items = adapter.items;
                 position = this.position;
 
-                String getBudgetDate = adapter.formatBudgetDate(((model.BudgetItem) items.get(position)).monthCode);
+                String budgetDate = adapter.formatBudgetDate(((model.BudgetItem) items.get(position)).monthCode);
 
-                itemText.setText(getBudgetDate);
+                itemText.setText(budgetDate);
 
                 current = ((model.BudgetItem) items.get(position)).netAmount;
                 amountFormat = adapter.amountFormat;
 
-                textView2.setText(amountFormat.format(current) + " / ");
-                textView3.setText(amountFormat.format(((model.BudgetItem) items.get(position)).target));
+                currentText.setText(amountFormat.format(current) + " / ");
+                limitText.setText(amountFormat.format(((model.BudgetItem) items.get(position)).target));
 
                 // Max first again, so progress is not clamped to an older max
                 indicator.setMax(adapter.toBudgetProgress(((model.BudgetItem) items.get(position)).target));
                 indicator.setProgress(adapter.toBudgetProgress(((model.BudgetItem) items.get(position)).netAmount));
 
-                cancel = dialog.findViewById(R.id.cancel_progress);
-                progress = (Button) dialog.findViewById(R.id.confirm_button);
+                removeButton = dialog.findViewById(R.id.cancel_progress);
+                editButton = dialog.findViewById(R.id.confirm_button);
 
-                cancel.setOnClickListener(new BudgetItemClickListener(adapter, dialog, position, 0));
-                progress.setOnClickListener(new BudgetItemClickListener(adapter, dialog, position, 1));
+                removeButton.setOnClickListener(new BudgetItemClickListener(adapter, dialog, position, 0));
+                editButton.setOnClickListener(new BudgetItemClickListener(adapter, dialog, position, 1));
 
                 dialog.show();
         }

@@ -51,13 +51,13 @@ public final class TransactionAdapter extends BaseItemAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from((Context) parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_transaction, parent, false);
-        TransactionViewHolder viewHolder = new TransactionViewHolder(holder);
+        TransactionViewHolder viewHolder = new TransactionViewHolder(itemView);
 
-        viewHolder.amountView = holder.findViewById(R.id.amount_text);
-        viewHolder.codeView = holder.findViewById(R.id.date_text);
-        viewHolder.backgroundLayout = holder.findViewById(R.id.list_trans_background);
+        viewHolder.amountView = itemView.findViewById(R.id.amount_text);
+        viewHolder.codeView = itemView.findViewById(R.id.date_text);
+        viewHolder.backgroundLayout = itemView.findViewById(R.id.list_trans_background);
 
         return viewHolder;
     }
