@@ -75,7 +75,7 @@ public final class ExcelExportThread extends Thread {
         for (int i = 0; i < days.size(); i++) {
             DateFilter day = database.getDayStats(days.get(i));
             HSSFRow row = sheet.createRow(i + 1);
-            row.createCell(0).setCellValue(database.formatDate(day.dataCode));
+            row.createCell(0).setCellValue(database.formatDate(day.dateCode));
             row.createCell(1).setCellValue(day.totalProfitTrades);
             row.createCell(2).setCellValue(day.totalLossTrades);
             row.createCell(3).setCellValue(day.dayNetPnl);

@@ -239,7 +239,7 @@ public final class PdfExportTask extends Thread {
                     DateFilter data = db.getDayStats(cursor.getInt(0));
                     // A zero PNL counts as 1, the same as a gain.
                     int color = data.dayNetPnl >= 0 ? 1 : 0;
-                    entries.add(new ReportRow(color, db.formatPnl(data.dayNetPnl), db.formatDate(data.dataCode), String.valueOf(data.totalProfitTrades), String.valueOf(data.totalLossTrades)));
+                    entries.add(new ReportRow(color, db.formatPnl(data.dayNetPnl), db.formatDate(data.dateCode), String.valueOf(data.totalProfitTrades), String.valueOf(data.totalLossTrades)));
                 }
                 cursor.close();
                 database.close();

@@ -102,24 +102,24 @@ public final class TradeDatabase extends SQLiteOpenHelper {
      */
     public final String formatPnl(double pnl) {
 
-        String symbol;
+        String text;
         if (pnl < 0) {
-            symbol = "- " + MainActivity.currencySymbol + " " + pnlFormat.format(pnl).replace("-", "");
+            text = "- " + MainActivity.currencySymbol + " " + pnlFormat.format(pnl).replace("-", "");
         } else {
-            symbol = "+ " + MainActivity.currencySymbol + " " + pnlFormat.format(pnl);
+            text = "+ " + MainActivity.currencySymbol + " " + pnlFormat.format(pnl);
         }
 
-        return symbol;
+        return text;
     }
 
     /**
      * Returns "Unknown" when the code does not parse as yyMMdd.
      */
-    public final String formatDate(int dataCode) {
+    public final String formatDate(int dateCode) {
 
         try {
 
-            Date date = dateCodeFormat.parse(String.valueOf(dataCode));
+            Date date = dateCodeFormat.parse(String.valueOf(dateCode));
             return displayDateFormat.format(date);
         } catch (ParseException e) {
 
@@ -177,7 +177,7 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         db.close();
 
         int dateDeleted = 0;
-        int yearDeleted = 0;
+        int monthDeleted = 0;
 
         // Check if there are any trades under this date
         db = getReadableDatabase();
@@ -216,33 +216,33 @@ public final class TradeDatabase extends SQLiteOpenHelper {
 
             // Check if there are any dates under this month
             db = getReadableDatabase();
-            Cursor cursorM = db.rawQuery("SELECT * FROM Date WHERE MonthCode = " + monthCode, null);
-            Log.d("JORDAN-COUNT", String.valueOf(cursorM.getCount()));
-            if (cursorM.getCount() == 0 && isMonthEmpty(monthCode)) {
+            Cursor monthCursor = db.rawQuery("SELECT * FROM Date WHERE MonthCode = " + monthCode, null);
+            Log.d("JORDAN-COUNT", String.valueOf(monthCursor.getCount()));
+            if (monthCursor.getCount() == 0 && isMonthEmpty(monthCode)) {
                 // delete month
-                yearDeleted = 1;
+                monthDeleted = 1;
                 SQLiteDatabase writeDb = getWritableDatabase();
                 writeDb.delete("Month", "MonthCode =?", new String[]{String.valueOf(monthCode)});
                 writeDb.close();
             }
 
-            cursorM.close();
+            monthCursor.close();
             db.close();
 
             // The year is checked only when this call removed its month row.
-            if (yearDeleted == 1) {
+            if (monthDeleted == 1) {
                 // Check if there are any months under this year
                 db = getReadableDatabase();
-                Cursor cursorY = db.rawQuery("SELECT * FROM Month WHERE YearCode = " + yearCode, null);
+                Cursor yearCursor = db.rawQuery("SELECT * FROM Month WHERE YearCode = " + yearCode, null);
 
-                if (cursorY.getCount() == 0) {
+                if (yearCursor.getCount() == 0) {
                     // delete year
                     SQLiteDatabase writeDb = getWritableDatabase();
                     writeDb.delete("Year", "YearCode =?", new String[]{String.valueOf(yearCode)});
                     writeDb.close();
                 }
 
-                cursorY.close();
+                yearCursor.close();
                 db.close();
             }
         }
@@ -343,19 +343,19 @@ public final class TradeDatabase extends SQLiteOpenHelper {
 
         Locale locale = Locale.getDefault();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd", locale);
-        String todayLabel = "Unknown Date";
+        String label = "Unknown Date";
 
         String dateCodeStr = String.valueOf(dateCode);
         try {
             Date date = simpleDateFormat.parse(dateCodeStr);
             if (todayDateCode == dateCode) {
                 Locale mylocale = Locale.getDefault();
-                SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM yyyy", mylocale);
-                todayLabel = "Today - " + sdf2.format(date);
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", mylocale);
+                label = "Today - " + displayFormat.format(date);
             } else {
                 Locale mylocale = Locale.getDefault();
-                SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM yyyy", mylocale);
-                todayLabel = sdf2.format(date);
+                SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", mylocale);
+                label = displayFormat.format(date);
             }
 
         } catch (ParseException e) {
@@ -364,7 +364,7 @@ public final class TradeDatabase extends SQLiteOpenHelper {
 
         // These defaults are shown when the day has no trades. The label stays "Unknown Date" if
         // the code does not parse.
-        DailyRecord dailyRecord = new DailyRecord(dateCode, todayLabel,
+        DailyRecord dailyRecord = new DailyRecord(dateCode, label,
                 MainActivity.currencySymbol + " 0.00",
                 MainActivity.currencySymbol + " 0.00",
                 "-" + MainActivity.currencySymbol + " 0.00");
@@ -373,22 +373,22 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         double credit = 0;
         double debit = 0;
 
-        SQLiteDatabase db2 = getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT * FROM Trades WHERE DateCode = " + dateCode;
-        Cursor cursor2 = db2.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
 
         // Rows whose Type is neither 0 nor 1 add to neither total.
-        while (cursor2.moveToNext()) {
+        while (cursor.moveToNext()) {
 
-            if (cursor2.getInt(2) == 1) {
-                credit = credit + cursor2.getDouble(4);
-            } else if (cursor2.getInt(2) == 0) {
-                debit = debit + cursor2.getDouble(4);
+            if (cursor.getInt(2) == 1) {
+                credit = credit + cursor.getDouble(4);
+            } else if (cursor.getInt(2) == 0) {
+                debit = debit + cursor.getDouble(4);
             }
         }
 
-        cursor2.close();
-        db2.close();
+        cursor.close();
+        db.close();
 
         pnl = credit - debit;
         dailyRecord.pnl = pnl;
@@ -419,21 +419,21 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         double credit = 0;
         double debit = 0;
 
-        SQLiteDatabase db2 = getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT * FROM Trades WHERE DateCode >= " + startDate + " AND DateCode <= " + endDate;
-        Cursor cursor2 = db2.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
 
-        while (cursor2.moveToNext()) {
+        while (cursor.moveToNext()) {
 
-            if (cursor2.getInt(2) == 0) {
-                debit = debit + cursor2.getDouble(4);
-            } else if (cursor2.getInt(2) == 1) {
-                credit = credit + cursor2.getDouble(4);
+            if (cursor.getInt(2) == 0) {
+                debit = debit + cursor.getDouble(4);
+            } else if (cursor.getInt(2) == 1) {
+                credit = credit + cursor.getDouble(4);
             }
         }
 
-        cursor2.close();
-        db2.close();
+        cursor.close();
+        db.close();
 
         pnl = credit - debit;
 
@@ -450,20 +450,20 @@ public final class TradeDatabase extends SQLiteOpenHelper {
 
 
     /**
-     * @param dataCode - format "yymmdd"
+     * @param dateCode - format "yymmdd"
      */
-    public final DateFilter getDayStats(int dataCode) {
+    public final DateFilter getDayStats(int dateCode) {
 
         // Every field starts at 0, so a day with no trades or no Date row reports zeros.
-        DateFilter filterModel = new DateFilter();
-        filterModel.dataCode = dataCode;
-        filterModel.totalProfitTrades = 0;
-        filterModel.totalLossTrades = 0;
-        filterModel.dayNetPnl = 0;
-        filterModel.dayTarget = 0;
-        filterModel.totalProfit = 0;
-        filterModel.totalLoss = 0;
-        filterModel.dayTradeCount = 0;
+        DateFilter stats = new DateFilter();
+        stats.dateCode = dateCode;
+        stats.totalProfitTrades = 0;
+        stats.totalLossTrades = 0;
+        stats.dayNetPnl = 0;
+        stats.dayTarget = 0;
+        stats.totalProfit = 0;
+        stats.totalLoss = 0;
+        stats.dayTradeCount = 0;
 
         SQLiteDatabase db;
         Cursor cursor;
@@ -474,7 +474,7 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         double lossAmt = 0;
 
         db = getReadableDatabase();
-        String query = "SELECT * FROM Trades WHERE DateCode = " + dataCode;
+        String query = "SELECT * FROM Trades WHERE DateCode = " + dateCode;
         cursor = db.rawQuery(query, null);
 
         while (cursor.moveToNext()) {
@@ -495,30 +495,30 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        filterModel.totalProfitTrades = profitCount;
-        filterModel.totalLossTrades = lossCount;
-        filterModel.dayNetPnl = profitAmt - lossAmt;
+        stats.totalProfitTrades = profitCount;
+        stats.totalLossTrades = lossCount;
+        stats.dayNetPnl = profitAmt - lossAmt;
 
         db = getReadableDatabase();
-        cursor = db.rawQuery("SELECT * FROM Date WHERE DateCode = " + dataCode, null);
+        cursor = db.rawQuery("SELECT * FROM Date WHERE DateCode = " + dateCode, null);
 
         // DateCode is the primary key, so at most one row matches.
         while (cursor.moveToNext()) {
 
-            filterModel.dayTarget = cursor.getDouble(2);
+            stats.dayTarget = cursor.getDouble(2);
 
-            filterModel.dayTradeCount = cursor.getInt(1);
+            stats.dayTradeCount = cursor.getInt(1);
 
         }
 
         db.close();
         cursor.close();
 
-        filterModel.totalProfit = profitAmt;
+        stats.totalProfit = profitAmt;
 
-        filterModel.totalLoss = lossAmt;
+        stats.totalLoss = lossAmt;
 
-        return filterModel;
+        return stats;
     }
 
     /**
@@ -526,7 +526,7 @@ public final class TradeDatabase extends SQLiteOpenHelper {
      * SQLiteDatabase.insert returns -1 instead of throwing on a conflict such as a repeated
      * TradeID, and that result is ignored, so the parent rows are still checked.
      */
-    public final void insertTrade(TradeRecord tradeModel) {
+    public final void insertTrade(TradeRecord trade) {
 
         int type = 2;
         double amount = 0;
@@ -538,16 +538,16 @@ public final class TradeDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put("TradeID", tradeModel.tradeID);
-        dateCode = tradeModel.dateCode;
+        values.put("TradeID", trade.tradeID);
+        dateCode = trade.dateCode;
         values.put("DateCode", dateCode);
-        type = tradeModel.type;
+        type = trade.type;
         values.put("Type", type);
-        values.put("Strike", tradeModel.strikePrice);
-        amount = tradeModel.pnl;
+        values.put("Strike", trade.strikePrice);
+        amount = trade.pnl;
         values.put("Pnl", amount);
-        values.put("Note", tradeModel.note);
-        categoryID = tradeModel.categoryID;
+        values.put("Note", trade.note);
+        categoryID = trade.categoryID;
         values.put("CategoryID", categoryID);
 
         db.insert("Trades", null, values);

@@ -5,7 +5,7 @@ package app.trade;
  * from its Date row.
  */
 public class DateFilter {
-    public int dataCode;
+    public int dateCode;
     public int totalProfitTrades;
     public int totalLossTrades;
     public int dayTradeCount;
