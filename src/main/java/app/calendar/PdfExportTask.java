@@ -52,20 +52,20 @@ public final class PdfExportTask extends Thread {
     public final Dialog dialog;
     public final String reportName;
     public final Uri outputUri;
-    public final boolean fullReport;
+    public final boolean singleMonth;
     public final int periodCode;
     public final int yearCode;
 
     /**
      * month is kept as periodCode, a yyyyMM integer such as 202403, and is read only when
-     * fullReport is true; year is read only when it is false.
+     * singleMonth is true; year is read only when it is false.
      */
-    public PdfExportTask(ExportPdfActivity export, Dialog dialog, Uri outputUri, String reportName, boolean fullReport, int month, int year) {
-        this.activity = export;
+    public PdfExportTask(ExportPdfActivity activity, Dialog dialog, Uri outputUri, String reportName, boolean singleMonth, int month, int year) {
+        this.activity = activity;
         this.dialog = dialog;
         this.reportName = reportName;
         this.outputUri = outputUri;
-        this.fullReport = fullReport;
+        this.singleMonth = singleMonth;
         this.periodCode = month;
         this.yearCode = year;
     }
@@ -111,50 +111,50 @@ public final class PdfExportTask extends Thread {
         table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
-        Phrase chunk = new Phrase("Date", headerFont);
-        PdfPCell headerCell = new PdfPCell(chunk);
+        Phrase phrase = new Phrase("Date", headerFont);
+        PdfPCell headerCell = new PdfPCell(phrase);
         headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         headerCell.setPadding(4.0F);
         table.addCell(headerCell);
 
-        chunk = new Phrase("Wins", headerFont);
-        headerCell = new PdfPCell(chunk);
+        phrase = new Phrase("Wins", headerFont);
+        headerCell = new PdfPCell(phrase);
         headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         headerCell.setPadding(4.0F);
         table.addCell(headerCell);
 
-        chunk = new Phrase("Losses", headerFont);
-        headerCell = new PdfPCell(chunk);
+        phrase = new Phrase("Losses", headerFont);
+        headerCell = new PdfPCell(phrase);
         headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         headerCell.setPadding(4.0F);
         table.addCell(headerCell);
 
-        chunk = new Phrase("PNL", headerFont);
-        headerCell = new PdfPCell(chunk);
+        phrase = new Phrase("PNL", headerFont);
+        headerCell = new PdfPCell(phrase);
         headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         headerCell.setPadding(4.0F);
         table.addCell(headerCell);
 
-        BaseColor color = new BaseColor(221, 221, 221);
+        BaseColor stripeColor = new BaseColor(221, 221, 221);
         boolean shouldColor = false;
         // Every row adds exactly four cells in header order (Date, Wins, Losses, PNL), matching
         // the four header cells and the four widths.
         for(int i = 0; i < rowData.size(); i++) {
-            ReportRow rd = rowData.get(i);
+            ReportRow row = rowData.get(i);
             BaseColor rowColor;
             // shouldColor flips after each row, so rows 0, 2, 4 use white and rows 1, 3 use the
             // grey 221,221,221.
             if(shouldColor) {
-                rowColor = color;
+                rowColor = stripeColor;
             } else {
                 rowColor = BaseColor.WHITE;
             }
-            chunk = new Phrase(rd.date, cellFont);
-            PdfPCell cell = new PdfPCell(chunk);
+            phrase = new Phrase(row.date, cellFont);
+            PdfPCell cell = new PdfPCell(phrase);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setPaddingLeft(4.0F);
@@ -163,8 +163,8 @@ public final class PdfExportTask extends Thread {
             cell.setPaddingBottom(8.0F);
             cell.setBackgroundColor(rowColor);
             table.addCell(cell);
-            chunk = new Phrase(rd.wins, cellFont);
-            cell = new PdfPCell(chunk);
+            phrase = new Phrase(row.wins, cellFont);
+            cell = new PdfPCell(phrase);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setPaddingLeft(4.0F);
@@ -173,8 +173,8 @@ public final class PdfExportTask extends Thread {
             cell.setPaddingBottom(8.0F);
             cell.setBackgroundColor(rowColor);
             table.addCell(cell);
-            chunk = new Phrase(rd.losses, cellFont);
-            cell = new PdfPCell(chunk);
+            phrase = new Phrase(row.losses, cellFont);
+            cell = new PdfPCell(phrase);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setPaddingLeft(4.0F);
@@ -183,15 +183,15 @@ public final class PdfExportTask extends Thread {
             cell.setPaddingBottom(8.0F);
             cell.setBackgroundColor(rowColor);
             table.addCell(cell);
-            Font copy = new Font(cellFont);
+            Font pnlFont = new Font(cellFont);
             // Only pnlSign == 1 takes the first colour; any other value takes the second.
-            if(rd.pnlSign == 1) {
-                copy.setColor(new BaseColor(0xFF0000FF));
+            if(row.pnlSign == 1) {
+                pnlFont.setColor(new BaseColor(0xFF0000FF));
             } else {
-                copy.setColor(new BaseColor(0xFFFF0000));
+                pnlFont.setColor(new BaseColor(0xFFFF0000));
             }
-            chunk = new Phrase(rd.pnl, copy);
-            cell = new PdfPCell(chunk);
+            phrase = new Phrase(row.pnl, pnlFont);
+            cell = new PdfPCell(phrase);
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setPaddingLeft(4.0F);
@@ -218,19 +218,19 @@ public final class PdfExportTask extends Thread {
 
     @Override
     public final void run() {
-        if(this.fullReport) {
+        if(this.singleMonth) {
             TradeDatabase db = new TradeDatabase(this.activity);
             ArrayList<ReportRow> entries = new ArrayList<ReportRow>();
-            int date = this.periodCode;
-            Log.d("PDF", String.valueOf(date));
-            DateFormat getMonthCode = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-            DateFormat getDateCode = new SimpleDateFormat("yyMM", Locale.getDefault());
+            int monthCode = this.periodCode;
+            Log.d("PDF", String.valueOf(monthCode));
+            DateFormat monthCodeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+            DateFormat shortMonthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
             try {
                 // 202403 parses as March 2024 and formats as "2403", so start = 240300 and end =
                 // 240399, covering every six-digit DateCode beginning 2403.
-                Date date2 = getMonthCode.parse(String.valueOf(date));
-                int start = Integer.parseInt(getDateCode.format(date2) + "00");
-                int end = Integer.parseInt(getDateCode.format(date2) + "99");
+                Date month = monthCodeFormat.parse(String.valueOf(monthCode));
+                int start = Integer.parseInt(shortMonthFormat.format(month) + "00");
+                int end = Integer.parseInt(shortMonthFormat.format(month) + "99");
                 SQLiteDatabase database = db.getReadableDatabase();
                 // DESC puts the newest day first in the table.
                 Cursor cursor = database.rawQuery("SELECT * FROM Date WHERE DateCode >= " + start + " AND DateCode <= " + end + " ORDER BY DateCode DESC", null);
@@ -238,8 +238,8 @@ public final class PdfExportTask extends Thread {
                     // Column 0 of each Date row is the code passed to getDayStats.
                     DateFilter data = db.getDayStats(cursor.getInt(0));
                     // A zero PNL counts as 1, the same as a gain.
-                    int color = data.dayNetPnl >= 0 ? 1 : 0;
-                    entries.add(new ReportRow(color, db.formatPnl(data.dayNetPnl), db.formatDate(data.dateCode), String.valueOf(data.totalProfitTrades), String.valueOf(data.totalLossTrades)));
+                    int pnlSign = data.dayNetPnl >= 0 ? 1 : 0;
+                    entries.add(new ReportRow(pnlSign, db.formatPnl(data.dayNetPnl), db.formatDate(data.dateCode), String.valueOf(data.totalProfitTrades), String.valueOf(data.totalLossTrades)));
                 }
                 cursor.close();
                 database.close();
@@ -271,45 +271,45 @@ public final class PdfExportTask extends Thread {
         } else {
             TradeDatabase db = new TradeDatabase(this.activity);
             ArrayList<ReportRow> entries = new ArrayList<ReportRow>();
-            DateFormat getMonthCode = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-            DateFormat getDateCode = new SimpleDateFormat("yyMM", Locale.getDefault());
+            DateFormat monthCodeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+            DateFormat shortMonthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
             SQLiteDatabase database = db.getReadableDatabase();
             // Newest month first; each month becomes one row.
             Cursor cursor = database.rawQuery("SELECT * FROM Month WHERE YearCode = " + this.yearCode + " ORDER BY MonthCode DESC", null);
             while(cursor.moveToNext()) {
-                int date = cursor.getInt(0);
+                int monthCode = cursor.getInt(0);
                 try {
-                    Date date2 = getMonthCode.parse(String.valueOf(date));
-                    // Same yyMM00..yyMM99 range as the full report, built per month.
-                    int start = Integer.parseInt(getDateCode.format(date2) + "00");
-                    int end = Integer.parseInt(getDateCode.format(date2) + "99");
-                    SQLiteDatabase database2 = db.getReadableDatabase();
-                    Cursor cursor2 = database2.rawQuery("SELECT * FROM Trades WHERE DateCode >= " + start + " AND DateCode <= " + end, null);
+                    Date month = monthCodeFormat.parse(String.valueOf(monthCode));
+                    // Same yyMM00..yyMM99 range as the single-month report, built per month.
+                    int start = Integer.parseInt(shortMonthFormat.format(month) + "00");
+                    int end = Integer.parseInt(shortMonthFormat.format(month) + "99");
+                    SQLiteDatabase tradesDb = db.getReadableDatabase();
+                    Cursor tradesCursor = tradesDb.rawQuery("SELECT * FROM Trades WHERE DateCode >= " + start + " AND DateCode <= " + end, null);
                     double win = 0.0;
                     double lose = 0.0;
                     int winCount = 0;
                     int lossCount = 0;
-                    while (cursor2.moveToNext()) {
+                    while (tradesCursor.moveToNext()) {
                         // Column 2 equal to 1 counts as a win and 0 as a loss; any other value is
                         // counted in neither total.
-                        if (cursor2.getInt(2) == 1) {
+                        if (tradesCursor.getInt(2) == 1) {
                             winCount += 1;
-                            win += cursor2.getDouble(4);
-                        } else if (cursor2.getInt(2) == 0) {
+                            win += tradesCursor.getDouble(4);
+                        } else if (tradesCursor.getInt(2) == 0) {
                             lossCount += 1;
-                            lose += cursor2.getDouble(4);
+                            lose += tradesCursor.getDouble(4);
                         }
                     }
-                    cursor2.close();
-                    database2.close();
+                    tradesCursor.close();
+                    tradesDb.close();
                     // Wins of 150.0 and losses of 40.0 give 110.0; a total of exactly 0.0 gets
-                    // color 1.
-                    double pl = win - lose;
-                    int color = pl >= 0.0 ? 1 : 0;
-                    String pnlText = db.formatPnl(pl);
+                    // pnlSign 1.
+                    double net = win - lose;
+                    int pnlSign = net >= 0.0 ? 1 : 0;
+                    String pnlText = db.formatPnl(net);
                     String monthLabel;
                     try {
-                        Date monthDate = db.monthCodeFormat.parse(String.valueOf(date));
+                        Date monthDate = db.monthCodeFormat.parse(String.valueOf(monthCode));
                         monthLabel = db.monthYearFormat.format(monthDate);
                     } catch (ParseException pe) {
                         pe.printStackTrace();
@@ -317,7 +317,7 @@ public final class PdfExportTask extends Thread {
                         // of the outer parse drops the month entirely.
                         monthLabel = "Unknown";
                     }
-                    entries.add(new ReportRow(color, pnlText, monthLabel, String.valueOf(winCount), String.valueOf(lossCount)));
+                    entries.add(new ReportRow(pnlSign, pnlText, monthLabel, String.valueOf(winCount), String.valueOf(lossCount)));
                 } catch (ParseException pe) {
                     pe.printStackTrace();
                 }
@@ -325,8 +325,8 @@ public final class PdfExportTask extends Thread {
             database.close();
             cursor.close();
             try {
-                // Unlike the full report, this path builds the PDF even when entries is empty,
-                // giving a table with only the header row.
+                // Unlike the single-month report, this path builds the PDF even when entries is
+                // empty, giving a table with only the header row.
                 this.createPdf(entries);
             }
             catch (FileNotFoundException fe) {
