@@ -35,11 +35,11 @@ public final class DateTargetLoader extends Thread {
 	public int yearCode;
 	public int selectedMonth = 0;
 	public int selectedDate = 0;
-	public final MonthlyReportFragment holder;
+	public final MonthlyReportFragment fragment;
 
 	public DateTargetLoader(Context context, MonthlyReportFragment fragment, int start, int end, MainLayoutBinding binding) {
 		this.context = context;
-		this.holder = fragment;
+		this.fragment = fragment;
 		this.binding = binding;
 		this.startCode = start;
 		this.endCode = end;

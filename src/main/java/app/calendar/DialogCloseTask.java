@@ -8,12 +8,12 @@ import android.widget.Toast;
 public final class DialogCloseTask implements Runnable
 {
     public final int code;
-    public final PdfExportTask holder;
+    public final PdfExportTask task;
     
-    public DialogCloseTask(PdfExportTask holder, int code)
+    public DialogCloseTask(PdfExportTask task, int code)
     {
         this.code = code;
-        this.holder = holder;
+        this.task = task;
         
     }
 
@@ -24,30 +24,30 @@ public final class DialogCloseTask implements Runnable
         switch(code)
         {
             case 0:
-                holder.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             case 1:
-                holder.dialog.dismiss();
+                task.dialog.dismiss();
                 break;
             case 2:
-                Toast.makeText(holder.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
-                holder.dialog.dismiss();
+                Toast.makeText(task.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
+                task.dialog.dismiss();
                 break;
             case 3:
-                Toast.makeText(holder.activity, "Successful", Toast.LENGTH_SHORT).show();
-                holder.dialog.dismiss();
+                Toast.makeText(task.activity, "Successful", Toast.LENGTH_SHORT).show();
+                task.dialog.dismiss();
                 break;
             case 4:
-                holder.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             case 5:
-                holder.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             default:
-                holder.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
         }

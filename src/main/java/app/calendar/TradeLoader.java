@@ -31,8 +31,6 @@ public final class TradeLoader extends Thread
     public final ViewMoreTradesActivity activity;
     public int fromDateCode, toDateCode, year;
     public final ListBindingBase binding;
-    // The same binding, as TaskDispatcher 10-12 read it.
-    public final ListBindingBase views;
     public final TradeDatabase db;
     public final DecimalFormat format = new DecimalFormat("#,##0.00");
     
@@ -45,7 +43,6 @@ public final class TradeLoader extends Thread
         this.fromDateCode = fromDateCode;
         this.toDateCode = toDateCode;
         this.binding = binding;
-        this.views = binding;
     }
     
     /**

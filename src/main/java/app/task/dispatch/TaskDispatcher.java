@@ -105,43 +105,43 @@ public final class TaskDispatcher implements Runnable {
             }
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.binding.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);
+                tradeLoader.binding.loadingBar.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.binding.nameText.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.recyclerList.setAdapter((DailyRecordAdapter) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.binding.recyclerList.setAdapter((DailyRecordAdapter) this.payload);
+                tradeLoader.binding.loadingBar.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.binding.nameText.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 12: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.emailText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                tradeLoader.views.recyclerList.setAdapter(null);
-                tradeLoader.views.nameText.setVisibility(8);
-                tradeLoader.views.loadingBar.setVisibility(0);
+                tradeLoader.binding.emailText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                tradeLoader.binding.recyclerList.setAdapter(null);
+                tradeLoader.binding.nameText.setVisibility(8);
+                tradeLoader.binding.loadingBar.setVisibility(0);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
                 int color = ColorResolver.getColor(myActivity, 2131099708);
-                tradeLoader.views.middleCard.setCardBackgroundColor(color);
+                tradeLoader.binding.middleCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(myActivity, 2131100468);
-                tradeLoader.views.bottomCard.setCardBackgroundColor(color);
+                tradeLoader.binding.bottomCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(myActivity, 2131100468);
-                tradeLoader.views.topCard.setCardBackgroundColor(color);
+                tradeLoader.binding.topCard.setCardBackgroundColor(color);
                 color = ColorResolver.getColor(myActivity, 2131100481);
-                tradeLoader.views.footerText.setTextColor(color);
+                tradeLoader.binding.footerText.setTextColor(color);
                 color = ColorResolver.getColor(myActivity, 2131100469);
-                tradeLoader.views.emptyText.setTextColor(color);
+                tradeLoader.binding.emptyText.setTextColor(color);
                 color = ColorResolver.getColor(myActivity, 2131100469);
-                tradeLoader.views.headerText.setTextColor(color);
+                tradeLoader.binding.headerText.setTextColor(color);
                 return;
             }
             case 13: {

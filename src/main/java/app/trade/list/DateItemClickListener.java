@@ -84,7 +84,7 @@ public final class DateItemClickListener implements View.OnClickListener {
                 int monthCode = budget.monthCode;
                 DateTargetLoader loader = goalAdapter.loader;
 
-                MonthlyReportFragment reportFragment = loader.holder;
+                MonthlyReportFragment reportFragment = loader.fragment;
                 DateFormat codeFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
                 DateFormat smallDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
                 SimpleDateFormat labelFormat = new SimpleDateFormat("MMM yyyy", Locale.getDefault());
