@@ -43,7 +43,6 @@ public final class CalendarDialogOpener implements Runnable {
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = this.loader;
-                calendarLoader.getClass();
                 Context context = calendarLoader.context;
                 Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_calendar);
@@ -95,7 +94,6 @@ public final class CalendarDialogOpener implements Runnable {
                 return;
             default:
                 CalendarLoader calendarLoader2 = this.loader;
-                calendarLoader2.getClass();
                 // The showCalendar and addTransactionDate options each close this sheet through a
                 // DelayedDismissListener, with modes 0 and 1.
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(calendarLoader2.context);

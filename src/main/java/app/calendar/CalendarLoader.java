@@ -121,7 +121,6 @@ public final class CalendarLoader extends Thread {
         this.hasToday = false;
         int today = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
         TradeDatabase tradeDatabase = this.database;
-        tradeDatabase.getClass();
         ArrayList records = new ArrayList();
         SQLiteDatabase db = tradeDatabase.getReadableDatabase();
         // Reads up to ten of the most recent Date rows. hasToday becomes true when one of them has

@@ -28,7 +28,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = (CalendarLoader) this.owner;
-                calendarLoader.getClass();
                 // DatePicker months start at 0. Month and day are zero-padded so the string always
                 // has eight digits: year 2024, month index 2, day 5 gives "20240305".
                 int monthNumber = month + 1;
@@ -57,7 +56,6 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 }
             default:
                 TradeDateLoader tradeDateLoader = (TradeDateLoader) this.owner;
-                tradeDateLoader.getClass();
                 int pickedMonth = month + 1;
                 String yearString = String.valueOf(year);
                 String monthString = String.valueOf(pickedMonth);

@@ -25,12 +25,10 @@ public final class DelayedDismissListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = this.loader;
-                calendarLoader.getClass();
                 new Handler(Looper.getMainLooper()).postDelayed(new DismissRunnable(calendarLoader, this.sheet, 1), 200);
                 return;
             default:
                 CalendarLoader calendarLoader2 = this.loader;
-                calendarLoader2.getClass();
                 new Handler(Looper.getMainLooper()).postDelayed(new DismissRunnable(calendarLoader2, this.sheet, 0), 200);
                 return;
         }

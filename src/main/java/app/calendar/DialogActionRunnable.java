@@ -53,7 +53,6 @@ public final class DialogActionRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
-                tradeDateLoader.getClass();
                 Dialog dialog = new Dialog(tradeDateLoader.context);
                 dialog.setContentView(R.layout.item_date_layout);
                 Window window = dialog.getWindow();
@@ -144,7 +143,6 @@ public final class DialogActionRunnable implements Runnable {
                 return;
             case 1:
                 TradeDateLoader entryLoader = this.presenter;
-                entryLoader.getClass();
                 l_2 entryDialog = new l_2(entryLoader.context);
                 entryDialog.setContentView(R.layout.amount_entry_layout);
                 View saveButton = (Button) entryDialog.findViewById(R.id.save_button);

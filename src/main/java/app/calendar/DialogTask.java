@@ -76,7 +76,6 @@ public final class DialogTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = (CalendarLoader) this.owner;
-                calendarLoader.getClass();
                 Calendar calendar = (Calendar) this.subject;
                 // This Calendar is shared with the dialog's listeners, so each step builds on the
                 // last one. Setting day 1 after the add keeps it on the first: 31 March minus one
@@ -99,7 +98,6 @@ public final class DialogTask implements Runnable {
                 return;
             case 1:
                 CalendarLoader calendarLoader2 = (CalendarLoader) this.owner;
-                calendarLoader2.getClass();
                 Calendar calendar2 = (Calendar) this.subject;
                 // Same steps as the backward case, one month forward.
                 calendar2.add(Calendar.MONTH, 1);

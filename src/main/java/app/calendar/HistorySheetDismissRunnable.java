@@ -26,7 +26,6 @@ public final class HistorySheetDismissRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
-                tradeDateLoader.getClass();
                 this.dialog.dismiss();
                 // Posted rather than run inline, so the entry dialog is built on a later main-loop
                 // pass, after dismiss() has returned.
@@ -34,7 +33,6 @@ public final class HistorySheetDismissRunnable implements Runnable {
                 return;
             default:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
-                tradeDateLoader2.getClass();
                 this.dialog.dismiss();
                 new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(tradeDateLoader2, 1, 1));
                 return;

@@ -29,7 +29,6 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
-                tradeDateLoader.getClass();
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
                 TextView textView = this.label;
                 // MONTH is zero-based, so January is 0. The picker opens on the current date in the default time zone.
@@ -37,7 +36,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
-                tradeDateLoader2.getClass();
                 // false selects the 12-hour picker, matching the "hh:mm a" text shown in the edit
                 // dialog. It opens on the current time.
                 Calendar now = Calendar.getInstance();
@@ -47,7 +45,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             case 2:
                 TradeDateLoader tradeDateLoader3 = this.presenter;
-                tradeDateLoader3.getClass();
                 Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
                 TextView textView2 = this.label;
                 // The int argument is a theme resource id, which selects the constructor overload
@@ -56,7 +53,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             default:
                 TradeDateLoader tradeDateLoader4 = this.presenter;
-                tradeDateLoader4.getClass();
                 Calendar now2 = Calendar.getInstance();
                 TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), now2.get(Calendar.HOUR_OF_DAY), now2.get(Calendar.MINUTE), false);
                 timePickerDialog2.setTitle("Select Time");

@@ -82,7 +82,6 @@ public final class TradeUiUpdater implements Runnable {
                 return;
             case 2:
                 TradeDateLoader tradeDateLoader3 = this.presenter;
-                tradeDateLoader3.getClass();
                 l_2 bottomSheetDialog = new l_2(tradeDateLoader3.context);
                 bottomSheetDialog.setContentView(R.layout.history_layout);
                 View profitOption = bottomSheetDialog.findViewById(R.id.truedays);

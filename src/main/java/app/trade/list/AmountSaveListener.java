@@ -66,7 +66,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText goalInput = input;
                 int goalIndex = this.position;
                 Dialog goalDialog = this.dialog;
-                goalAdapter.getClass();
                 // A lone separator passes the emptiness test but would make parseDouble throw. It
                 // is rejected here, and the dialog stays open with the error.
                 if(goalInput.getText().toString().trim().isEmpty() || goalInput.getText().toString().trim().equals(".") || goalInput.getText().toString().trim().equals(",")) {
@@ -99,7 +98,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText budgetInput = input;
                 int budgetIndex = this.position;
                 Dialog budgetDialog = this.dialog;
-                budgetAdapter.getClass();
                 if(budgetInput.getText().toString().trim().isEmpty() || budgetInput.getText().toString().trim().equals(".") || budgetInput.getText().toString().trim().equals(",")) {
                     budgetInput.setError("Please enter your target!");
                     break;
@@ -126,7 +124,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText amountInput = input;
                 int entryType = this.position;
                 Dialog sheetDialog = this.dialog;
-                calendarLoader.getClass();
                 String amountText = amountInput.getText().toString();
                 // Commas are replaced before the blank check, so a lone "," arrives there as "."
                 // and is caught by that test.
@@ -167,7 +164,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText dateInput = input;
                 int tradeType = this.position;
                 Dialog dateDialog = this.dialog;
-                dateLoader.getClass();
                 String dateAmountText = dateInput.getText().toString();
                 if(dateAmountText.contains(",")) {
                     dateAmountText = dateAmountText.replaceAll(",", ".");

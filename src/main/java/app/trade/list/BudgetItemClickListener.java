@@ -39,7 +39,6 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          GoalAdapter budgetAdapter = this.adapter;
          Dialog currentDialog = this.dialog;
          int index = this.position;
-         budgetAdapter.getClass();
          // The dialog closes first. The month target is then reset to 0, which GoalAdapter shows
          // as reached for any amount of 0 or more.
          currentDialog.dismiss();
@@ -50,7 +49,6 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          GoalAdapter editAdapter = this.adapter;
          Dialog parentDialog = this.dialog;
          int editIndex = this.position;
-         editAdapter.getClass();
          // The parent dialog closes first so only the editor stays on screen.
          parentDialog.dismiss();
          Dialog editDialog = new Dialog(editAdapter.context);

@@ -42,7 +42,6 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          TradeHistoryAdapter historyAdapter = owner;
          Dialog confirmDialog = dialog;
          int index = position;
-         historyAdapter.getClass();
          confirmDialog.dismiss();
          ArrayList trades = historyAdapter.trades;
          double tradeId = ((TradeRecord)trades.get(index)).tradeID;
@@ -80,7 +79,6 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          dialog.dismiss();
          TradeDateLoader dateLoader = handlerOwner.loader;
          // Posting to the main looper runs the action after this click handler returns.
-         dateLoader.getClass();
          (new Handler(Looper.getMainLooper())).post(new DialogActionRunnable(dateLoader, position, 0));
       }
 
