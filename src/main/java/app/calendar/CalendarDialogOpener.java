@@ -72,12 +72,12 @@ public final class CalendarDialogOpener implements Runnable {
                 TextView expenseView = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
                 TextView diffView = (TextView) dialog.findViewById(R.id.totalDiffAmount);
                 SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
-                StringBuilder sb = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder endBuilder = new StringBuilder();
+                StringBuilder startBuilder = new StringBuilder();
                 // The totals cover the "yyMM" code with "00" and "99" appended, for example 240300
                 // to 240399, which brackets every day code of the month.
-                int startCode = DateCodeUtils.dateCode(calendar, monthFormat, sb2, "00");
-                String[] rangeTotals = calendarLoader.database.getRangeTotals(startCode, DateCodeUtils.dateCode(calendar, monthFormat, sb, "99"));
+                int startCode = DateCodeUtils.dateCode(calendar, monthFormat, startBuilder, "00");
+                String[] rangeTotals = calendarLoader.database.getRangeTotals(startCode, DateCodeUtils.dateCode(calendar, monthFormat, endBuilder, "99"));
                 incomeView.setText(rangeTotals[0]);
                 expenseView.setText(rangeTotals[1]);
                 diffView.setText(rangeTotals[2]);

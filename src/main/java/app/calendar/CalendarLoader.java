@@ -104,16 +104,16 @@ public final class CalendarLoader extends Thread {
 
     public final void loadMonthTotal() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
-        StringBuilder sb = new StringBuilder();
-        sb.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
-        sb.append("00");
-        int startCode = Integer.parseInt(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
-        sb2.append("99");
+        StringBuilder startText = new StringBuilder();
+        startText.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
+        startText.append("00");
+        int startCode = Integer.parseInt(startText.toString());
+        StringBuilder endText = new StringBuilder();
+        endText.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
+        endText.append("99");
         // The month range runs from yyMM00 to yyMM99, for example 240300 to 240399.
         // ValueTextUpdater mode 2 receives the net total.
-        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(startCode, Integer.parseInt(sb2.toString())), 2));
+        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(startCode, Integer.parseInt(endText.toString())), 2));
     }
 
     public final void loadRecentDates() {

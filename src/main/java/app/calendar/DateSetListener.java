@@ -42,12 +42,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 }
                 try {
                     Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(yearText + monthText + dayText);
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd", Locale.getDefault());
-                    this.dateView.setText(simpleDateFormat.format(date));
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+                    SimpleDateFormat codeFormat = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+                    this.dateView.setText(displayFormat.format(date));
                     // "yyMMdd" gives 240305. The int drops a leading zero, so a date in 2005
                     // becomes 50305, the same form buildCalendarDays uses for day codes.
-                    calendarLoader.selectedDateCode = Integer.parseInt(simpleDateFormat2.format(date));
+                    calendarLoader.selectedDateCode = Integer.parseInt(codeFormat.format(date));
                     return;
                 } catch (ParseException e) {
                     // On a parse failure the text and the stored code keep their previous values.
@@ -69,10 +69,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     // Same steps as mode 0, with the formats using the default locale implicitly.
                     Date date = new SimpleDateFormat("yyyyMMdd").parse(yearString + monthString + dayString);
-                    SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd MMM yyyy");
-                    SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("yyMMdd");
-                    this.dateView.setText(simpleDateFormat3.format(date));
-                    tradeDateLoader.baseCode = Integer.parseInt(simpleDateFormat4.format(date));
+                    SimpleDateFormat labelFormat = new SimpleDateFormat("dd MMM yyyy");
+                    SimpleDateFormat dayCodeFormat = new SimpleDateFormat("yyMMdd");
+                    this.dateView.setText(labelFormat.format(date));
+                    tradeDateLoader.baseCode = Integer.parseInt(dayCodeFormat.format(date));
                     return;
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -157,24 +157,24 @@ public final class DialogTask implements Runnable {
                     // Non-cancelable prompt, full width and content height, so it closes
                     // only through its buttons. The yes and no buttons pass both dialogs to
                     // PasscodeDialogClickListener with modes 0 and 1.
-                    Dialog dialog2 = new Dialog(settingsFragment.context);
-                    dialog2.setContentView(R.layout.dialog_prompt);
-                    dialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog2.setCancelable(false);
-                    RelativeLayout relativeLayout = (RelativeLayout) dialog2.findViewById(R.id.okButton);
-                    RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.yesButton);
-                    RelativeLayout relativeLayout3 = (RelativeLayout) dialog2.findViewById(R.id.noButton);
-                    relativeLayout.setOnClickListener(new DialogDismissClickListener(dialog2, 3));
-                    relativeLayout2.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 0));
-                    relativeLayout3.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 1));
-                    dialog2.show();
+                    Dialog promptDialog = new Dialog(settingsFragment.context);
+                    promptDialog.setContentView(R.layout.dialog_prompt);
+                    promptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    promptDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    promptDialog.setCancelable(false);
+                    RelativeLayout okButton = (RelativeLayout) promptDialog.findViewById(R.id.okButton);
+                    RelativeLayout yesButton = (RelativeLayout) promptDialog.findViewById(R.id.yesButton);
+                    RelativeLayout noButton = (RelativeLayout) promptDialog.findViewById(R.id.noButton);
+                    okButton.setOnClickListener(new DialogDismissClickListener(promptDialog, 3));
+                    yesButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 0));
+                    noButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 1));
+                    promptDialog.show();
                 } else {
-                    Vibrator vibrator2 = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        vibrator2.vibrate(VibrationPatterns.shortEffect());
+                        vibrator.vibrate(VibrationPatterns.shortEffect());
                     } else {
-                        vibrator2.vibrate(100);
+                        vibrator.vibrate(100);
                     }
                     view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
                     Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();

@@ -30,9 +30,8 @@ public final class PickerClickListener implements View.OnClickListener {
             case 0:
                 TradeDateLoader tradeDateLoader = this.presenter;
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                TextView textView = this.label;
                 // MONTH is zero-based, so January is 0. The picker opens on the current date in the default time zone.
-                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, textView, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, this.label, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.presenter;
@@ -46,10 +45,9 @@ public final class PickerClickListener implements View.OnClickListener {
             case 2:
                 TradeDateLoader tradeDateLoader3 = this.presenter;
                 Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
-                TextView textView2 = this.label;
                 // The int argument is a theme resource id, which selects the constructor overload
                 // that takes a theme.
-                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, textView2, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, this.label, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
                 TradeDateLoader tradeDateLoader4 = this.presenter;

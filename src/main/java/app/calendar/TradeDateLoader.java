@@ -116,10 +116,10 @@ public final class TradeDateLoader extends Thread {
     @Override
     public final void run() {
         int date = this.dateCode;
-        TradeDatabase galriTia = this.database;
+        TradeDatabase database = this.database;
         // Stats are published and their refresh is posted before the trade list is read, so the
         // totals can appear first.
-        DateFilter summary = galriTia.getDayStats(date);
+        DateFilter summary = database.getDayStats(date);
         ViewDateActivity activity = this.viewActivity;
         activity.listAdapter = summary;
 
@@ -128,7 +128,7 @@ public final class TradeDateLoader extends Thread {
         updateTotals();
 
         ArrayList<TradeRecord> records = new ArrayList<>();
-        SQLiteDatabase db = galriTia.getReadableDatabase();
+        SQLiteDatabase db = database.getReadableDatabase();
         // Read by column index, so TradeRecord's argument order must match the Trades column
         // order.
         Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + date + " ORDER BY TradeID DESC", null);

@@ -61,11 +61,11 @@ public final class TradeUiUpdater implements Runnable {
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
                     screenBindingBase.dateText.setVisibility(View.VISIBLE);
-                    TextView textView = screenBindingBase.dateText;
+                    TextView limitText = screenBindingBase.dateText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
-                    textView.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
+                    limitText.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
                 screenBindingBase.dateText.setVisibility(View.GONE);
@@ -101,10 +101,10 @@ public final class TradeUiUpdater implements Runnable {
                 if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {
                     screenBindingBase2.itemList.scrollToPosition(0);
                 }
-                TextView textView2 = screenBindingBase2.amountText;
-                textView2.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
-                TextView textView3 = screenBindingBase2.noteText;
-                textView3.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
+                TextView lossesText = screenBindingBase2.amountText;
+                lossesText.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
+                TextView profitsText = screenBindingBase2.noteText;
+                profitsText.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
                 // The boolean passed to formatAmount is true for the profit total and false for
                 // the loss total.
                 screenBindingBase2.valueText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));
