@@ -146,8 +146,8 @@ public final class DateTargetLoader extends Thread {
 			boolean dateRemoved = false;
 			SQLiteDatabase dbr = db.getReadableDatabase();
 			String query = "SELECT * FROM Trades WHERE DateCode = " + dateCode;
-			Cursor c = dbr.rawQuery(query, null);
-			if (c.getCount() == 0) {
+			Cursor cursor = dbr.rawQuery(query, null);
+			if (cursor.getCount() == 0) {
 				SQLiteDatabase dbw = db.getWritableDatabase();
 				query = "DateCode =?";
 				dbw.delete("Date", query, new String[]{String.valueOf(dateCode)});
@@ -156,13 +156,13 @@ public final class DateTargetLoader extends Thread {
 			} else {
 				// A day with trades keeps its row; only its target goes.
 				SQLiteDatabase dbw = db.getWritableDatabase();
-				ContentValues cv = new ContentValues();
-				cv.put("Target", 0);
-				dbw.update("Date", cv, "DateCode =?", new String[]{String.valueOf(dateCode)});
+				ContentValues values = new ContentValues();
+				values.put("Target", 0);
+				dbw.update("Date", values, "DateCode =?", new String[]{String.valueOf(dateCode)});
 				dbw.close();
 			}
 
-			c.close();
+			cursor.close();
 			dbr.close();
 			if (dateRemoved) {
 				boolean monthRemoved = false;
@@ -182,8 +182,8 @@ public final class DateTargetLoader extends Thread {
 				}
 				dbr = db.getReadableDatabase();
 				query = "SELECT * FROM Date WHERE MonthCode = " + monthCode;
-				c = dbr.rawQuery(query, null);
-				if (c.getCount() == 0 && db.isMonthEmpty(monthCode)) {
+				cursor = dbr.rawQuery(query, null);
+				if (cursor.getCount() == 0 && db.isMonthEmpty(monthCode)) {
 					monthRemoved = true;
 					SQLiteDatabase dbw = db.getWritableDatabase();
 					query = "MonthCode =?";
@@ -191,20 +191,20 @@ public final class DateTargetLoader extends Thread {
 					dbw.close();
 				}
 
-				c.close();
+				cursor.close();
 				dbr.close();
 				if (monthRemoved) {
 					dbr = db.getReadableDatabase();
 					query = "SELECT * FROM Month WHERE YearCode = " + year;
-					c = dbr.rawQuery(query, null);
-					if (c.getCount() == 0) {
+					cursor = dbr.rawQuery(query, null);
+					if (cursor.getCount() == 0) {
 						SQLiteDatabase dbw = db.getWritableDatabase();
 						query = "YearCode =?";
 						dbw.delete("Year", query, new String[]{String.valueOf(year)});
 						dbw.close();
 					}
 
-					c.close();
+					cursor.close();
 					dbr.close();
 				}
 			}
@@ -212,10 +212,10 @@ public final class DateTargetLoader extends Thread {
 			// update only changes an existing row; with no Date row for this code nothing is
 			// written.
 			SQLiteDatabase dbw = db.getWritableDatabase();
-			ContentValues cv = new ContentValues();
-			cv.put("Target", targetValue);
+			ContentValues values = new ContentValues();
+			values.put("Target", targetValue);
 			String query = "DateCode =?";
-			dbw.update("Date", cv, query, new String[]{String.valueOf(dateCode)});
+			dbw.update("Date", values, query, new String[]{String.valueOf(dateCode)});
 			dbw.close();
 		}
 
@@ -241,8 +241,8 @@ public final class DateTargetLoader extends Thread {
 			}
 			SQLiteDatabase dbr = db.getReadableDatabase();
 			String query = "SELECT * FROM Date WHERE MonthCode = " + monthCode;
-			Cursor c = dbr.rawQuery(query, null);
-			if (c.getCount() == 0 && db.isMonthEmpty(monthCode)) {
+			Cursor cursor = dbr.rawQuery(query, null);
+			if (cursor.getCount() == 0 && db.isMonthEmpty(monthCode)) {
 				SQLiteDatabase dbw = db.getWritableDatabase();
 				query = "MonthCode =?";
 				dbw.delete("Month", query, new String[]{String.valueOf(monthCode)});
@@ -251,33 +251,33 @@ public final class DateTargetLoader extends Thread {
 			} else {
 				// A month that cannot go keeps its row; only its target goes.
 				SQLiteDatabase dbw = db.getWritableDatabase();
-				ContentValues cv = new ContentValues();
-				cv.put("Target", 0);
-				dbw.update("Month", cv, "MonthCode =?", new String[]{String.valueOf(monthCode)});
+				ContentValues values = new ContentValues();
+				values.put("Target", 0);
+				dbw.update("Month", values, "MonthCode =?", new String[]{String.valueOf(monthCode)});
 				dbw.close();
 			}
-			c.close();
+			cursor.close();
 			dbr.close();
 			if (monthRemoved) {
 				dbr = db.getReadableDatabase();
 				query = "SELECT * FROM Month WHERE YearCode = " + year;
-				c = dbr.rawQuery(query, null);
-				if (c.getCount() == 0) {
+				cursor = dbr.rawQuery(query, null);
+				if (cursor.getCount() == 0) {
 					SQLiteDatabase dbw = db.getWritableDatabase();
 					query = "YearCode =?";
 					dbw.delete("Year", query, new String[]{String.valueOf(year)});
 					dbw.close();
 				}
 
-				c.close();
+				cursor.close();
 				dbr.close();
 			}
 		} else {
 			SQLiteDatabase dbw = db.getWritableDatabase();
-			ContentValues cv = new ContentValues();
-			cv.put("Target", targetValue);
+			ContentValues values = new ContentValues();
+			values.put("Target", targetValue);
 			String query = "MonthCode =?";
-			dbw.update("Month", cv, query, new String[]{String.valueOf(monthCode)});
+			dbw.update("Month", values, query, new String[]{String.valueOf(monthCode)});
 			dbw.close();
 		}
 		// Reloads the year last passed to loadMonthSummaries.

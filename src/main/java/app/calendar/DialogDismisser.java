@@ -24,16 +24,16 @@ public final class DialogDismisser implements Runnable {
 				owner.selectedDate = 0;
 				// Posted rather than called, so the next dialog opens in a later main-loop
 				// message, after this dismissal.
-				Handler h = new Handler(Looper.getMainLooper());
-				h.post(new DialogLauncher(owner, 1));
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.post(new DialogLauncher(owner, 1));
 				break;
 			}
 			default: {
 				DateTargetLoader owner = this.owner;
 				dialog.dismiss();
 				owner.selectedMonth = 0;
-				Handler h = new Handler(Looper.getMainLooper());
-				h.post(new DialogLauncher(owner, 2));
+				Handler handler = new Handler(Looper.getMainLooper());
+				handler.post(new DialogLauncher(owner, 2));
 			}
 		}
 	}

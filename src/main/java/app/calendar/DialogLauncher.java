@@ -32,10 +32,10 @@ public final class DialogLauncher implements Runnable {
 				final DateTargetLoader owner = this.owner;
 				P1.l_2 dialog = new P1.l_2(owner.context);
 				dialog.setContentView(R.layout.dialog_tradedate);
-				RelativeLayout s = dialog.findViewById(R.id.btn_1);
-				RelativeLayout p = dialog.findViewById(R.id.btn_2);
-				s.setOnClickListener(new DelayedDialogClick(owner, dialog, 0));
-				p.setOnClickListener(new DelayedDialogClick(owner, dialog, 1));
+				RelativeLayout dailyOption = dialog.findViewById(R.id.btn_1);
+				RelativeLayout monthlyOption = dialog.findViewById(R.id.btn_2);
+				dailyOption.setOnClickListener(new DelayedDialogClick(owner, dialog, 0));
+				monthlyOption.setOnClickListener(new DelayedDialogClick(owner, dialog, 1));
 				dialog.show();
 				break;
 			}

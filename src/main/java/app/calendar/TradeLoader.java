@@ -69,15 +69,15 @@ public final class TradeLoader extends Thread
     public void loadYear(int year) {
         this.year = year;
 
-        SimpleDateFormat yearSDF = new SimpleDateFormat("yyyy", Locale.getDefault());
-        SimpleDateFormat yy = new SimpleDateFormat("yy", Locale.getDefault());
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+        SimpleDateFormat shortYearFormat = new SimpleDateFormat("yy", Locale.getDefault());
 
         try {
-            Date d = yearSDF.parse(String.valueOf(this.year));
+            Date yearDate = yearFormat.parse(String.valueOf(this.year));
             // A year range is the two-digit year followed by four digits. For example, 2024 gives
             // 240000 to 249999, which covers every yyMMdd code in that year.
-            int startCode = Integer.parseInt(yy.format(d) + "0000");
-            int endCode = Integer.parseInt(yy.format(d) + "9999");
+            int startCode = Integer.parseInt(shortYearFormat.format(yearDate) + "0000");
+            int endCode = Integer.parseInt(shortYearFormat.format(yearDate) + "9999");
             final double netPl = db.getNetPnl(startCode, endCode);
 
             // Kind 1 sends this loader's phone text the year net amount.
@@ -88,8 +88,8 @@ public final class TradeLoader extends Thread
 
         final ArrayList<MonthSummary> monthSummaries = new ArrayList<>();
 
-        SimpleDateFormat monthSDF = new SimpleDateFormat("yyyyMM", Locale.getDefault());
-        SimpleDateFormat yyMM = new SimpleDateFormat("yyMM", Locale.getDefault());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyyMM", Locale.getDefault());
+        SimpleDateFormat shortMonthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
 
         SQLiteDatabase database = db.getReadableDatabase();
 
@@ -99,10 +99,10 @@ public final class TradeLoader extends Thread
         while (cursor.moveToNext()) {
             int monthCode = cursor.getInt(0);
             try {
-                Date m = monthSDF.parse(String.valueOf(monthCode));
+                Date monthDate = monthFormat.parse(String.valueOf(monthCode));
                 // Day codes of a month run from yyMM00 to yyMM99
-                int startCode = Integer.parseInt(yyMM.format(m) + "00");
-                int endCode = Integer.parseInt(yyMM.format(m) + "99");
+                int startCode = Integer.parseInt(shortMonthFormat.format(monthDate) + "00");
+                int endCode = Integer.parseInt(shortMonthFormat.format(monthDate) + "99");
 
                 SQLiteDatabase tradesDatabase = db.getReadableDatabase();
 
