@@ -96,16 +96,16 @@ public final class TradeSummaryLoader extends Thread {
 		DecimalFormat formatter = new DecimalFormat("###0");
 		
 		ArrayList<PieEntry> entries = new ArrayList<>();
-		float f = 1f;
-		double p = this.summary.positiveTotal;
+		float scale = 1f;
+		double sliceTotal = this.summary.positiveTotal;
 		// "###0" has no grouping separator, so parseInt can read the result. It rounds half-even:
-		// 12.5 gives 12 and 13.5 gives 14. A total beyond int range makes parseInt throw.
-		int valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entries.add(new PieEntry(((float) valueNoDecimal) * f));
-		f = 1f;
-		p = this.summary.negativeTotal;
-		valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entries.add(new PieEntry(((float) valueNoDecimal) * f));
+		// 12.5 gives 12 and 13.5 gives 14. A sliceTotal beyond int range makes parseInt throw.
+		int valueNoDecimal = Integer.parseInt(formatter.format(sliceTotal));
+		entries.add(new PieEntry(((float) valueNoDecimal) * scale));
+		scale = 1f;
+		sliceTotal = this.summary.negativeTotal;
+		valueNoDecimal = Integer.parseInt(formatter.format(sliceTotal));
+		entries.add(new PieEntry(((float) valueNoDecimal) * scale));
 
 		// Create the DataSet using the ArrayList
 		// The slices use the constructor's positive and negative colours in entry order;

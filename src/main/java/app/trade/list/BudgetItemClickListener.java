@@ -42,8 +42,8 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          // The dialog closes first. The month target is then reset to 0, which GoalAdapter shows
          // as reached for any amount of 0 or more.
          currentDialog.dismiss();
-         int dateKey = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
-         budgetAdapter.loader.updateMonthTarget(dateKey, 0.0D);
+         int monthCode = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
+         budgetAdapter.loader.updateMonthTarget(monthCode, 0.0D);
          break;
       default:
          GoalAdapter editAdapter = this.adapter;
