@@ -37,12 +37,12 @@ import java.util.Objects;
 public final class DialogActionRunnable implements Runnable {
     // Selects which of the bundled actions this runnable performs
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
     public final int index;
 
     public DialogActionRunnable(TradeDateLoader tradeDateLoader, int index, int action) {
         this.action = action;
-        this.presenter = tradeDateLoader;
+        this.loader = tradeDateLoader;
         this.index = index;
     }
 
@@ -52,7 +52,7 @@ public final class DialogActionRunnable implements Runnable {
         String timeText;
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
+                TradeDateLoader tradeDateLoader = this.loader;
                 Dialog dialog = new Dialog(tradeDateLoader.context);
                 dialog.setContentView(R.layout.item_date_layout);
                 Window window = dialog.getWindow();
@@ -132,7 +132,7 @@ public final class DialogActionRunnable implements Runnable {
                     profitCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
                     lossCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
                 }
-                // Both cards share the presenter's isProfit flag, so a tap on either one repaints
+                // Both cards share the loader's isProfit flag, so a tap on either one repaints
                 // both.
                 profitCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 0));
                 lossCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 1));
@@ -142,7 +142,7 @@ public final class DialogActionRunnable implements Runnable {
                 dialog.show();
                 return;
             case 1:
-                TradeDateLoader entryLoader = this.presenter;
+                TradeDateLoader entryLoader = this.loader;
                 l_2 entryDialog = new l_2(entryLoader.context);
                 entryDialog.setContentView(R.layout.amount_entry_layout);
                 View saveButton = (Button) entryDialog.findViewById(R.id.save_button);
@@ -163,7 +163,7 @@ public final class DialogActionRunnable implements Runnable {
                 entryDialog.show();
                 return;
             case 2:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
+                TradeDateLoader tradeDateLoader2 = this.loader;
                 int removedPosition = this.index;
                 // Notify the list adapter's observers about the removed item and the shifted range
                 tradeDateLoader2.adapter.a.e(removedPosition);
@@ -176,7 +176,7 @@ public final class DialogActionRunnable implements Runnable {
                 tradeDateLoader2.refreshSummary();
                 return;
             default:
-                TradeDateLoader tradeDateLoader3 = this.presenter;
+                TradeDateLoader tradeDateLoader3 = this.loader;
                 // Notify the list adapter's observers about the changed item
                 tradeDateLoader3.adapter.a.c(this.index, 1);
                 DateFilter summary = tradeDateLoader3.database.getDayStats(tradeDateLoader3.dateCode);

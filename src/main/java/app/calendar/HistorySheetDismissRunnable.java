@@ -12,12 +12,12 @@ import P1.l_2;
 public final class HistorySheetDismissRunnable implements Runnable {
     // Selects which of the bundled actions this runnable performs
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
     public final l_2 dialog;
 
     public HistorySheetDismissRunnable(TradeDateLoader tradeDateLoader, l_2 bottomSheetDialog, int action) {
         this.action = action;
-        this.presenter = tradeDateLoader;
+        this.loader = tradeDateLoader;
         this.dialog = bottomSheetDialog;
     }
 
@@ -25,14 +25,14 @@ public final class HistorySheetDismissRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
+                TradeDateLoader tradeDateLoader = this.loader;
                 this.dialog.dismiss();
                 // Posted rather than run inline, so the entry dialog is built on a later main-loop
                 // pass, after dismiss() has returned.
                 new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(tradeDateLoader, 0, 1));
                 return;
             default:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
+                TradeDateLoader tradeDateLoader2 = this.loader;
                 this.dialog.dismiss();
                 new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(tradeDateLoader2, 1, 1));
                 return;

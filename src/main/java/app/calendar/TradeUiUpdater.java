@@ -23,18 +23,18 @@ import java.text.NumberFormat;
 public final class TradeUiUpdater implements Runnable {
     // Selects which part of the screen this runnable updates
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
 
     public TradeUiUpdater(TradeDateLoader tradeDateLoader, int action) {
         this.action = action;
-        this.presenter = tradeDateLoader;
+        this.loader = tradeDateLoader;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
+                TradeDateLoader tradeDateLoader = this.loader;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
                 double target = viewDateActivity.listAdapter.dayTarget;
                 ScreenBindingBase screenBindingBase = tradeDateLoader.binding;
@@ -71,7 +71,7 @@ public final class TradeUiUpdater implements Runnable {
                 screenBindingBase.dateText.setVisibility(View.GONE);
                 return;
             case 1:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
+                TradeDateLoader tradeDateLoader2 = this.loader;
                 // The adapter is attached even when the list is empty. Emptiness only adds a short
                 // toast.
                 tradeDateLoader2.binding.itemList.setAdapter(tradeDateLoader2.adapter);
@@ -81,7 +81,7 @@ public final class TradeUiUpdater implements Runnable {
                 }
                 return;
             case 2:
-                TradeDateLoader tradeDateLoader3 = this.presenter;
+                TradeDateLoader tradeDateLoader3 = this.loader;
                 l_2 bottomSheetDialog = new l_2(tradeDateLoader3.context);
                 bottomSheetDialog.setContentView(R.layout.history_layout);
                 View profitOption = bottomSheetDialog.findViewById(R.id.truedays);
@@ -93,7 +93,7 @@ public final class TradeUiUpdater implements Runnable {
                 bottomSheetDialog.show();
                 return;
             default:
-                TradeDateLoader tradeDateLoader4 = this.presenter;
+                TradeDateLoader tradeDateLoader4 = this.loader;
                 ViewDateActivity viewDateActivity2 = tradeDateLoader4.viewActivity;
                 ScreenBindingBase screenBindingBase2 = tradeDateLoader4.binding;
                 // Position 0 is requested only when at least one item exists and an adapter is

@@ -20,8 +20,8 @@ import recycler.BaseItemAdapter;
 import app.calendar.model.DateEntry;
 
 /**
- * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
- * not a parsed number
+ * Lists the calendar's DateEntry cells; the day total is compared as text, so its styling follows
+ * the raw string, not a parsed number
  */
 public final class TransactionAdapter extends BaseItemAdapter {
     public final ArrayList items;
