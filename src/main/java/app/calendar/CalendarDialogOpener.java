@@ -11,7 +11,6 @@ import app.util.DateCodeUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,8 +49,8 @@ public final class CalendarDialogOpener implements Runnable {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loadingMore);
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.datesView);
+                ProgressBar progressBar = dialog.findViewById(R.id.loadingMore);
+                RecyclerView recyclerView = dialog.findViewById(R.id.datesView);
                 // Seven columns, one per weekday, which matches the Monday-first blank cells from
                 // buildCalendarDays.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 7));
@@ -59,7 +58,7 @@ public final class CalendarDialogOpener implements Runnable {
                 // move it back (mode 0) and forward (mode 1) a month. Everything shown later
                 // follows its current value.
                 Calendar calendar = Calendar.getInstance();
-                TextView titleView = (TextView) dialog.findViewById(R.id.dateView);
+                TextView titleView = dialog.findViewById(R.id.dateView);
                 String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
                 titleView.setText(format);
                 // Moved to the first of the month before the grid is built and before the "yyMM"
@@ -68,9 +67,9 @@ public final class CalendarDialogOpener implements Runnable {
                 TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(calendar), context, dialog);
                 recyclerView.setAdapter(transactionAdapter);
                 progressBar.setVisibility(View.GONE);
-                TextView incomeView = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
-                TextView expenseView = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
-                TextView diffView = (TextView) dialog.findViewById(R.id.totalDiffAmount);
+                TextView incomeView = dialog.findViewById(R.id.totalIncomeAmount);
+                TextView expenseView = dialog.findViewById(R.id.totalExpenseAmount);
+                TextView diffView = dialog.findViewById(R.id.totalDiffAmount);
                 SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
                 StringBuilder endBuilder = new StringBuilder();
                 StringBuilder startBuilder = new StringBuilder();
@@ -88,8 +87,8 @@ public final class CalendarDialogOpener implements Runnable {
                 } else {
                     diffView.setTextColor(ColorResolver.getColor(context, R.color.AmountGainTextColor));
                 }
-                ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 0));
-                ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 1));
+                dialog.findViewById(R.id.prevDate).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 0));
+                dialog.findViewById(R.id.closeCalendar).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 1));
                 dialog.show();
                 return;
             default:

@@ -70,7 +70,7 @@ public final class CalendarLoader extends Thread {
             SQLiteDatabase db = tradeDatabase.getReadableDatabase();
             // One query and one database open and close per day. Rows with column 2 equal to 1 add
             // column 4 to gains, rows with 0 add it to losses, and other values are skipped.
-            Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, (String[]) null);
+            Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, null);
             double gains = 0.0;
             double losses = 0.0;
             while (cursor.moveToNext()) {
@@ -125,7 +125,7 @@ public final class CalendarLoader extends Thread {
         SQLiteDatabase db = tradeDatabase.getReadableDatabase();
         // Reads up to ten of the most recent Date rows. hasToday becomes true when one of them has
         // today's code.
-        Cursor cursor = db.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", (String[]) null);
+        Cursor cursor = db.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", null);
         while (cursor.moveToNext()) {
             if (cursor.getInt(0) == today) {
                 this.hasToday = true;

@@ -90,14 +90,14 @@ public final class DialogActionRunnable implements Runnable {
                     timeCode = 0;
                 }
                 tradeDateLoader.timeCode = timeCode;
-                EditText amountField = (EditText) dialog.findViewById(R.id.amount_edit);
-                EditText noteField = (EditText) dialog.findViewById(R.id.note_edit);
-                EditText strikeField = (EditText) dialog.findViewById(R.id.strike_edit);
-                TextView dateLabel = (TextView) dialog.findViewById(R.id.date_text);
-                TextView timeLabel = (TextView) dialog.findViewById(R.id.time_text);
-                Button button = (Button) dialog.findViewById(R.id.save_button);
-                CardView profitCard = (CardView) dialog.findViewById(R.id.truedays);
-                CardView lossCard = (CardView) dialog.findViewById(R.id.falsedays);
+                EditText amountField = dialog.findViewById(R.id.amount_edit);
+                EditText noteField = dialog.findViewById(R.id.note_edit);
+                EditText strikeField = dialog.findViewById(R.id.strike_edit);
+                TextView dateLabel = dialog.findViewById(R.id.date_text);
+                TextView timeLabel = dialog.findViewById(R.id.time_text);
+                Button button = dialog.findViewById(R.id.save_button);
+                CardView profitCard = dialog.findViewById(R.id.truedays);
+                CardView lossCard = dialog.findViewById(R.id.falsedays);
                 NumberFormat numberFormat = new DecimalFormat("0.00"); // no grouping: the save parses this text back
                 amountField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).pnl));
                 strikeField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).strikePrice));
@@ -145,10 +145,10 @@ public final class DialogActionRunnable implements Runnable {
                 TradeDateLoader entryLoader = this.loader;
                 l_2 entryDialog = new l_2(entryLoader.context);
                 entryDialog.setContentView(R.layout.amount_entry_layout);
-                View saveButton = (Button) entryDialog.findViewById(R.id.save_button);
-                TextView titleText = (TextView) entryDialog.findViewById(R.id.title_text);
-                EditText amountEdit = (EditText) entryDialog.findViewById(R.id.amount_edit);
-                ImageView amountIcon = (ImageView) entryDialog.findViewById(R.id.amount_icon);
+                View saveButton = entryDialog.findViewById(R.id.save_button);
+                TextView titleText = entryDialog.findViewById(R.id.title_text);
+                EditText amountEdit = entryDialog.findViewById(R.id.amount_edit);
+                ImageView amountIcon = entryDialog.findViewById(R.id.amount_icon);
                 // Here index is the mode. Only mode 0 changes the title, icon and button tint; any
                 // other mode keeps the layout's look.
                 int mode = this.index;

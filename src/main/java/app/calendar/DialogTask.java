@@ -87,7 +87,7 @@ public final class DialogTask implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) this.contentView;
                 // The old month's cells are dropped and the spinner is shown until
                 // MonthLoader refills the grid.
-                recyclerView.setAdapter((RecyclerView.Adapter) null);
+                recyclerView.setAdapter(null);
                 ProgressBar progressBar = (ProgressBar) this.statusView;
                 progressBar.setVisibility(View.VISIBLE);
                 // Runs 150 ms later on the main looper. The MonthLoader mode value changes
@@ -105,7 +105,7 @@ public final class DialogTask implements Runnable {
                 String format2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar2.getTime());
                 this.titleView.setText(format2);
                 RecyclerView recyclerView2 = (RecyclerView) this.contentView;
-                recyclerView2.setAdapter((RecyclerView.Adapter) null);
+                recyclerView2.setAdapter(null);
                 ProgressBar progressBar2 = (ProgressBar) this.statusView;
                 progressBar2.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new MonthLoader(calendarLoader2, recyclerView2, calendar2, this.dialog, progressBar2, (SimpleDateFormat) this.extra, (TextView) this.firstView, (TextView) this.secondView, (TextView) this.thirdItem, 0), 150);
@@ -162,9 +162,9 @@ public final class DialogTask implements Runnable {
                     promptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     promptDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     promptDialog.setCancelable(false);
-                    RelativeLayout okButton = (RelativeLayout) promptDialog.findViewById(R.id.okButton);
-                    RelativeLayout yesButton = (RelativeLayout) promptDialog.findViewById(R.id.yesButton);
-                    RelativeLayout noButton = (RelativeLayout) promptDialog.findViewById(R.id.noButton);
+                    RelativeLayout okButton = promptDialog.findViewById(R.id.okButton);
+                    RelativeLayout yesButton = promptDialog.findViewById(R.id.yesButton);
+                    RelativeLayout noButton = promptDialog.findViewById(R.id.noButton);
                     okButton.setOnClickListener(new DialogDismissClickListener(promptDialog, 3));
                     yesButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 0));
                     noButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 1));

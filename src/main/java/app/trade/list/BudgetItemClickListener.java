@@ -56,9 +56,9 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          editDialog.setCancelable(true);
-         TextView titleView = (TextView)editDialog.findViewById(R.id.dialogTitleText);
-         EditText targetInput = (EditText)editDialog.findViewById(R.id.targetEdit);
-         Button confirmButton = (Button)editDialog.findViewById(R.id.confirmBtn);
+         TextView titleView = editDialog.findViewById(R.id.dialogTitleText);
+         EditText targetInput = editDialog.findViewById(R.id.targetEdit);
+         Button confirmButton = editDialog.findViewById(R.id.confirmBtn);
          ArrayList budgetItems = editAdapter.items;
          titleView.setText(editAdapter.formatBudgetDate(((BudgetItem)budgetItems.get(editIndex)).monthCode));
          // The editor starts with the current target as text, e.g. "500.0" for a target of 500.
