@@ -63,15 +63,15 @@ public final class DialogActionRunnable implements Runnable {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 int position = this.index;
-                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd");
+                double baseCodeId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat baseCodeIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat baseCodeFormat = new SimpleDateFormat("yyMMdd");
                 int baseCode;
                 try {
                     // The double timestamp is read as text in "yyMMdd.HHmmss" form. For example,
                     // 240315.143025 gives baseCode 240315 here and timeCode 143025 below. A time
                     // such as 09:30:45 gives 93045, because parseInt drops the leading zero.
-                    baseCode = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.format(Locale.US, "%.6f", d2))));
+                    baseCode = Integer.parseInt(baseCodeFormat.format(baseCodeIdFormat.parse(String.format(Locale.US, "%.6f", baseCodeId))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // On a parse failure the code falls back to 0 and the dialog still opens.
@@ -79,14 +79,14 @@ public final class DialogActionRunnable implements Runnable {
                 }
                 // Seeded from the record before any picker on this dialog can run.
                 tradeDateLoader.baseCode = baseCode;
-                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
-                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("HHmmss");
+                double timeCodeId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat timeCodeIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat timeCodeFormat = new SimpleDateFormat("HHmmss");
                 int timeCode;
                 try {
-                    timeCode = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.format(Locale.US, "%.6f", d3))));
-                } catch (ParseException e2) {
-                    e2.printStackTrace();
+                    timeCode = Integer.parseInt(timeCodeFormat.format(timeCodeIdFormat.parse(String.format(Locale.US, "%.6f", timeCodeId))));
+                } catch (ParseException e) {
+                    e.printStackTrace();
                     timeCode = 0;
                 }
                 tradeDateLoader.timeCode = timeCode;
@@ -101,25 +101,25 @@ public final class DialogActionRunnable implements Runnable {
                 NumberFormat numberFormat = new DecimalFormat("0.00"); // no grouping: the save parses this text back
                 amountField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).pnl));
                 strikeField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).strikePrice));
-                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
-                SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("dd MMM yyyy");
+                double dateLabelId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat dateLabelIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat dateLabelFormat = new SimpleDateFormat("dd MMM yyyy");
                 try {
-                    dateText = simpleDateFormat6.format(simpleDateFormat5.parse(String.format(Locale.US, "%.6f", d4)));
-                } catch (ParseException e3) {
-                    e3.printStackTrace();
+                    dateText = dateLabelFormat.format(dateLabelIdFormat.parse(String.format(Locale.US, "%.6f", dateLabelId)));
+                } catch (ParseException e) {
+                    e.printStackTrace();
                     // A parse failure shows "UN" instead of a date.
                     dateText = "UN";
                 }
                 dateLabel.setText(dateText);
-                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
-                SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
+                double timeLabelId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat timeLabelIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
                 // h is the 1–12 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "12:30 PM".
-                SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat timeLabelFormat = new SimpleDateFormat("hh:mm a");
                 try {
-                    timeText = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
-                } catch (ParseException e4) {
-                    e4.printStackTrace();
+                    timeText = timeLabelFormat.format(timeLabelIdFormat.parse(String.format(Locale.US, "%.6f", timeLabelId)));
+                } catch (ParseException e) {
+                    e.printStackTrace();
                     timeText = "UN";
                 }
                 timeLabel.setText(timeText);
