@@ -11,9 +11,9 @@ public final class ToastRunnable implements Runnable {
     public final int mode;
     public final ExcelExportThread owner;
 
-    public ToastRunnable(ExcelExportThread model, int mode) {
+    public ToastRunnable(ExcelExportThread owner, int mode) {
         this.mode = mode;
-        this.owner = model;
+        this.owner = owner;
     }
 
     @Override
@@ -22,37 +22,37 @@ public final class ToastRunnable implements Runnable {
         // no data for the period.
         switch (this.mode) {
             case 0: {
-                ExcelExportThread model = this.owner;
-                Toast.makeText(model.context, "Excel file successfully created!", Toast.LENGTH_SHORT).show();
-                model.exportButton.setVisibility(View.VISIBLE);
-                model.progressBar.setVisibility(View.INVISIBLE);
+                ExcelExportThread export = this.owner;
+                Toast.makeText(export.context, "Excel file successfully created!", Toast.LENGTH_SHORT).show();
+                export.exportButton.setVisibility(View.VISIBLE);
+                export.progressBar.setVisibility(View.INVISIBLE);
                 // Every branch ends this way, so the screen leaves its busy state whatever the
                 // outcome.
-                model.hostActivity.progressDialog.dismiss();
+                export.hostActivity.progressDialog.dismiss();
                 break;
             }
             case 1: {
-                ExcelExportThread model = this.owner;
-                Toast.makeText(model.context, "Something went wrong! Please contact customer support.", Toast.LENGTH_SHORT).show();
-                model.exportButton.setVisibility(View.VISIBLE);
-                model.progressBar.setVisibility(View.INVISIBLE);
-                model.hostActivity.progressDialog.dismiss();
+                ExcelExportThread export = this.owner;
+                Toast.makeText(export.context, "Something went wrong! Please contact customer support.", Toast.LENGTH_SHORT).show();
+                export.exportButton.setVisibility(View.VISIBLE);
+                export.progressBar.setVisibility(View.INVISIBLE);
+                export.hostActivity.progressDialog.dismiss();
                 break;
             }
             case 2: {
-                ExcelExportThread model = this.owner;
-                Toast.makeText(model.context, "Something went wrong! Please contact customer support.", Toast.LENGTH_SHORT).show();
-                model.exportButton.setVisibility(View.VISIBLE);
-                model.progressBar.setVisibility(View.INVISIBLE);
-                model.hostActivity.progressDialog.dismiss();
+                ExcelExportThread export = this.owner;
+                Toast.makeText(export.context, "Something went wrong! Please contact customer support.", Toast.LENGTH_SHORT).show();
+                export.exportButton.setVisibility(View.VISIBLE);
+                export.progressBar.setVisibility(View.INVISIBLE);
+                export.hostActivity.progressDialog.dismiss();
                 break;
             }
             default: {
-                ExcelExportThread model = this.owner;
-                Toast.makeText(model.context, "No data available for selected period!", Toast.LENGTH_SHORT).show();
-                model.exportButton.setVisibility(View.VISIBLE);
-                model.progressBar.setVisibility(View.INVISIBLE);
-                model.hostActivity.progressDialog.dismiss();
+                ExcelExportThread export = this.owner;
+                Toast.makeText(export.context, "No data available for selected period!", Toast.LENGTH_SHORT).show();
+                export.exportButton.setVisibility(View.VISIBLE);
+                export.progressBar.setVisibility(View.INVISIBLE);
+                export.hostActivity.progressDialog.dismiss();
                 break;
             }
         }
