@@ -103,13 +103,13 @@ public final class CalendarLoader extends Thread {
     }
 
     public final void loadMonthTotal() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
         StringBuilder startText = new StringBuilder();
-        startText.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
+        startText.append(monthFormat.format(Calendar.getInstance().getTime()));
         startText.append("00");
         int startCode = Integer.parseInt(startText.toString());
         StringBuilder endText = new StringBuilder();
-        endText.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
+        endText.append(monthFormat.format(Calendar.getInstance().getTime()));
         endText.append("99");
         // The month range runs from yyMM00 to yyMM99, for example 240300 to 240399.
         // ValueTextUpdater mode 2 receives the net total.

@@ -18,10 +18,10 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     public final Thread owner;
     public final TextView dateView;
 
-    public DateSetListener(Thread thread, TextView textView, int mode) {
+    public DateSetListener(Thread owner, TextView dateView, int mode) {
         this.mode = mode;
-        this.owner = thread;
-        this.dateView = textView;
+        this.owner = owner;
+        this.dateView = dateView;
     }
 
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {

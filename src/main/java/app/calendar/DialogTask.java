@@ -117,16 +117,16 @@ public final class DialogTask implements Runnable {
                 // is part of setting a new one. All comparisons use the trimmed text.
                 boolean isEmpty = settingsFragment.currentPasscode.isEmpty();
                 Dialog dialog = this.dialog;
-                EditText editText = (EditText) this.subject;
-                TextView textView = this.titleView;
-                View view = this.firstView;
+                EditText pinInput = (EditText) this.subject;
+                TextView titleText = this.titleView;
+                View pinLayout = this.firstView;
                 if (isEmpty) {
                     if (settingsFragment.newPasscode.isEmpty()) {
                         // The first entry of a new passcode is kept in memory until it is typed a
                         // second time.
-                        settingsFragment.newPasscode = editText.getText().toString().trim();
-                        textView.setText("Confirm Passcode");
-                    } else if (editText.getText().toString().trim().equals(settingsFragment.newPasscode)) {
+                        settingsFragment.newPasscode = pinInput.getText().toString().trim();
+                        titleText.setText("Confirm Passcode");
+                    } else if (pinInput.getText().toString().trim().equals(settingsFragment.newPasscode)) {
                         // Saved only when the second entry equals the first. newPasscode is then
                         // cleared, so a later change starts again from the first entry.
                         SharedPreferences.Editor edit = settingsFragment.prefs.edit();
@@ -138,7 +138,7 @@ public final class DialogTask implements Runnable {
                     } else {
                         // On a mismatch newPasscode is kept, so the next entry is compared with it
                         // again.
-                        view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                        pinLayout.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
                         Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
                         Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists from API 26, and older devices get a plain 100 ms
@@ -149,10 +149,10 @@ public final class DialogTask implements Runnable {
                             vibrator.vibrate(100);
                         }
                     }
-                } else if (settingsFragment.currentPasscode.equals(editText.getText().toString().trim())) {
+                } else if (settingsFragment.currentPasscode.equals(pinInput.getText().toString().trim())) {
                     // The old passcode matched. Clearing currentPasscode sends the next entry down
                     // the new-passcode path.
-                    textView.setText("Enter New Passcode");
+                    titleText.setText("Enter New Passcode");
                     settingsFragment.currentPasscode = "";
                     // Non-cancelable prompt, full width and content height, so it closes
                     // only through its buttons. The yes and no buttons pass both dialogs to
@@ -176,13 +176,13 @@ public final class DialogTask implements Runnable {
                     } else {
                         vibrator.vibrate(100);
                     }
-                    view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                    pinLayout.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
                     Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every outcome: the field is emptied and re-enabled, and all four dots
                 // are reset for the next entry.
-                editText.setText("");
-                editText.setEnabled(true);
+                pinInput.setText("");
+                pinInput.setEnabled(true);
                 ColorDrawable colorDrawable = (ColorDrawable) this.thirdItem;
                 ((CircleImageView) this.secondView).setImageDrawable(colorDrawable);
                 ((CircleImageView) this.contentView).setImageDrawable(colorDrawable);

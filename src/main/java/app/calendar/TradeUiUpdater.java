@@ -37,7 +37,7 @@ public final class TradeUiUpdater implements Runnable {
                 TradeDateLoader tradeDateLoader = this.loader;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
                 double target = viewDateActivity.listAdapter.dayTarget;
-                ScreenBindingBase screenBindingBase = tradeDateLoader.binding;
+                ScreenBindingBase binding = tradeDateLoader.binding;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
                 if (target > 0.0d) {
@@ -46,29 +46,29 @@ public final class TradeUiUpdater implements Runnable {
                     if (progress < 0.0d) {
                         progress = 0.0d;
                     }
-                    screenBindingBase.contentLayout.setVisibility(View.VISIBLE);
-                    NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                    screenBindingBase.statusText.setText(numberFormat.format(progress) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
-                    LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
+                    binding.contentLayout.setVisibility(View.VISIBLE);
+                    NumberFormat moneyFormat = tradeDateLoader.moneyFormat;
+                    binding.statusText.setText(moneyFormat.format(progress) + "/" + moneyFormat.format(viewDateActivity.listAdapter.dayTarget));
+                    LinearProgressIndicator progressBar = binding.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
-                    linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
-                    linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
+                    progressBar.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
+                    progressBar.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
                 } else {
-                    screenBindingBase.contentLayout.setVisibility(View.GONE);
+                    binding.contentLayout.setVisibility(View.GONE);
                 }
                 DateFilter dateFilter2 = viewDateActivity.listAdapter;
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
-                    screenBindingBase.dateText.setVisibility(View.VISIBLE);
-                    TextView limitText = screenBindingBase.dateText;
+                    binding.dateText.setVisibility(View.VISIBLE);
+                    TextView limitText = binding.dateText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
                     limitText.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
-                screenBindingBase.dateText.setVisibility(View.GONE);
+                binding.dateText.setVisibility(View.GONE);
                 return;
             case 1:
                 TradeDateLoader tradeDateLoader2 = this.loader;

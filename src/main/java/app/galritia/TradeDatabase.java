@@ -342,12 +342,12 @@ public final class TradeDatabase extends SQLiteOpenHelper {
     public final DailyRecord getDaySummary(int dateCode, int todayDateCode) {
 
         Locale locale = Locale.getDefault();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd", locale);
+        SimpleDateFormat codeFormat = new SimpleDateFormat("yyMMdd", locale);
         String label = "Unknown Date";
 
         String dateCodeStr = String.valueOf(dateCode);
         try {
-            Date date = simpleDateFormat.parse(dateCodeStr);
+            Date date = codeFormat.parse(dateCodeStr);
             if (todayDateCode == dateCode) {
                 Locale mylocale = Locale.getDefault();
                 SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy", mylocale);
