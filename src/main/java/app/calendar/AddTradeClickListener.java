@@ -110,20 +110,14 @@ public final class AddTradeClickListener implements View.OnClickListener {
             // Type 0 (isProfit false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
             // netPnl 30 and totalLoss +20. Type 1 counts as a win.
             if (type == 0) {
-                activity = loader.viewActivity;
                 summary = activity.listAdapter;
                 summary.totalLossTrades++;
-                summary = activity.listAdapter;
                 summary.dayNetPnl -= totalAmount;
-                summary = activity.listAdapter;
                 summary.totalLoss += totalAmount;
             } else {
-                activity = loader.viewActivity;
                 summary = activity.listAdapter;
                 summary.totalProfitTrades++;
-                summary = activity.listAdapter;
                 summary.dayNetPnl += totalAmount;
-                summary = activity.listAdapter;
                 summary.totalProfit += totalAmount;
             }
             loader.refreshSummary();

@@ -37,20 +37,18 @@ public final class ValueTextUpdater implements Runnable
             case 0:
                 {
                     TradeLoader loader = (TradeLoader)target;
-                TextView textView = loader.binding.phoneText;
+                TextView amountText = loader.binding.phoneText;
                 double value = this.value;
-                textView.setText(loader.formatAmount(value));
-
-                TextView text = loader.binding.phoneText;
+                amountText.setText(loader.formatAmount(value));
 
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
+                    amountText.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
+                    amountText.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
@@ -58,19 +56,17 @@ public final class ValueTextUpdater implements Runnable
             case 1:
                 {
                     TradeLoader loader = (TradeLoader)target;
-                TextView textView = loader.binding.phoneText;
+                TextView amountText = loader.binding.phoneText;
                 double value = this.value;
-                textView.setText(loader.formatAmount(value));
-
-                TextView text = loader.binding.phoneText;
+                amountText.setText(loader.formatAmount(value));
 
                 if (value < 0)
                 {
-                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
+                    amountText.setTextColor(ColorResolver.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
+                    amountText.setTextColor(ColorResolver.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
