@@ -89,9 +89,9 @@ public final class DailyRecordAdapter extends x_2 {
             DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
             DetailBindingImpl binding = (DetailBindingImpl) androidx.databinding.c_2.K(inflater, 2131558493, parent, false);
             View itemView = binding.getRoot();
-            BindingViewHolder vh = new BindingViewHolder(itemView);
-            vh.binding = binding;
-            return vh;
+            BindingViewHolder viewHolder = new BindingViewHolder(itemView);
+            viewHolder.binding = binding;
+            return viewHolder;
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
