@@ -29,7 +29,7 @@ import java.util.Iterator;
  * inclusive, and fills the pie chart. The last UI step is posted to the main looper.
  */
 public final class TradeSummaryLoader extends Thread {
-	public final ChartBindingBase chartHolder;
+	public final ChartBindingBase binding;
 	public final Context context;
 	public DaySummary summary;
 	public PieData chartData;
@@ -38,11 +38,11 @@ public final class TradeSummaryLoader extends Thread {
 	public int startCode, endCode;
 	public final ArrayList<Integer> colors = new ArrayList<>();
 	
-	public TradeSummaryLoader(Context context, int startCode, int endCode, ChartBindingBase holder) {
+	public TradeSummaryLoader(Context context, int startCode, int endCode, ChartBindingBase binding) {
 		this.context = context;
 		this.startCode = startCode;
 		this.endCode = endCode;
-		this.chartHolder = holder;
+		this.binding = binding;
 		dbHelper = new TradeDatabase(context);
 		// Order matters. The positive colour must come first to line up with the positive-total
 		// entry, which loadTrades adds first.

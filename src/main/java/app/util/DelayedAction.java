@@ -25,7 +25,7 @@ public final class DelayedAction implements Runnable {
     public void run() {
         TradeSummaryLoader loader = (TradeSummaryLoader) this.target;
         DaySummary summary = loader.summary;
-        ChartBindingBase binding = loader.chartHolder;
+        ChartBindingBase binding = loader.binding;
         DecimalFormat format = loader.amountFormat;
         String symbol = MainActivity.currencySymbol + " ";
         // Net in the profit or the loss colour, as the pie's slices.
