@@ -20,13 +20,13 @@ public final class AddTradeClickListener implements View.OnClickListener {
     public final EditText amountField, noteField, strikeField;
     public final Dialog dialog;
 
-    public AddTradeClickListener(TradeDateLoader l1, Button b1, EditText a1, EditText n1, EditText s1, Dialog d1) {
-        this.owner = l1;
-        this.saveButton = b1;
-        this.amountField = a1;
-        this.noteField = n1;
-        this.strikeField = s1;
-        this.dialog = d1;
+    public AddTradeClickListener(TradeDateLoader owner, Button saveButton, EditText amountField, EditText noteField, EditText strikeField, Dialog dialog) {
+        this.owner = owner;
+        this.saveButton = saveButton;
+        this.amountField = amountField;
+        this.noteField = noteField;
+        this.strikeField = strikeField;
+        this.dialog = dialog;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class AddTradeClickListener implements View.OnClickListener {
 
         String strTradeId = loader.baseCode + "." + finalTime;
         double dblTradeId = Double.parseDouble(strTradeId);
-        int type = loader.isShort ? 1 : 0;
+        int type = loader.isProfit ? 1 : 0;
         TradeRecord record = new TradeRecord(dblTradeId, loader.baseCode, type, strike, totalAmount, desc, 0);
         loader.database.insertTrade(record);
 
@@ -105,23 +105,17 @@ public final class AddTradeClickListener implements View.OnClickListener {
             loader.adapter.notifyItemInserted(0);
             loader.adapter.notifyItemRangeChanged(0, activity.items.size());
             DateFilter summary;
-            // Type 0 (isShort false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
+            // Type 0 (isProfit false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
             // netPnl 30 and totalLoss +20. Type 1 counts as a win.
             if (type == 0) {
-                activity = loader.viewActivity;
                 summary = activity.listAdapter;
                 summary.totalLossTrades++;
-                summary = activity.listAdapter;
                 summary.dayNetPnl -= totalAmount;
-                summary = activity.listAdapter;
                 summary.totalLoss += totalAmount;
             } else {
-                activity = loader.viewActivity;
                 summary = activity.listAdapter;
                 summary.totalProfitTrades++;
-                summary = activity.listAdapter;
                 summary.dayNetPnl += totalAmount;
-                summary = activity.listAdapter;
                 summary.totalProfit += totalAmount;
             }
             loader.refreshSummary();

@@ -1,5 +1,8 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
+import android.view.View;
 import app.trade.list.TransactionAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.core.content.ContextCompat;
@@ -8,7 +11,6 @@ import app.util.DateCodeUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,63 +42,57 @@ public final class CalendarDialogOpener implements Runnable {
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = this.loader;
-                calendarLoader.getClass();
                 Context context = calendarLoader.context;
                 Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_calendar);
-                // Transparent window background (color 0), full width (-1) and content height
-                // (-2).
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.getWindow().setLayout(-1, -2);
+                // Transparent window background, full width and content height.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setCancelable(true);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.loadingMore);
-                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.datesView);
+                ProgressBar progressBar = dialog.findViewById(R.id.loadingMore);
+                RecyclerView recyclerView = dialog.findViewById(R.id.datesView);
                 // Seven columns, one per weekday, which matches the Monday-first blank cells from
                 // buildCalendarDays.
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 7));
                 // This Calendar is shared with the prevDate and closeCalendar listeners, which
                 // move it back (mode 0) and forward (mode 1) a month. Everything shown later
                 // follows its current value.
-                Calendar instance = Calendar.getInstance();
-                TextView textView = (TextView) dialog.findViewById(R.id.dateView);
+                Calendar calendar = Calendar.getInstance();
+                TextView titleView = dialog.findViewById(R.id.dateView);
                 String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
-                textView.setText(format);
+                titleView.setText(format);
                 // Moved to the first of the month before the grid is built and before the "yyMM"
                 // bounds are taken.
-                instance.set(5, 1);
-                TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(instance), context, dialog);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                TransactionAdapter transactionAdapter = new TransactionAdapter(calendarLoader.buildCalendarDays(calendar), context, dialog);
                 recyclerView.setAdapter(transactionAdapter);
-                progressBar.setVisibility(8);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.totalIncomeAmount);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.totalExpenseAmount);
-                TextView textView4 = (TextView) dialog.findViewById(R.id.totalDiffAmount);
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
-                StringBuilder sb = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
+                progressBar.setVisibility(View.GONE);
+                TextView incomeView = dialog.findViewById(R.id.totalIncomeAmount);
+                TextView expenseView = dialog.findViewById(R.id.totalExpenseAmount);
+                TextView diffView = dialog.findViewById(R.id.totalDiffAmount);
+                SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+                StringBuilder endBuilder = new StringBuilder();
+                StringBuilder startBuilder = new StringBuilder();
                 // The totals cover the "yyMM" code with "00" and "99" appended, for example 240300
                 // to 240399, which brackets every day code of the month.
-                int parseInt = DateCodeUtils.dateCode(instance, simpleDateFormat, sb2, "00");
-                Calendar calendar = instance;
-                SimpleDateFormat simpleDateFormat2 = simpleDateFormat;
-                RecyclerView recyclerView2 = recyclerView;
-                String[] rangeTotals = calendarLoader.database.getRangeTotals(parseInt, DateCodeUtils.dateCode(instance, simpleDateFormat, sb, "99"));
-                textView2.setText(rangeTotals[0]);
-                textView3.setText(rangeTotals[1]);
-                textView4.setText(rangeTotals[2]);
+                int startCode = DateCodeUtils.dateCode(calendar, monthFormat, startBuilder, "00");
+                String[] rangeTotals = calendarLoader.database.getRangeTotals(startCode, DateCodeUtils.dateCode(calendar, monthFormat, endBuilder, "99"));
+                incomeView.setText(rangeTotals[0]);
+                expenseView.setText(rangeTotals[1]);
+                diffView.setText(rangeTotals[2]);
                 // Index 0 is income, 1 is expense and 2 is the difference. A leading "-" selects
                 // the loss color.
                 if (rangeTotals[2].startsWith("-")) {
-                    textView4.setTextColor(ContextCompat.getColor(context, R.color.AmountChangeLossTextColor));
+                    diffView.setTextColor(ContextCompat.getColor(context, R.color.AmountChangeLossTextColor));
                 } else {
-                    textView4.setTextColor(ContextCompat.getColor(context, R.color.AmountGainTextColor));
+                    diffView.setTextColor(ContextCompat.getColor(context, R.color.AmountGainTextColor));
                 }
-                ((ImageView) dialog.findViewById(R.id.prevDate)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 0));
-                ((ImageView) dialog.findViewById(R.id.closeCalendar)).setOnClickListener(new MonthNavListener(calendarLoader, calendar, textView, recyclerView2, progressBar, dialog, simpleDateFormat2, textView2, textView3, textView4, 1));
+                dialog.findViewById(R.id.prevDate).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 0));
+                dialog.findViewById(R.id.closeCalendar).setOnClickListener(new MonthNavListener(calendarLoader, calendar, titleView, recyclerView, progressBar, dialog, monthFormat, incomeView, expenseView, diffView, 1));
                 dialog.show();
                 return;
             default:
                 CalendarLoader calendarLoader2 = this.loader;
-                calendarLoader2.getClass();
                 // The showCalendar and addTransactionDate options each close this sheet through a
                 // DelayedDismissListener, with modes 0 and 1.
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(calendarLoader2.context);

@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.callbacks2.DailyRecord;
 import app.calendar.model.DateEntry;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.galritia.TradeDatabase;
 import app.ui.actions.TaskRunnable;
 import app.ui.binding.ListLayoutBinding;
@@ -35,12 +35,12 @@ public final class CalendarLoader extends Thread {
     public boolean hasToday;
     public int selectedDateCode;
 
-    public CalendarLoader(Context context, ListLayoutBinding listLayoutBinding) {
+    public CalendarLoader(Context context, ListLayoutBinding binding) {
         // "#,##0.00" renders 1234.5 as "1,234.50".
         this.decimalFormat = new DecimalFormat("#,##0.00");
         this.context = context;
         this.database = new TradeDatabase(context);
-        this.binding = listLayoutBinding;
+        this.binding = binding;
     }
 
     /**
@@ -48,42 +48,42 @@ public final class CalendarLoader extends Thread {
      * its yyMMdd code and net total.
      */
     public final ArrayList buildCalendarDays(Calendar calendar) {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList days = new ArrayList<>();
         Calendar day = (Calendar) calendar.clone();
         // Cloned so that stepping through the days does not move the caller's Calendar.
-        day.set(5, 1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
         // empty cells before the first day of the month, weeks starting on Monday
-        int offset = (day.get(7) + 5) % 7;
+        int offset = (day.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         // DAY_OF_WEEK runs from Sunday 1 to Saturday 7. A month starting on Monday (2) gets 0
         // blanks, on Saturday (7) gets 5, and on Sunday (1) gets 6.
         for (int i = 0; i < offset; i++) {
             DateEntry emptyEntry = new DateEntry();
             emptyEntry.day = "0";
-            arrayList.add(emptyEntry);
+            days.add(emptyEntry);
         }
         // Between 28 and 31, depending on month and leap year.
-        int actualMaximum = day.getActualMaximum(5);
+        int actualMaximum = day.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 1; i <= actualMaximum; i++) {
             Locale locale = Locale.getDefault();
             int dateCode = Integer.parseInt(new SimpleDateFormat("yyMMdd", locale).format(day.getTime()));
             TradeDatabase tradeDatabase = this.database;
-            SQLiteDatabase readableDatabase = tradeDatabase.getReadableDatabase();
+            SQLiteDatabase db = tradeDatabase.getReadableDatabase();
             // One query and one database open and close per day. Rows with column 2 equal to 1 add
             // column 4 to gains, rows with 0 add it to losses, and other values are skipped.
-            Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, (String[]) null);
+            Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + dateCode, null);
             double gains = 0.0;
             double losses = 0.0;
-            while (rawQuery.moveToNext()) {
-                if (rawQuery.getInt(2) == 1) {
-                    gains += rawQuery.getDouble(4);
+            while (cursor.moveToNext()) {
+                if (cursor.getInt(2) == 1) {
+                    gains += cursor.getDouble(4);
                     continue;
                 }
-                if (rawQuery.getInt(2) == 0) {
-                    losses += rawQuery.getDouble(4);
+                if (cursor.getInt(2) == 0) {
+                    losses += cursor.getDouble(4);
                 }
             }
-            rawQuery.close();
-            readableDatabase.close();
+            cursor.close();
+            db.close();
             double net = gains - losses;
             NumberFormat amountFormat = tradeDatabase.amountFormat;
             String total = amountFormat.format(net);
@@ -96,52 +96,51 @@ public final class CalendarLoader extends Thread {
             dateEntry.day = dayLabel;
             dateEntry.total = total;
             dateEntry.dateCode = dateCode;
-            arrayList.add(dateEntry);
-            day.add(5, 1);
+            days.add(dateEntry);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
-        return arrayList;
+        return days;
     }
 
     public final void loadMonthTotal() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
-        StringBuilder sb = new StringBuilder();
-        sb.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
-        sb.append("00");
-        int parseInt = Integer.parseInt(sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(simpleDateFormat.format(Calendar.getInstance().getTime()));
-        sb2.append("99");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyMM", Locale.getDefault());
+        StringBuilder startText = new StringBuilder();
+        startText.append(monthFormat.format(Calendar.getInstance().getTime()));
+        startText.append("00");
+        int startCode = Integer.parseInt(startText.toString());
+        StringBuilder endText = new StringBuilder();
+        endText.append(monthFormat.format(Calendar.getInstance().getTime()));
+        endText.append("99");
         // The month range runs from yyMM00 to yyMM99, for example 240300 to 240399.
         // ValueTextUpdater mode 2 receives the net total.
-        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(parseInt, Integer.parseInt(sb2.toString())), 2));
+        new Handler(Looper.getMainLooper()).post(new ValueTextUpdater(this, this.database.getNetPnl(startCode, Integer.parseInt(endText.toString())), 2));
     }
 
     public final void loadRecentDates() {
         // Reset first so a value from an earlier run cannot carry over.
         this.hasToday = false;
-        int parseInt = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+        int today = Integer.parseInt(new SimpleDateFormat("yyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
         TradeDatabase tradeDatabase = this.database;
-        tradeDatabase.getClass();
-        ArrayList arrayList = new ArrayList();
-        SQLiteDatabase readableDatabase = tradeDatabase.getReadableDatabase();
+        ArrayList records = new ArrayList();
+        SQLiteDatabase db = tradeDatabase.getReadableDatabase();
         // Reads up to ten of the most recent Date rows. hasToday becomes true when one of them has
         // today's code.
-        Cursor rawQuery = readableDatabase.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", (String[]) null);
-        while (rawQuery.moveToNext()) {
-            if (rawQuery.getInt(0) == parseInt) {
+        Cursor cursor = db.rawQuery("SELECT * FROM Date ORDER BY DateCode DESC LIMIT 10", null);
+        while (cursor.moveToNext()) {
+            if (cursor.getInt(0) == today) {
                 this.hasToday = true;
             }
-            arrayList.add(tradeDatabase.getDaySummary(rawQuery.getInt(0), parseInt));
+            records.add(tradeDatabase.getDaySummary(cursor.getInt(0), today));
         }
-        rawQuery.close();
-        readableDatabase.close();
-        TransactionAdapter2 transactionAdapter2 = new TransactionAdapter2(this.context, arrayList, true);
+        cursor.close();
+        db.close();
+        DailyRecordAdapter recentAdapter = new DailyRecordAdapter(this.context, records, true);
         // Without a row for today, a zero-amount placeholder goes in at index 0, which makes up to
         // eleven entries.
         if (!this.hasToday) {
-            arrayList.add(0, new DailyRecord(parseInt, "Today - ".concat(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder("- "), MainActivity.currencySymbol, " 0.00")));
+            records.add(0, new DailyRecord(today, "Today - ".concat(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime())), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder(), MainActivity.currencySymbol, " 0.00"), DateCodeUtils.appendAll(new StringBuilder("- "), MainActivity.currencySymbol, " 0.00")));
         }
-        new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, transactionAdapter2));
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(14, this, recentAdapter));
     }
 
     public final void run() {

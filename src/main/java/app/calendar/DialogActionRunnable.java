@@ -1,5 +1,7 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -35,121 +37,118 @@ import java.util.Objects;
 public final class DialogActionRunnable implements Runnable {
     // Selects which of the bundled actions this runnable performs
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
     public final int index;
 
-    public DialogActionRunnable(TradeDateLoader tradeDateLoader, int i, int i2) {
-        this.action = i2;
-        this.presenter = tradeDateLoader;
-        this.index = i;
+    public DialogActionRunnable(TradeDateLoader tradeDateLoader, int index, int action) {
+        this.action = action;
+        this.loader = tradeDateLoader;
+        this.index = index;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str;
-        String str2;
+        String dateText;
+        String timeText;
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
-                tradeDateLoader.getClass();
+                TradeDateLoader tradeDateLoader = this.loader;
                 Dialog dialog = new Dialog(tradeDateLoader.context);
                 dialog.setContentView(R.layout.item_date_layout);
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                window.setLayout(-1, -2);
-                // ColorDrawable(0) is fully transparent and replaces the window's default
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                // The transparent ColorDrawable replaces the window's default
                 // background.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                int i2 = this.index;
-                double d2 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd");
-                int i3;
+                int position = this.index;
+                double baseCodeId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat baseCodeIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat baseCodeFormat = new SimpleDateFormat("yyMMdd");
+                int baseCode;
                 try {
                     // The double timestamp is read as text in "yyMMdd.HHmmss" form. For example,
                     // 240315.143025 gives baseCode 240315 here and timeCode 143025 below. A time
                     // such as 09:30:45 gives 93045, because parseInt drops the leading zero.
-                    i3 = Integer.parseInt(simpleDateFormat2.format(simpleDateFormat.parse(String.format(Locale.US, "%.6f", d2))));
+                    baseCode = Integer.parseInt(baseCodeFormat.format(baseCodeIdFormat.parse(String.format(Locale.US, "%.6f", baseCodeId))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // On a parse failure the code falls back to 0 and the dialog still opens.
-                    i3 = 0;
+                    baseCode = 0;
                 }
                 // Seeded from the record before any picker on this dialog can run.
-                tradeDateLoader.baseCode = i3;
-                double d3 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
-                SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat4 = new SimpleDateFormat("HHmmss");
-                int i;
+                tradeDateLoader.baseCode = baseCode;
+                double timeCodeId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat timeCodeIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat timeCodeFormat = new SimpleDateFormat("HHmmss");
+                int timeCode;
                 try {
-                    i = Integer.parseInt(simpleDateFormat4.format(simpleDateFormat3.parse(String.format(Locale.US, "%.6f", d3))));
-                } catch (ParseException e2) {
-                    e2.printStackTrace();
-                    i = 0;
+                    timeCode = Integer.parseInt(timeCodeFormat.format(timeCodeIdFormat.parse(String.format(Locale.US, "%.6f", timeCodeId))));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    timeCode = 0;
                 }
-                tradeDateLoader.timeCode = i;
-                EditText editText = (EditText) dialog.findViewById(R.id.amount_edit);
-                EditText editText2 = (EditText) dialog.findViewById(R.id.note_edit);
-                EditText editText3 = (EditText) dialog.findViewById(R.id.strike_edit);
-                TextView textView = (TextView) dialog.findViewById(R.id.date_text);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.time_text);
-                Button button = (Button) dialog.findViewById(R.id.save_button);
-                CardView cardView = (CardView) dialog.findViewById(R.id.truedays);
-                CardView cardView2 = (CardView) dialog.findViewById(R.id.falsedays);
+                tradeDateLoader.timeCode = timeCode;
+                EditText amountField = dialog.findViewById(R.id.amount_edit);
+                EditText noteField = dialog.findViewById(R.id.note_edit);
+                EditText strikeField = dialog.findViewById(R.id.strike_edit);
+                TextView dateLabel = dialog.findViewById(R.id.date_text);
+                TextView timeLabel = dialog.findViewById(R.id.time_text);
+                Button button = dialog.findViewById(R.id.save_button);
+                CardView profitCard = dialog.findViewById(R.id.truedays);
+                CardView lossCard = dialog.findViewById(R.id.falsedays);
                 NumberFormat numberFormat = new DecimalFormat("0.00"); // no grouping: the save parses this text back
-                editText.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).pnl));
-                editText3.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).strikePrice));
-                double d4 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
-                SimpleDateFormat simpleDateFormat5 = new SimpleDateFormat("yyMMdd.HHmmss");
-                SimpleDateFormat simpleDateFormat6 = new SimpleDateFormat("dd MMM yyyy");
+                amountField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).pnl));
+                strikeField.setText(numberFormat.format(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).strikePrice));
+                double dateLabelId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat dateLabelIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
+                SimpleDateFormat dateLabelFormat = new SimpleDateFormat("dd MMM yyyy");
                 try {
-                    str = simpleDateFormat6.format(simpleDateFormat5.parse(String.format(Locale.US, "%.6f", d4)));
-                } catch (ParseException e3) {
-                    e3.printStackTrace();
+                    dateText = dateLabelFormat.format(dateLabelIdFormat.parse(String.format(Locale.US, "%.6f", dateLabelId)));
+                } catch (ParseException e) {
+                    e.printStackTrace();
                     // A parse failure shows "UN" instead of a date.
-                    str = "UN";
+                    dateText = "UN";
                 }
-                textView.setText(str);
-                double d5 = ((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).tradeID;
-                SimpleDateFormat simpleDateFormat7 = new SimpleDateFormat("yyMMdd.HHmmss");
+                dateLabel.setText(dateText);
+                double timeLabelId = ((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).tradeID;
+                SimpleDateFormat timeLabelIdFormat = new SimpleDateFormat("yyMMdd.HHmmss");
                 // h is the 1–12 hour, so 14:30 shows as "02:30 PM" and 12:30 shows as "12:30 PM".
-                SimpleDateFormat simpleDateFormat8 = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat timeLabelFormat = new SimpleDateFormat("hh:mm a");
                 try {
-                    str2 = simpleDateFormat8.format(simpleDateFormat7.parse(String.format(Locale.US, "%.6f", d5)));
-                } catch (ParseException e4) {
-                    e4.printStackTrace();
-                    str2 = "UN";
+                    timeText = timeLabelFormat.format(timeLabelIdFormat.parse(String.format(Locale.US, "%.6f", timeLabelId)));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                    timeText = "UN";
                 }
-                textView3.setText(str2);
-                editText2.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).note);
-                // isShort starts true and is cleared only for kind 0. The cards are recoloured
+                timeLabel.setText(timeText);
+                noteField.setText(((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).note);
+                // isProfit starts true and is cleared only for kind 0. The cards are recoloured
                 // only in that case, so other kinds keep the layout's colours.
-                tradeDateLoader.isShort = true;
-                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(i2)).type == 0) {
-                    tradeDateLoader.isShort = false;
-                    cardView.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
-                    cardView2.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
+                tradeDateLoader.isProfit = true;
+                if (((TradeRecord) tradeDateLoader.viewActivity.items.get(position)).type == 0) {
+                    tradeDateLoader.isProfit = false;
+                    profitCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.details_color));
+                    lossCard.setCardBackgroundColor(ContextCompat.getColor(tradeDateLoader.context, R.color.red));
                 }
-                // Both cards share the presenter's isShort flag, so a tap on either one repaints
+                // Both cards share the loader's isProfit flag, so a tap on either one repaints
                 // both.
-                cardView.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 0));
-                cardView2.setOnClickListener(new CardSelectListener(tradeDateLoader, cardView, cardView2, 1));
-                textView.setOnClickListener(new PickerClickListener(tradeDateLoader, textView, 0));
-                textView3.setOnClickListener(new PickerClickListener(tradeDateLoader, textView3, 1));
-                button.setOnClickListener(new SaveTradeClickListener(tradeDateLoader, button, editText, editText2, editText3, i2, dialog));
+                profitCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 0));
+                lossCard.setOnClickListener(new CardSelectListener(tradeDateLoader, profitCard, lossCard, 1));
+                dateLabel.setOnClickListener(new PickerClickListener(tradeDateLoader, dateLabel, 0));
+                timeLabel.setOnClickListener(new PickerClickListener(tradeDateLoader, timeLabel, 1));
+                button.setOnClickListener(new SaveTradeClickListener(tradeDateLoader, button, amountField, noteField, strikeField, position, dialog));
                 dialog.show();
                 return;
             case 1:
-                TradeDateLoader entryLoader = this.presenter;
-                entryLoader.getClass();
+                TradeDateLoader entryLoader = this.loader;
                 BottomSheetDialog entryDialog = new BottomSheetDialog(entryLoader.context);
                 entryDialog.setContentView(R.layout.amount_entry_layout);
-                View saveButton = (Button) entryDialog.findViewById(R.id.save_button);
-                TextView titleText = (TextView) entryDialog.findViewById(R.id.title_text);
-                EditText amountEdit = (EditText) entryDialog.findViewById(R.id.amount_edit);
-                ImageView amountIcon = (ImageView) entryDialog.findViewById(R.id.amount_icon);
+                View saveButton = entryDialog.findViewById(R.id.save_button);
+                TextView titleText = entryDialog.findViewById(R.id.title_text);
+                EditText amountEdit = entryDialog.findViewById(R.id.amount_edit);
+                ImageView amountIcon = entryDialog.findViewById(R.id.amount_icon);
                 // Here index is the mode. Only mode 0 changes the title, icon and button tint; any
                 // other mode keeps the layout's look.
                 int mode = this.index;
@@ -164,12 +163,12 @@ public final class DialogActionRunnable implements Runnable {
                 entryDialog.show();
                 return;
             case 2:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
-                int i5 = this.index;
+                TradeDateLoader tradeDateLoader2 = this.loader;
+                int removedPosition = this.index;
                 // Notify the list adapter's observers about the removed item and the shifted range
-                tradeDateLoader2.adapter.notifyItemRemoved(i5);
+                tradeDateLoader2.adapter.notifyItemRemoved(removedPosition);
                 ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
-                tradeDateLoader2.adapter.notifyItemRangeChanged(i5, viewDateActivity.items.size());
+                tradeDateLoader2.adapter.notifyItemRangeChanged(removedPosition, viewDateActivity.items.size());
                 // The summary is reloaded for dateCode before the three refresh calls run.
                 viewDateActivity.listAdapter = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
                 tradeDateLoader2.updateBalance();
@@ -177,7 +176,7 @@ public final class DialogActionRunnable implements Runnable {
                 tradeDateLoader2.refreshSummary();
                 return;
             default:
-                TradeDateLoader tradeDateLoader3 = this.presenter;
+                TradeDateLoader tradeDateLoader3 = this.loader;
                 // Notify the list adapter's observers about the changed item
                 tradeDateLoader3.adapter.notifyItemRangeChanged(this.index, 1);
                 DateFilter summary = tradeDateLoader3.database.getDayStats(tradeDateLoader3.dateCode);

@@ -8,12 +8,12 @@ import android.widget.Toast;
 public final class DialogCloseTask implements Runnable
 {
     public final int code;
-    public final PdfExportTask holder;
+    public final PdfExportTask task;
     
-    public DialogCloseTask(PdfExportTask x, int code)
+    public DialogCloseTask(PdfExportTask task, int code)
     {
         this.code = code;
-        holder = x;
+        this.task = task;
         
     }
 
@@ -24,37 +24,30 @@ public final class DialogCloseTask implements Runnable
         switch(code)
         {
             case 0:
-                PdfExportTask x0 = holder;
-                x0.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             case 1:
-                PdfExportTask x1 = holder;
-                x1.dialog.dismiss();
+                task.dialog.dismiss();
                 break;
             case 2:
-                PdfExportTask x2 = holder;
-                Toast.makeText(x2.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
-                x2.dialog.dismiss();
+                Toast.makeText(task.activity, "No data available for selected period!", Toast.LENGTH_SHORT).show();
+                task.dialog.dismiss();
                 break;
             case 3:
-                PdfExportTask x3 = holder;
-                Toast.makeText(x3.activity, "Successful", Toast.LENGTH_SHORT).show();
-                x3.dialog.dismiss();
+                Toast.makeText(task.activity, "Successful", Toast.LENGTH_SHORT).show();
+                task.dialog.dismiss();
                 break;
             case 4:
-                PdfExportTask x4 = holder;
-                x4.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             case 5:
-                PdfExportTask x5 = holder;
-                x5.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
             default:
-                PdfExportTask x6 = holder;
-                x6.dialog.dismiss();
+                task.dialog.dismiss();
 
                 break;
         }

@@ -1,5 +1,8 @@
 package app.calendar;
 
+import android.view.ViewGroup;
+import android.content.Context;
+import android.graphics.Color;
 import app.callbacks2.DialogDismissClickListener;
 import app.haptics.VibrationPatterns;
 import app.settings.PasscodeDialogClickListener;
@@ -54,18 +57,18 @@ public final class DialogTask implements Runnable {
      * Passcode entry constructor, so mode is always 2. The four CircleImageView arguments are the
      * entry dots, and the ColorDrawable is the image they get back after every attempt.
      */
-    public DialogTask(PinTextWatcher pinTextWatcher, EditText editText, TextView textView, Dialog dialog, LinearLayout linearLayout, CircleImageView circleImageView, ColorDrawable colorDrawable, CircleImageView circleImageView2, CircleImageView circleImageView3, CircleImageView circleImageView4) {
+    public DialogTask(PinTextWatcher pinTextWatcher, EditText pinInput, TextView titleView, Dialog dialog, LinearLayout pinLayout, CircleImageView firstDot, ColorDrawable emptyDot, CircleImageView secondDot, CircleImageView thirdDot, CircleImageView fourthDot) {
         this.mode = 2;
         this.owner = pinTextWatcher;
-        this.subject = editText;
-        this.titleView = textView;
+        this.subject = pinInput;
+        this.titleView = titleView;
         this.dialog = dialog;
-        this.firstView = linearLayout;
-        this.secondView = circleImageView;
-        this.thirdItem = colorDrawable;
-        this.contentView = circleImageView2;
-        this.statusView = circleImageView3;
-        this.extra = circleImageView4;
+        this.firstView = pinLayout;
+        this.secondView = firstDot;
+        this.thirdItem = emptyDot;
+        this.contentView = secondDot;
+        this.statusView = thirdDot;
+        this.extra = fourthDot;
     }
 
     public final void run() {
@@ -73,22 +76,20 @@ public final class DialogTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CalendarLoader calendarLoader = (CalendarLoader) this.owner;
-                calendarLoader.getClass();
                 Calendar calendar = (Calendar) this.subject;
-                // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH. This Calendar is shared with
-                // the dialog's listeners, so each step builds on the last one. Setting day 1 after
-                // the add keeps it on the first: 31 March minus one month clamps to the end of
-                // February, then becomes 1 February.
-                calendar.add(2, -1);
-                calendar.set(5, 1);
+                // This Calendar is shared with the dialog's listeners, so each step builds on the
+                // last one. Setting day 1 after the add keeps it on the first: 31 March minus one
+                // month clamps to the end of February, then becomes 1 February.
+                calendar.add(Calendar.MONTH, -1);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 String format = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar.getTime());
                 this.titleView.setText(format);
                 RecyclerView recyclerView = (RecyclerView) this.contentView;
-                // The old month's cells are dropped and the spinner is shown (0 is VISIBLE) until
+                // The old month's cells are dropped and the spinner is shown until
                 // MonthLoader refills the grid.
-                recyclerView.setAdapter((RecyclerView.Adapter) null);
+                recyclerView.setAdapter(null);
                 ProgressBar progressBar = (ProgressBar) this.statusView;
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 // Runs 150 ms later on the main looper. The MonthLoader mode value changes
                 // nothing, since both of its branches are identical. extra is the "yyMM" format,
                 // and firstView, secondView and thirdItem are the income, expense and difference
@@ -97,17 +98,16 @@ public final class DialogTask implements Runnable {
                 return;
             case 1:
                 CalendarLoader calendarLoader2 = (CalendarLoader) this.owner;
-                calendarLoader2.getClass();
                 Calendar calendar2 = (Calendar) this.subject;
                 // Same steps as the backward case, one month forward.
-                calendar2.add(2, 1);
-                calendar2.set(5, 1);
+                calendar2.add(Calendar.MONTH, 1);
+                calendar2.set(Calendar.DAY_OF_MONTH, 1);
                 String format2 = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(calendar2.getTime());
                 this.titleView.setText(format2);
                 RecyclerView recyclerView2 = (RecyclerView) this.contentView;
-                recyclerView2.setAdapter((RecyclerView.Adapter) null);
+                recyclerView2.setAdapter(null);
                 ProgressBar progressBar2 = (ProgressBar) this.statusView;
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new MonthLoader(calendarLoader2, recyclerView2, calendar2, this.dialog, progressBar2, (SimpleDateFormat) this.extra, (TextView) this.firstView, (TextView) this.secondView, (TextView) this.thirdItem, 0), 150);
                 return;
             default:
@@ -117,72 +117,72 @@ public final class DialogTask implements Runnable {
                 // is part of setting a new one. All comparisons use the trimmed text.
                 boolean isEmpty = settingsFragment.currentPasscode.isEmpty();
                 Dialog dialog = this.dialog;
-                EditText editText = (EditText) this.subject;
-                TextView textView = this.titleView;
-                View view = this.firstView;
+                EditText pinInput = (EditText) this.subject;
+                TextView titleText = this.titleView;
+                View pinLayout = this.firstView;
                 if (isEmpty) {
                     if (settingsFragment.newPasscode.isEmpty()) {
                         // The first entry of a new passcode is kept in memory until it is typed a
                         // second time.
-                        settingsFragment.newPasscode = editText.getText().toString().trim();
-                        textView.setText("Confirm Passcode");
-                    } else if (editText.getText().toString().trim().equals(settingsFragment.newPasscode)) {
+                        settingsFragment.newPasscode = pinInput.getText().toString().trim();
+                        titleText.setText("Confirm Passcode");
+                    } else if (pinInput.getText().toString().trim().equals(settingsFragment.newPasscode)) {
                         // Saved only when the second entry equals the first. newPasscode is then
                         // cleared, so a later change starts again from the first entry.
                         SharedPreferences.Editor edit = settingsFragment.prefs.edit();
                         edit.putString("passcode", settingsFragment.newPasscode);
                         edit.apply();
-                        Toast.makeText(settingsFragment.context, "Passcode successfully updated!", 0).show();
+                        Toast.makeText(settingsFragment.context, "Passcode successfully updated!", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         settingsFragment.newPasscode = "";
                     } else {
                         // On a mismatch newPasscode is kept, so the next entry is compared with it
                         // again.
-                        view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
-                        Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
-                        Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService("vibrator");
+                        pinLayout.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                        Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
+                        Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
                         // VibrationEffect exists from API 26, and older devices get a plain 100 ms
                         // vibration instead.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationPatterns.shortEffect());
                         } else {
                             vibrator.vibrate(100);
                         }
                     }
-                } else if (settingsFragment.currentPasscode.equals(editText.getText().toString().trim())) {
+                } else if (settingsFragment.currentPasscode.equals(pinInput.getText().toString().trim())) {
                     // The old passcode matched. Clearing currentPasscode sends the next entry down
                     // the new-passcode path.
-                    textView.setText("Enter New Passcode");
+                    titleText.setText("Enter New Passcode");
                     settingsFragment.currentPasscode = "";
-                    // Non-cancelable prompt, full width (-1) and content height (-2), so it closes
+                    // Non-cancelable prompt, full width and content height, so it closes
                     // only through its buttons. The yes and no buttons pass both dialogs to
                     // PasscodeDialogClickListener with modes 0 and 1.
-                    Dialog dialog2 = new Dialog(settingsFragment.context);
-                    dialog2.setContentView(R.layout.dialog_prompt);
-                    dialog2.getWindow().setLayout(-1, -2);
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    dialog2.setCancelable(false);
-                    RelativeLayout relativeLayout = (RelativeLayout) dialog2.findViewById(R.id.okButton);
-                    RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.yesButton);
-                    RelativeLayout relativeLayout3 = (RelativeLayout) dialog2.findViewById(R.id.noButton);
-                    relativeLayout.setOnClickListener(new DialogDismissClickListener(dialog2, 3));
-                    relativeLayout2.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 0));
-                    relativeLayout3.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, dialog2, dialog, 1));
-                    dialog2.show();
+                    Dialog promptDialog = new Dialog(settingsFragment.context);
+                    promptDialog.setContentView(R.layout.dialog_prompt);
+                    promptDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    promptDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    promptDialog.setCancelable(false);
+                    RelativeLayout okButton = promptDialog.findViewById(R.id.okButton);
+                    RelativeLayout yesButton = promptDialog.findViewById(R.id.yesButton);
+                    RelativeLayout noButton = promptDialog.findViewById(R.id.noButton);
+                    okButton.setOnClickListener(new DialogDismissClickListener(promptDialog, 3));
+                    yesButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 0));
+                    noButton.setOnClickListener(new PasscodeDialogClickListener(pinTextWatcher, promptDialog, dialog, 1));
+                    promptDialog.show();
                 } else {
-                    Vibrator vibrator2 = (Vibrator) settingsFragment.context.getSystemService("vibrator");
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        vibrator2.vibrate(VibrationPatterns.shortEffect());
+                    Vibrator vibrator = (Vibrator) settingsFragment.context.getSystemService(Context.VIBRATOR_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        vibrator.vibrate(VibrationPatterns.shortEffect());
                     } else {
-                        vibrator2.vibrate(100);
+                        vibrator.vibrate(100);
                     }
-                    view.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
-                    Toast.makeText(settingsFragment.context, "Passcode doesn't match!", 0).show();
+                    pinLayout.startAnimation(AnimationUtils.loadAnimation(settingsFragment.context, R.anim.zoom_bounce));
+                    Toast.makeText(settingsFragment.context, "Passcode doesn't match!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every outcome: the field is emptied and re-enabled, and all four dots
                 // are reset for the next entry.
-                editText.setText("");
-                editText.setEnabled(true);
+                pinInput.setText("");
+                pinInput.setEnabled(true);
                 ColorDrawable colorDrawable = (ColorDrawable) this.thirdItem;
                 ((CircleImageView) this.secondView).setImageDrawable(colorDrawable);
                 ((CircleImageView) this.contentView).setImageDrawable(colorDrawable);
@@ -192,17 +192,17 @@ public final class DialogTask implements Runnable {
         }
     }
 
-    public DialogTask(CalendarLoader calendarLoader, Calendar calendar, TextView textView, RecyclerView recyclerView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat simpleDateFormat, TextView textView2, TextView textView3, TextView textView4, int mode) {
+    public DialogTask(CalendarLoader calendarLoader, Calendar calendar, TextView titleView, RecyclerView listView, ProgressBar progressBar, Dialog dialog, SimpleDateFormat monthFormat, TextView incomeView, TextView expenseView, TextView diffView, int mode) {
         this.mode = mode;
         this.owner = calendarLoader;
         this.subject = calendar;
-        this.titleView = textView;
-        this.contentView = recyclerView;
+        this.titleView = titleView;
+        this.contentView = listView;
         this.statusView = progressBar;
         this.dialog = dialog;
-        this.extra = simpleDateFormat;
-        this.firstView = textView2;
-        this.secondView = textView3;
-        this.thirdItem = textView4;
+        this.extra = monthFormat;
+        this.firstView = incomeView;
+        this.secondView = expenseView;
+        this.thirdItem = diffView;
     }
 }

@@ -15,30 +15,26 @@ import java.util.TimeZone;
 public final class PickerClickListener implements View.OnClickListener {
     // Selects which picker this listener opens
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
     public final TextView label;
 
-    public PickerClickListener(TradeDateLoader tradeDateLoader, TextView textView, int i) {
-        this.action = i;
-        this.presenter = tradeDateLoader;
-        this.label = textView;
+    public PickerClickListener(TradeDateLoader tradeDateLoader, TextView label, int action) {
+        this.action = action;
+        this.loader = tradeDateLoader;
+        this.label = label;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
-                tradeDateLoader.getClass();
+                TradeDateLoader tradeDateLoader = this.loader;
                 Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                TextView textView = this.label;
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so
-                // January is 0. The picker opens on the current date in the default time zone.
-                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, textView, 1), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                // MONTH is zero-based, so January is 0. The picker opens on the current date in the default time zone.
+                new DatePickerDialog(tradeDateLoader.context, new DateSetListener(tradeDateLoader, this.label, 1), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             case 1:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
-                tradeDateLoader2.getClass();
+                TradeDateLoader tradeDateLoader2 = this.loader;
                 // false selects the 12-hour picker, matching the "hh:mm a" text shown in the edit
                 // dialog. It opens on the current time.
                 Calendar now = Calendar.getInstance();
@@ -47,17 +43,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 timePickerDialog.show();
                 return;
             case 2:
-                TradeDateLoader tradeDateLoader3 = this.presenter;
-                tradeDateLoader3.getClass();
+                TradeDateLoader tradeDateLoader3 = this.loader;
                 Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
-                TextView textView2 = this.label;
                 // The int argument is a theme resource id, which selects the constructor overload
                 // that takes a theme.
-                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, textView2, 1), calendar2.get(1), calendar2.get(2), calendar2.get(5)).show();
+                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, this.label, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
-                TradeDateLoader tradeDateLoader4 = this.presenter;
-                tradeDateLoader4.getClass();
+                TradeDateLoader tradeDateLoader4 = this.loader;
                 Calendar now2 = Calendar.getInstance();
                 TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), now2.get(Calendar.HOUR_OF_DAY), now2.get(Calendar.MINUTE), false);
                 timePickerDialog2.setTitle("Select Time");

@@ -27,7 +27,7 @@ public final class TradeDateLoader extends Thread {
     public final ViewDateActivity context;
     public final ViewDateActivity viewActivity;
     public final TradeDatabase database;
-    public final ScreenBindingBase callback;
+    public final ScreenBindingBase binding;
 
     public final DecimalFormat moneyFormat = new DecimalFormat("#,##0.00");
     public final DecimalFormat intFormat = new DecimalFormat("###0");
@@ -42,15 +42,15 @@ public final class TradeDateLoader extends Thread {
     /**
      * True by default, so a trade saved without touching the toggle gets type 1.
      */
-    public boolean isShort = true;
+    public boolean isProfit = true;
     public TradeHistoryAdapter adapter;
 
-    public TradeDateLoader(ViewDateActivity context, ViewDateActivity viewActivity, int date, ScreenBindingBase callback) {
+    public TradeDateLoader(ViewDateActivity context, ViewDateActivity viewActivity, int date, ScreenBindingBase binding) {
         this.context = context;
         this.viewActivity = viewActivity;
         this.dateCode = date;
         this.database = new TradeDatabase(context);
-        this.callback = callback;
+        this.binding = binding;
     }
 
     public final void refreshSummary() {
@@ -116,10 +116,10 @@ public final class TradeDateLoader extends Thread {
     @Override
     public final void run() {
         int date = this.dateCode;
-        TradeDatabase galriTia = this.database;
+        TradeDatabase database = this.database;
         // Stats are published and their refresh is posted before the trade list is read, so the
         // totals can appear first.
-        DateFilter summary = galriTia.getDayStats(date);
+        DateFilter summary = database.getDayStats(date);
         ViewDateActivity activity = this.viewActivity;
         activity.listAdapter = summary;
 
@@ -128,7 +128,7 @@ public final class TradeDateLoader extends Thread {
         updateTotals();
 
         ArrayList<TradeRecord> records = new ArrayList<>();
-        SQLiteDatabase db = galriTia.getReadableDatabase();
+        SQLiteDatabase db = database.getReadableDatabase();
         // Read by column index, so TradeRecord's argument order must match the Trades column
         // order.
         Cursor cursor = db.rawQuery("SELECT * FROM Trades WHERE DateCode = " + date + " ORDER BY TradeID DESC", null);

@@ -29,7 +29,7 @@ import java.util.Iterator;
  * inclusive, and fills the pie chart. The last UI step is posted to the main looper.
  */
 public final class TradeSummaryLoader extends Thread {
-	public final ChartBindingBase chartHolder;
+	public final ChartBindingBase binding;
 	public final Context context;
 	public DaySummary summary;
 	public PieData chartData;
@@ -38,11 +38,11 @@ public final class TradeSummaryLoader extends Thread {
 	public int startCode, endCode;
 	public final ArrayList<Integer> colors = new ArrayList<>();
 	
-	public TradeSummaryLoader(Context context, int startCode, int endCode, ChartBindingBase holder) {
+	public TradeSummaryLoader(Context context, int startCode, int endCode, ChartBindingBase binding) {
 		this.context = context;
 		this.startCode = startCode;
 		this.endCode = endCode;
-		this.chartHolder = holder;
+		this.binding = binding;
 		dbHelper = new TradeDatabase(context);
 		// Order matters. The positive colour must come first to line up with the positive-total
 		// entry, which loadTrades adds first.
@@ -95,28 +95,28 @@ public final class TradeSummaryLoader extends Thread {
 		this.summary = output;
 		DecimalFormat formatter = new DecimalFormat("###0");
 		
-		ArrayList<PieEntry> entb = new ArrayList<>();
-		float f = 1f;
-		double p = this.summary.positiveTotal;
+		ArrayList<PieEntry> entries = new ArrayList<>();
+		float scale = 1f;
+		double sliceTotal = this.summary.positiveTotal;
 		// "###0" has no grouping separator, so parseInt can read the result. It rounds half-even:
-		// 12.5 gives 12 and 13.5 gives 14. A total beyond int range makes parseInt throw.
-		int valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entb.add(new PieEntry(((float) valueNoDecimal) * f));
-		f = 1f;
-		p = this.summary.negativeTotal;
-		valueNoDecimal = Integer.parseInt(formatter.format(p));
-		entb.add(new PieEntry(((float) valueNoDecimal) * f));
+		// 12.5 gives 12 and 13.5 gives 14. A sliceTotal beyond int range makes parseInt throw.
+		int valueNoDecimal = Integer.parseInt(formatter.format(sliceTotal));
+		entries.add(new PieEntry(((float) valueNoDecimal) * scale));
+		scale = 1f;
+		sliceTotal = this.summary.negativeTotal;
+		valueNoDecimal = Integer.parseInt(formatter.format(sliceTotal));
+		entries.add(new PieEntry(((float) valueNoDecimal) * scale));
 
 		// Create the DataSet using the ArrayList
 		// The slices use the constructor's positive and negative colours in entry order;
 		// DelayedAction 23 sets the data on the chart.
-		PieDataSet dataSet = new PieDataSet(entb, "Expenses");
+		PieDataSet dataSet = new PieDataSet(entries, "Expenses");
 		dataSet.setColors(colors);
 		chartData = new PieData(dataSet);
 		chartData.setDrawValues(false);
 		// This method runs on the loader thread, so the follow-up step goes to the main looper.
-		Handler h = new Handler(Looper.getMainLooper());
-		h.post(new DelayedAction(this, 23));
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new DelayedAction(this, 23));
 	}
 	
 	@Override

@@ -23,90 +23,88 @@ import java.text.NumberFormat;
 public final class TradeUiUpdater implements Runnable {
     // Selects which part of the screen this runnable updates
     public final int action;
-    public final TradeDateLoader presenter;
+    public final TradeDateLoader loader;
 
-    public TradeUiUpdater(TradeDateLoader tradeDateLoader, int i) {
-        this.action = i;
-        this.presenter = tradeDateLoader;
+    public TradeUiUpdater(TradeDateLoader tradeDateLoader, int action) {
+        this.action = action;
+        this.loader = tradeDateLoader;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
             case 0:
-                TradeDateLoader tradeDateLoader = this.presenter;
+                TradeDateLoader tradeDateLoader = this.loader;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
-                double d2 = viewDateActivity.listAdapter.dayTarget;
-                ScreenBindingBase screenBindingBase = tradeDateLoader.callback;
+                double target = viewDateActivity.listAdapter.dayTarget;
+                ScreenBindingBase binding = tradeDateLoader.binding;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
-                if (d2 > 0.0d) {
+                if (target > 0.0d) {
                     DateFilter dateFilter = viewDateActivity.listAdapter;
-                    double d3 = dateFilter.dayNetPnl;
-                    if (d3 < 0.0d) {
-                        d3 = 0.0d;
+                    double progress = dateFilter.dayNetPnl;
+                    if (progress < 0.0d) {
+                        progress = 0.0d;
                     }
-                    // 0 is VISIBLE and 8 is GONE.
-                    screenBindingBase.targetLayout.setVisibility(0);
-                    NumberFormat numberFormat = tradeDateLoader.moneyFormat;
-                    screenBindingBase.targetText.setText(numberFormat.format(d3) + "/" + numberFormat.format(viewDateActivity.listAdapter.dayTarget));
-                    LinearProgressIndicator linearProgressIndicator = screenBindingBase.progressBar;
+                    binding.targetLayout.setVisibility(View.VISIBLE);
+                    NumberFormat moneyFormat = tradeDateLoader.moneyFormat;
+                    binding.targetText.setText(moneyFormat.format(progress) + "/" + moneyFormat.format(viewDateActivity.listAdapter.dayTarget));
+                    LinearProgressIndicator progressBar = binding.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
-                    linearProgressIndicator.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
-                    linearProgressIndicator.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(d3)));
+                    progressBar.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
+                    progressBar.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
                 } else {
-                    screenBindingBase.targetLayout.setVisibility(8);
+                    binding.targetLayout.setVisibility(View.GONE);
                 }
                 DateFilter dateFilter2 = viewDateActivity.listAdapter;
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
-                    screenBindingBase.limitText.setVisibility(0);
-                    TextView textView = screenBindingBase.limitText;
+                    binding.limitText.setVisibility(View.VISIBLE);
+                    TextView limitText = binding.limitText;
                     DateFilter dateFilter3 = viewDateActivity.listAdapter;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
-                    textView.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
+                    limitText.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
                     return;
                 }
-                screenBindingBase.limitText.setVisibility(8);
+                binding.limitText.setVisibility(View.GONE);
                 return;
             case 1:
-                TradeDateLoader tradeDateLoader2 = this.presenter;
+                TradeDateLoader tradeDateLoader2 = this.loader;
                 // The adapter is attached even when the list is empty. Emptiness only adds a short
                 // toast.
-                tradeDateLoader2.callback.tradeList.setAdapter(tradeDateLoader2.adapter);
+                tradeDateLoader2.binding.tradeList.setAdapter(tradeDateLoader2.adapter);
                 if (tradeDateLoader2.viewActivity.items.size() == 0) {
-                    Toast.makeText(tradeDateLoader2.context, "No data available!", 0).show();
+                    Toast.makeText(tradeDateLoader2.context, "No data available!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 2:
-                TradeDateLoader tradeDateLoader3 = this.presenter;
-                tradeDateLoader3.getClass();
+                TradeDateLoader tradeDateLoader3 = this.loader;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(tradeDateLoader3.context);
                 bottomSheetDialog.setContentView(R.layout.history_layout);
-                View findViewById = (RelativeLayout) bottomSheetDialog.findViewById(R.id.truedays);
-                View findViewById2 = (RelativeLayout) bottomSheetDialog.findViewById(R.id.falsedays);
+                View profitOption = bottomSheetDialog.findViewById(R.id.truedays);
+                View lossOption = bottomSheetDialog.findViewById(R.id.falsedays);
                 // Each option gets its own DelayedOptionClick, with index 0 or 1 and the sheet it
                 // belongs to.
-                findViewById.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 0));
-                findViewById2.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 1));
+                profitOption.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 0));
+                lossOption.setOnClickListener(new DelayedOptionClick(tradeDateLoader3, bottomSheetDialog, 1));
                 bottomSheetDialog.show();
                 return;
             default:
-                TradeDateLoader tradeDateLoader4 = this.presenter;
+                TradeDateLoader tradeDateLoader4 = this.loader;
                 ViewDateActivity viewDateActivity2 = tradeDateLoader4.viewActivity;
-                ScreenBindingBase screenBindingBase2 = tradeDateLoader4.callback;
+                ScreenBindingBase screenBindingBase2 = tradeDateLoader4.binding;
                 // Position 0 is requested only when at least one item exists and an adapter is
                 // set.
                 if (viewDateActivity2.items.size() > 0 && tradeDateLoader4.adapter != null) {
                     screenBindingBase2.tradeList.scrollToPosition(0);
                 }
-                TextView textView2 = screenBindingBase2.lossCountText;
-                textView2.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
-                TextView textView3 = screenBindingBase2.profitCountText;
-                textView3.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
+                TextView lossesText = screenBindingBase2.lossCountText;
+                lossesText.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
+                TextView profitsText = screenBindingBase2.profitCountText;
+                profitsText.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
                 // The boolean passed to formatAmount is true for the profit total and false for
                 // the loss total.
                 screenBindingBase2.profitTotalText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));

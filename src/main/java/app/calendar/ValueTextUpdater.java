@@ -36,78 +36,74 @@ public final class ValueTextUpdater implements Runnable
         {
             case 0:
                 {
-                    TradeLoader w0 = (TradeLoader)target;
-                TextView textView = w0.binding.netPnlText;
+                    TradeLoader loader = (TradeLoader)target;
+                TextView amountText = loader.binding.netPnlText;
                 double value = this.value;
-                textView.setText(w0.formatAmount(value));
-
-                TextView text = w0.binding.netPnlText;
+                amountText.setText(loader.formatAmount(value));
 
                 // Zero counts as non-negative and is shown in green.
                 if (value < 0)
                 {
-                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.red_deep));
+                    amountText.setTextColor(ContextCompat.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ContextCompat.getColor(w0.activity, R.color.green_slight));
+                    amountText.setTextColor(ContextCompat.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
                 }
             case 1:
                 {
-                    TradeLoader w1 = (TradeLoader)target;
-                TextView textView = w1.binding.netPnlText;
+                    TradeLoader loader = (TradeLoader)target;
+                TextView amountText = loader.binding.netPnlText;
                 double value = this.value;
-                textView.setText(w1.formatAmount(value));
-
-                TextView text = w1.binding.netPnlText;
+                amountText.setText(loader.formatAmount(value));
 
                 if (value < 0)
                 {
-                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.red_deep));
+                    amountText.setTextColor(ContextCompat.getColor(loader.activity, R.color.red_deep));
                 }
                 else
                 {
-                    text.setTextColor(ContextCompat.getColor(w1.activity, R.color.green_slight));
+                    amountText.setTextColor(ContextCompat.getColor(loader.activity, R.color.green_slight));
                 }
 
                 break;
                 }
             default:
                 {
-                    double valueToList2 = this.value;
-                CalendarLoader w2 = (CalendarLoader)target;
-                Context context2 = w2.context;
-                ListLayoutBinding listener2 = w2.binding;
+                    double value = this.value;
+                CalendarLoader calendarLoader = (CalendarLoader)target;
+                Context context = calendarLoader.context;
+                ListLayoutBinding binding = calendarLoader.binding;
                 // An exact zero skips the price format and gets a fixed "0.00" string in green.
-                if (valueToList2 == 0)
+                if (value == 0)
                 {
-                    listener2.monthNetText.setText(MainActivity.currencySymbol + " 0.00");
-                    listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
+                    binding.monthNetText.setText(MainActivity.currencySymbol + " 0.00");
+                    binding.monthNetText.setTextColor(ContextCompat.getColor(context, R.color.green_slight));
                 }
                 else
                 {
                     // The sign is written as a leading "- " before the currency symbol, so the
                     // format only sees the magnitude. For example, -12.5 formats 12.5 and adds the
                     // prefix.
-                    double amount = Math.abs(valueToList2);
+                    double amount = Math.abs(value);
 
-                    NumberFormat format = w2.decimalFormat;
+                    NumberFormat format = calendarLoader.decimalFormat;
 
-                    if (valueToList2 > 0)
+                    if (value > 0)
                     {
-                        listener2.monthNetText.setText(MainActivity.currencySymbol + " " + format.format(amount));
+                        binding.monthNetText.setText(MainActivity.currencySymbol + " " + format.format(amount));
 
-                        listener2.monthNetText.setTextColor(ContextCompat.getColor(context2, R.color.green_slight));
+                        binding.monthNetText.setTextColor(ContextCompat.getColor(context, R.color.green_slight));
                     }
                     else
                     {
-                        listener2.monthNetText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
+                        binding.monthNetText.setText("- " + MainActivity.currencySymbol + " " + format.format(amount));
 
-                        int color = ContextCompat.getColor(context2, R.color.red_deep);
-                        listener2.monthNetText.setTextColor(color);
+                        int color = ContextCompat.getColor(context, R.color.red_deep);
+                        binding.monthNetText.setTextColor(color);
                     }
                 }
 

@@ -8,7 +8,7 @@ import app.calendar.TradeLoader;
 import androidx.core.content.ContextCompat;
 import app.trade.list.GoalAdapter;
 import app.trade.list.MonthlySummaryAdapter;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.utils.VibrationPatterns;
 
 import android.content.Context;
@@ -105,88 +105,88 @@ public final class TaskDispatcher implements Runnable {
             }
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.tradeList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.views.loadingView.setVisibility(8);
+                tradeLoader.binding.tradeList.setAdapter((MonthlySummaryAdapter) this.payload);
+                tradeLoader.binding.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.emptyView.setVisibility(0);
+                    tradeLoader.binding.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.tradeList.setAdapter((TransactionAdapter2) this.payload);
-                tradeLoader.views.loadingView.setVisibility(8);
+                tradeLoader.binding.tradeList.setAdapter((DailyRecordAdapter) this.payload);
+                tradeLoader.binding.loadingView.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.emptyView.setVisibility(0);
+                    tradeLoader.binding.emptyView.setVisibility(0);
                     return;
                 }
                 return;
             }
             case 12: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
-                tradeLoader.views.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                tradeLoader.views.tradeList.setAdapter(null);
-                tradeLoader.views.emptyView.setVisibility(8);
-                tradeLoader.views.loadingView.setVisibility(0);
+                tradeLoader.binding.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                tradeLoader.binding.tradeList.setAdapter(null);
+                tradeLoader.binding.emptyView.setVisibility(8);
+                tradeLoader.binding.loadingView.setVisibility(0);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
                 int color = ContextCompat.getColor(myActivity, 2131099708);
-                tradeLoader.views.monthCard.setCardBackgroundColor(color);
+                tradeLoader.binding.monthCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100468);
-                tradeLoader.views.yearCard.setCardBackgroundColor(color);
+                tradeLoader.binding.yearCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100468);
-                tradeLoader.views.rangeCard.setCardBackgroundColor(color);
+                tradeLoader.binding.rangeCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100481);
-                tradeLoader.views.monthLabel.setTextColor(color);
+                tradeLoader.binding.monthLabel.setTextColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100469);
-                tradeLoader.views.yearLabel.setTextColor(color);
+                tradeLoader.binding.yearLabel.setTextColor(color);
                 color = ContextCompat.getColor(myActivity, 2131100469);
-                tradeLoader.views.rangeLabel.setTextColor(color);
+                tradeLoader.binding.rangeLabel.setTextColor(color);
                 return;
             }
             case 13: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
+                dateTargetLoader.binding.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
+                    dateTargetLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
+                    dateTargetLoader.binding.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
             case 14: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
+                dateTargetLoader.binding.progress.setVisibility(8);
                 if (((ArrayList) this.extra).size() == 0) {
-                    dateTargetLoader.callback.emptyView.setVisibility(View.VISIBLE);
+                    dateTargetLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    dateTargetLoader.callback.emptyView.setVisibility(View.GONE);
+                    dateTargetLoader.binding.emptyView.setVisibility(View.GONE);
                     return;
                 }
             }
             default: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
-                dateTargetLoader.callback.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
-                dateTargetLoader.callback.recycler.setAdapter(null);
-                dateTargetLoader.callback.emptyView.setVisibility(8);
-                dateTargetLoader.callback.progress.setVisibility(0);
+                dateTargetLoader.binding.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
+                dateTargetLoader.binding.recycler.setAdapter(null);
+                dateTargetLoader.binding.emptyView.setVisibility(8);
+                dateTargetLoader.binding.progress.setVisibility(0);
                 Context context = dateTargetLoader.context;
                 int color = ContextCompat.getColor(context, 2131099708);
-                dateTargetLoader.callback.monthCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.monthCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100468);
-                dateTargetLoader.callback.yearCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.yearCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100468);
-                dateTargetLoader.callback.rangeCard.setCardBackgroundColor(color);
+                dateTargetLoader.binding.rangeCard.setCardBackgroundColor(color);
                 color = ContextCompat.getColor(context, 2131100481);
-                dateTargetLoader.callback.monthLabel.setTextColor(color);
+                dateTargetLoader.binding.monthLabel.setTextColor(color);
                 color = ContextCompat.getColor(context, 2131100469);
-                dateTargetLoader.callback.yearLabel.setTextColor(color);
+                dateTargetLoader.binding.yearLabel.setTextColor(color);
                 color = ContextCompat.getColor(context, 2131100469);
-                dateTargetLoader.callback.rangeLabel.setTextColor(color);
+                dateTargetLoader.binding.rangeLabel.setTextColor(color);
                 return;
             }
         }

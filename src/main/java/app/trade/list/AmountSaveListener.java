@@ -67,7 +67,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText goalInput = input;
                 int goalIndex = this.position;
                 Dialog goalDialog = this.dialog;
-                goalAdapter.getClass();
                 // A lone separator passes the emptiness test but would make parseDouble throw. It
                 // is rejected here, and the dialog stays open with the error.
                 if(goalInput.getText().toString().trim().isEmpty() || goalInput.getText().toString().trim().equals(".") || goalInput.getText().toString().trim().equals(",")) {
@@ -93,14 +92,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                 // editor open.
                 goalDialog.dismiss();
                 int goalDate = ((GoalItem)goalAdapter.items.get(goalIndex)).dateCode;
-                goalAdapter.callback.updateDateTarget(goalDate, goalTarget);
+                goalAdapter.loader.updateDateTarget(goalDate, goalTarget);
                 break;
             case 1:
                 GoalAdapter budgetAdapter = ((GoalAdapter)owner);
                 EditText budgetInput = input;
                 int budgetIndex = this.position;
                 Dialog budgetDialog = this.dialog;
-                budgetAdapter.getClass();
                 if(budgetInput.getText().toString().trim().isEmpty() || budgetInput.getText().toString().trim().equals(".") || budgetInput.getText().toString().trim().equals(",")) {
                     budgetInput.setError("Please enter your target!");
                     break;
@@ -120,14 +118,13 @@ public final class AmountSaveListener implements View.OnClickListener {
                 }
                 budgetDialog.dismiss();
                 int budgetDate = ((BudgetItem)budgetAdapter.items.get(budgetIndex)).monthCode;
-                budgetAdapter.callback.updateMonthTarget(budgetDate, budgetTarget);
+                budgetAdapter.loader.updateMonthTarget(budgetDate, budgetTarget);
                 break;
             case 2:
                 CalendarLoader calendarLoader = ((CalendarLoader)owner);
                 EditText amountInput = input;
                 int entryType = this.position;
                 Dialog sheetDialog = this.dialog;
-                calendarLoader.getClass();
                 String amountText = amountInput.getText().toString();
                 // Commas are replaced before the blank check, so a lone "," arrives there as "."
                 // and is caught by that test.
@@ -168,7 +165,6 @@ public final class AmountSaveListener implements View.OnClickListener {
                 EditText dateInput = input;
                 int tradeType = this.position;
                 Dialog dateDialog = this.dialog;
-                dateLoader.getClass();
                 String dateAmountText = dateInput.getText().toString();
                 if(dateAmountText.contains(",")) {
                     dateAmountText = dateAmountText.replaceAll(",", ".");

@@ -7,8 +7,7 @@ import app.ui.binding.DetailBindingImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * TransactionAdapter2.onCreateViewHolder assigns binding right after construction, so it is null
- * until then.
+ * DailyRecordAdapter.f assigns binding right after construction, so it is null until then.
  */
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public DetailBindingImpl binding;

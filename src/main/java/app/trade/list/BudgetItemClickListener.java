@@ -1,5 +1,7 @@
 package app.trade.list;
 
+import android.view.ViewGroup;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -37,28 +39,26 @@ public final class BudgetItemClickListener implements View.OnClickListener {
          GoalAdapter budgetAdapter = this.adapter;
          Dialog currentDialog = this.dialog;
          int index = this.position;
-         budgetAdapter.getClass();
          // The dialog closes first. The month target is then reset to 0, which GoalAdapter shows
          // as reached for any amount of 0 or more.
          currentDialog.dismiss();
-         int dateKey = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
-         budgetAdapter.callback.updateMonthTarget(dateKey, 0.0D);
+         int monthCode = ((BudgetItem)budgetAdapter.items.get(index)).monthCode;
+         budgetAdapter.loader.updateMonthTarget(monthCode, 0.0D);
          break;
       default:
          GoalAdapter editAdapter = this.adapter;
          Dialog parentDialog = this.dialog;
          int editIndex = this.position;
-         editAdapter.getClass();
          // The parent dialog closes first so only the editor stays on screen.
          parentDialog.dismiss();
          Dialog editDialog = new Dialog(editAdapter.context);
          editDialog.setContentView(R.layout.dialog_edit_target);
-         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-         editDialog.getWindow().setLayout(-1, -2);
+         editDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+         editDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          editDialog.setCancelable(true);
-         TextView titleView = (TextView)editDialog.findViewById(R.id.dialogTitleText);
-         EditText targetInput = (EditText)editDialog.findViewById(R.id.targetEdit);
-         Button confirmButton = (Button)editDialog.findViewById(R.id.confirmBtn);
+         TextView titleView = editDialog.findViewById(R.id.dialogTitleText);
+         EditText targetInput = editDialog.findViewById(R.id.targetEdit);
+         Button confirmButton = editDialog.findViewById(R.id.confirmBtn);
          ArrayList budgetItems = editAdapter.items;
          titleView.setText(editAdapter.formatBudgetDate(((BudgetItem)budgetItems.get(editIndex)).monthCode));
          // The editor starts with the current target as text, e.g. "500.0" for a target of 500.

@@ -42,12 +42,11 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          TradeHistoryAdapter historyAdapter = owner;
          Dialog confirmDialog = dialog;
          int index = position;
-         historyAdapter.getClass();
          confirmDialog.dismiss();
          ArrayList trades = historyAdapter.trades;
          double tradeId = ((TradeRecord)trades.get(index)).tradeID;
          int dateCode = ((TradeRecord)trades.get(index)).dateCode;
-         TradeDateLoader loader = historyAdapter.clickHandler;
+         TradeDateLoader loader = historyAdapter.loader;
          TradeDatabase database = loader.database;
          // The trade to delete is matched by both its date code and its id.
          int result = database.deleteTrade(dateCode, tradeId);
@@ -64,7 +63,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
          // just this row and reloads the day's stats from the database.
          if(result == 1) {
             dateActivity.finish();
-            Toast.makeText(loader.context, "No data available for selected date!", 0).show();
+            Toast.makeText(loader.context, "No data available for selected date!", Toast.LENGTH_SHORT).show();
          } else {
             dateActivity.items.remove(index);
             loader.adapter.notifyItemRemoved(index);
@@ -78,9 +77,8 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
       default:
          TradeHistoryAdapter handlerOwner = owner;
          dialog.dismiss();
-         TradeDateLoader dateLoader = handlerOwner.clickHandler;
+         TradeDateLoader dateLoader = handlerOwner.loader;
          // Posting to the main looper runs the action after this click handler returns.
-         dateLoader.getClass();
          (new Handler(Looper.getMainLooper())).post(new DialogActionRunnable(dateLoader, position, 0));
       }
 

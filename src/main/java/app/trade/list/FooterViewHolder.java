@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds no fields. TransactionAdapter2.onBindViewHolder treats any holder that is not a
- * BindingViewHolder as this footer.
+ * Holds no fields. DailyRecordAdapter.e treats any holder that is not a BindingViewHolder as this
+ * footer.
  */
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(View itemView) {

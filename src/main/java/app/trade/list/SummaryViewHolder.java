@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SummaryViewHolder extends RecyclerView.ViewHolder {
     public TextView monthView;
-    public TextView nameView;
-    public TextView countView;
+    public TextView lossCountView;
+    public TextView winCountView;
     public TextView amountView;
 
     public SummaryViewHolder(View summaryView) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class TargetViewHolder extends RecyclerView.ViewHolder {
     public TextView amountText;
     public LinearProgressIndicator progressBar;
-    public RelativeLayout warningLayout;
+    public RelativeLayout reachedBadge;
     public TextView titleText;
 
     public TargetViewHolder(View itemView) {

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
  * next bind and in the count.
  */
 public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final TradeDateLoader clickHandler;
+    public final TradeDateLoader loader;
     public final ViewDateActivity activity;
     public final ArrayList trades;
     public final SimpleDateFormat timestampFormat;
@@ -42,10 +42,10 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public final Drawable lossIcon;
     public final Drawable profitIcon;
 
-    public TradeHistoryAdapter(ViewDateActivity activity, ArrayList trades, TradeDateLoader clickHandler) {
+    public TradeHistoryAdapter(ViewDateActivity activity, ArrayList trades, TradeDateLoader loader) {
         this.activity = activity;
         this.trades = trades;
-        this.clickHandler = clickHandler;
+        this.loader = loader;
 
         this.timestampFormat = new SimpleDateFormat("yyMMdd.HHmmss", Locale.getDefault());
         this.timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -69,10 +69,10 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        DetailViewHolder holder = (DetailViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder rowHolder, int position) {
+        DetailViewHolder holder = (DetailViewHolder) rowHolder;
 
-        // Only nature 0 counts as a loss; any other value is shown as profit.
+        // Only type 0 counts as a loss; any other value is shown as profit.
         if (((TradeRecord) trades.get(position)).type == 0) {
             holder.binding.typeText.setText("Loss");
             holder.binding.typeText.setTextColor(this.lossColor);
@@ -100,7 +100,7 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             }
             holder.binding.timeText.setText(parsedTime);
         }
-        // The sign comes from nature alone, not from the sign of cost.
+        // The sign comes from the type alone, not from the sign of pnl.
         holder.binding.amountText.setText(
                 ((TradeRecord) trades.get(position)).type == 0 ?
                         "- " + this.amountFormat.format(((TradeRecord) trades.get(position)).pnl) :

@@ -20,8 +20,8 @@ import app.calendar.model.DateEntry;
 import androidx.core.content.ContextCompat;
 
 /**
- * Lists model.DateEntry rows; amount is compared as text, so its styling follows the raw string,
- * not a parsed number
+ * Lists the calendar's DateEntry cells; the day total is compared as text, so its styling follows
+ * the raw string, not a parsed number
  */
 public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
@@ -51,13 +51,13 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from((Context) parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_transaction, parent, false);
-        TransactionViewHolder viewHolder = new TransactionViewHolder(holder);
+        TransactionViewHolder viewHolder = new TransactionViewHolder(itemView);
 
-        viewHolder.amountView = holder.findViewById(R.id.amount_text);
-        viewHolder.codeView = holder.findViewById(R.id.date_text);
-        viewHolder.backgroundLayout = holder.findViewById(R.id.list_trans_background);
+        viewHolder.amountView = itemView.findViewById(R.id.amount_text);
+        viewHolder.codeView = itemView.findViewById(R.id.date_text);
+        viewHolder.backgroundLayout = itemView.findViewById(R.id.list_trans_background);
 
         return viewHolder;
     }

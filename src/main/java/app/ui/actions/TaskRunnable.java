@@ -3,7 +3,7 @@ package app.ui.actions;
 import app.callbacks2.ViewDateMenuListener;
 import app.calendar.CalendarLoader;
 import app.calendar.TradeDateLoader;
-import app.trade.list.TransactionAdapter2;
+import app.trade.list.DailyRecordAdapter;
 import app.ui.binding.ScreenBindingBase;
 import androidx.core.content.ContextCompat;
 
@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 final var loader = (CalendarLoader) target;
                 final var recyclerView = loader.binding.recycler;
-                final var adapter = (TransactionAdapter2) argument;
+                final var adapter = (DailyRecordAdapter) argument;
 
                 // Setup RecyclerView.
                 recyclerView.setAdapter(adapter);
@@ -59,7 +59,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 final TradeDateLoader dateLoader = (TradeDateLoader) target;
                 final double amount = dateLoader.viewActivity.listAdapter.dayNetPnl;
-                final ScreenBindingBase binding = dateLoader.callback;
+                final ScreenBindingBase binding = dateLoader.binding;
                 final String formatted = (String) argument;
                 final ViewDateActivity context = dateLoader.context;
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Lists DailyRecord rows and, when showFooter is set, a footer row after them.
  */
-public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class DailyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_FOOTER = 1;
 
@@ -31,7 +31,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
     public final int positiveColor;
     public final Context context;
 
-    public TransactionAdapter2(Context context, ArrayList<DailyRecord> items, boolean showFooter) {
+    public DailyRecordAdapter(Context context, ArrayList<DailyRecord> items, boolean showFooter) {
         this.items = items;
         this.showFooter = showFooter;
         this.context = context;
@@ -88,9 +88,9 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             DetailBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558493, parent, false);
             View itemView = binding.getRoot();
-            BindingViewHolder vh = new BindingViewHolder(itemView);
-            vh.binding = binding;
-            return vh;
+            BindingViewHolder viewHolder = new BindingViewHolder(itemView);
+            viewHolder.binding = binding;
+            return viewHolder;
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             StubBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558492, parent, false);
