@@ -1,12 +1,14 @@
 package app.callbacks2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.result.ActivityResultData;
-import app.result.ActivityResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import cypto.trade.manager.BackupActivity;
 
 import java.io.File;
@@ -18,7 +20,7 @@ import java.io.OutputStream;
  * Handles document-picker results for the backup screen. Mode 0 writes a database export to the
  * chosen location, and other modes restore from the chosen file.
  */
-public final class ActivityResultHandler implements ActivityResultListener {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final BackupActivity activity;
 
@@ -27,17 +29,14 @@ public final class ActivityResultHandler implements ActivityResultListener {
         this.activity = backupActivity;
     }
 
-    @Override // app.result.ActivityResultListener
-    public final void onResult(Object obj) {
+    @Override
+    public final void onActivityResult(ActivityResult result) {
         BackupActivity backupActivity = this.activity;
-        int mode = this.mode;
-        ActivityResultData result = (ActivityResultData) obj;
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
-                // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
-                if (result.resultCode == -1) {
-                    Intent intent = result.data;
+                // A cancelled pick does nothing.
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         try {
@@ -115,15 +114,14 @@ public final class ActivityResultHandler implements ActivityResultListener {
                 break;
             }
             default: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
-                if (result.resultCode == -1) {
-                    Intent intent2 = result.data;
-                    if (intent2 != null) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent intent = result.getData();
+                    if (intent != null) {
                         try {
-                            Uri data2 = intent2.getData();
+                            Uri data = intent.getData();
                             // The stream from the chosen file goes to restoreDatabase. A missing
                             // file is only printed, and no message is shown.
-                            backupActivity.restoreDatabase(backupActivity.getContentResolver().openInputStream(data2));
+                            backupActivity.restoreDatabase(backupActivity.getContentResolver().openInputStream(data));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
