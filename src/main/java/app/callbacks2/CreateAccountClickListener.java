@@ -57,7 +57,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                 }
                 if (!hasError) {
                     createAccountActivity.dialog.show();
-                    createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AuthCompleteListener2(createAccountActivity, name, email,0));
+                    createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new SignUpOrProfileUpdateListener(createAccountActivity, name, email,0));
                 }
             }
         }

@@ -54,9 +54,9 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
                 editorEdit.putString("userName", str);
                 editorEdit.putString("imageURL", imageUrl);
                 editorEdit.apply();
-                // The completion is handled by AuthCompleteListener2 kind 1, which receives both
+                // The completion is handled by SignUpOrProfileUpdateListener kind 1, which receives both
                 // the name and the URL.
-                documentReference.update(map).addOnCompleteListener(new AuthCompleteListener2(editProfileActivity, str, imageUrl, 1));
+                documentReference.update(map).addOnCompleteListener(new SignUpOrProfileUpdateListener(editProfileActivity, str, imageUrl, 1));
                 return;
             }
         }

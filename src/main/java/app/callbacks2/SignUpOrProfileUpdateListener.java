@@ -16,52 +16,50 @@ import model.UserBackupInfo;
 
 import java.util.HashMap;
 
-public final class AuthCompleteListener2 implements OnCompleteListener {
+/**
+ * Type 0: the account is created, so its user document is written. Type 1: the profile update is
+ * saved, so the main screen's user info takes the new name and photo URL.
+ */
+public final class SignUpOrProfileUpdateListener implements OnCompleteListener {
     public final int type;
     public final  BaseActivity activity;
     public final String name;
-    public final String email;
+    public final String emailOrPhotoUrl;
 
-    public AuthCompleteListener2(BaseActivity baseActivity, String name, String email,int i) {
-        this.type = i;
-        this.activity = baseActivity;
+    public SignUpOrProfileUpdateListener(BaseActivity activity, String name, String emailOrPhotoUrl, int type) {
+        this.type = type;
+        this.activity = activity;
         this.name = name;
-        this.email = email;
+        this.emailOrPhotoUrl = emailOrPhotoUrl;
     }
 
     @Override
     public final void onComplete(Task task) {
-        BaseActivity baseActivity = this.activity;
         switch (this.type){
             case 0 -> {
-                int i = CreateAccountActivity.defaultCode;
-                CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
+                CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.activity;
                 if (task.isSuccessful()) {
                     DocumentReference document = createAccountActivity.firestore.collection("Users").document(createAccountActivity.auth.getCurrentUser().getUid());
                     SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
                     HashMap userData = new HashMap();
-                    final String str = this.name;
-                    userData.put("userName", str);
-                    final String str2 = this.email;
-                    userData.put("email", str2);
+                    userData.put("userName", this.name);
+                    userData.put("email", this.emailOrPhotoUrl);
                     userData.put("imageURL", "");
                     userData.put("isPremium", 0);
                     userData.put("lastBackupDate", 0);
-                    document.set(userData).addOnCompleteListener(new CreateAccountCompleteListener(createAccountActivity, str, str2, edit, 0));
+                    document.set(userData).addOnCompleteListener(new CreateAccountCompleteListener(createAccountActivity, this.name, this.emailOrPhotoUrl, edit, 0));
                     return;
                 }
                 Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
                 createAccountActivity.dialog.dismiss();
             }
             default -> {
-                int i2 = EditProfileActivity.defaultCode;
-                EditProfileActivity editProfileActivity = (EditProfileActivity) baseActivity;
-                editProfileActivity.getClass();
+                EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;
                 if (task.isSuccessful()) {
                     MainActivity mainActivity = MainActivity.instance;
                     UserBackupInfo userBackupInfo = mainActivity.userInfo;
                     userBackupInfo.userName = this.name;
-                    userBackupInfo.imageURL = this.email; // in mode 1 this holds the photo URL
+                    userBackupInfo.imageURL = this.emailOrPhotoUrl;
                     mainActivity.isDirty = true;
                     editProfileActivity.finish();
                 }
