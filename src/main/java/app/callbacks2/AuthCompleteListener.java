@@ -26,7 +26,6 @@ public final class AuthCompleteListener implements OnCompleteListener {
     public void onComplete(Task task) {
         switch (mode) {
             case 0:
-                int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
                 LoginActivity loginActivity = (LoginActivity) owner;
                 // After sign-in the user document is fetched and given to UserDataSuccessListener
                 // mode 0, with data as the email.

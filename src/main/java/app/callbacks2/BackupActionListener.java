@@ -33,7 +33,6 @@ public final class BackupActionListener implements View.OnClickListener {
         BackupActivity backupActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 // Each click builds a new progress dialog and replaces the activity's reference to
                 // the previous one.
                 Dialog dialog = new Dialog(backupActivity.activity);
@@ -67,7 +66,6 @@ public final class BackupActionListener implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new BackupDialogTask(backupActivity, 0), 100L);
                 return;
             default: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 // Posted 100 ms later on the main looper, where the task shows its dialog or
                 // toast.
                 new Handler(Looper.getMainLooper()).postDelayed(new BackupDialogTask(backupActivity, 1), 100L);

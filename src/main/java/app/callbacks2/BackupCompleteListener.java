@@ -33,7 +33,6 @@ public final class BackupCompleteListener implements OnCompleteListener {
 
     @Override
     public void onComplete(Task task) {
-        int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
 
         switch (mode) {
             case 0:

@@ -29,12 +29,10 @@ public final class BackupDialogTask implements Runnable {
         BackupActivity backupActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 backupActivity.finish();
                 return;
             }
             default: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 model.UserBackupInfo userBackupInfo = MainActivity.instance.userInfo;
                 // The confirmation is offered only when user info exists and holds a positive
                 // backup date. Otherwise a toast says no backup was found.

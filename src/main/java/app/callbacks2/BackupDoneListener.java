@@ -30,7 +30,6 @@ public final class BackupDoneListener implements OnCompleteListener {
         BaseActivity baseActivity = this.activity;
         switch (this.type){
             case 0 -> {
-                int i = CreateAccountActivity.defaultCode;
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
                 if (task.isSuccessful()) {
                     Toast.makeText(createAccountActivity.activity, "Backup Done", 0).show();

@@ -35,14 +35,12 @@ public final class BackupSuccessListener implements OnSuccessListener {
             case 0 -> {
                 String str = (String) this.payload;
                 UploadTask.TaskSnapshot taskSnapshot2 = (UploadTask.TaskSnapshot) taskSnapshot;
-                int i = CreateAccountActivity.defaultCode;
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
                 FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("lastBackupDate", Integer.parseInt(str)).addOnCompleteListener(new BackupDoneListener(createAccountActivity, 0));
             }
             default -> {
                 File file = (File) this.payload;
                 FileDownloadTask.TaskSnapshot taskSnapshot3 = (FileDownloadTask.TaskSnapshot) taskSnapshot;
-                int i2 = LoginActivity.DEFAULT_VALUE;
                 LoginActivity loginActivity = (LoginActivity) baseActivity;
                 loginActivity.getClass();
                 try {

@@ -35,7 +35,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(activity, 4), 100L);
             break;
          case 1: {
-            int ignored = ContactUsActivity.defaultCode;
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("plain/text");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@app.example"});
@@ -44,7 +43,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             break;
          }
          default: {
-            int ignored = ContactUsActivity.defaultCode;
             Dialog dialog = new Dialog(activity.activity);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.getWindow().setLayout(-1, -2);

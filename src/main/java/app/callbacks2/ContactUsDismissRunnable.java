@@ -20,13 +20,11 @@ public final class ContactUsDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int ignored;
       Dialog dialog = this.dialog;
       ContactUsActivity activity = this.activity;
       Intent intent;
       switch (action) {
          case 0:
-            ignored = ContactUsActivity.defaultCode;
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
             intent.addFlags(268468224);
@@ -34,7 +32,6 @@ public final class ContactUsDismissRunnable implements Runnable {
             activity.finish();
             break;
          default:
-            ignored = ContactUsActivity.defaultCode;
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
             intent.addFlags(268468224);

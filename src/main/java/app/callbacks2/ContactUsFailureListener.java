@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import app.ui.delayed.DelayedAction;
-import cypto.trade.manager.ContactUsActivity;
 
 public final class ContactUsFailureListener implements OnFailureListener {
 
@@ -22,7 +21,6 @@ public final class ContactUsFailureListener implements OnFailureListener {
    
    @Override
    public final void onFailure(Exception e) {
-      int ignored = ContactUsActivity.defaultCode;
       TextView label = this.label;
       label.setText(label.getText().toString() + "\nFailed to update the database!\nPlease try again or contact us!");
       Handler handler = new Handler(Looper.getMainLooper());

@@ -39,7 +39,6 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
          switch (this.type){
             case 0 -> {
-                int i = CreateAccountActivity.defaultCode;
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.owner;
                 if (task.isSuccessful()) {
                     MainActivity mainActivity = MainActivity.instance;

@@ -43,14 +43,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       Object target = this.target;
       switch (action) {
          case 0: {
-            int ignored = BuyPremiumActivity.INITIAL_VALUE;
             BuyPremiumActivity activity = (BuyPremiumActivity) target;
             ((Dialog)view).dismiss();
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(activity, 3), 100L);
             break;
          }
          case 1: {
-            int ignored = LoginActivity.DEFAULT_VALUE;
             LoginActivity activity = (LoginActivity) target;
             ((Dialog)view).dismiss();
             activity.progressDialog.dismiss();

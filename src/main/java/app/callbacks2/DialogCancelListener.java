@@ -3,8 +3,6 @@ package app.callbacks2;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import cypto.trade.manager.ViewMoreTradesActivity;
-
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
    
    public final int action;
@@ -20,7 +18,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
       Dialog dialog = this.dialog;
       switch (action) {
          case 0:
-            int ignored = ViewMoreTradesActivity.DEFAULT_VALUE;
             dialog.dismiss();
             break;
          default:

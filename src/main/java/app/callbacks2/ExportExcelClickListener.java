@@ -38,7 +38,6 @@ public final class ExportExcelClickListener implements View.OnClickListener {
                 new Handler().post(new DelayedAction(this, 6));
                 break;
             case 1:
-                int defaultCode = ExportExcelActivity.defaultCode;
                 // ".xls" is appended to the typed text, so empty text gives just ".xls".
                 this.activity.fileName = String.valueOf(String.valueOf(textView.getText().toString()).concat(".xls"));
                 Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");

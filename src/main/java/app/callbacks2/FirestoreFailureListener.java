@@ -25,7 +25,6 @@ public final class FirestoreFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        int i = ContactUsActivity.defaultCode;
         ContactUsActivity contactUsActivity = this.activity;
         TextView textView = this.statusView;
         textView.setText(textView.getText().toString() + "\nFailed to load data\nCheck your internet!");

@@ -39,7 +39,6 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 TextView textView = this.statusView;
                 Dialog dialog = this.dialog;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
-                int i = ContactUsActivity.defaultCode;
                 if (documentSnapshot != null && documentSnapshot.exists()) {
                     textView.setText(textView.getText().toString() + "\nUser data loaded\nChecking premium...");
                     if (documentSnapshot.getDouble("isPremium") != null && documentSnapshot.getDouble("isPremium").doubleValue() == 1.0d) {
@@ -65,7 +64,6 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
             }
             default -> {
                 Void ignored = (Void) result;
-                int i = ContactUsActivity.defaultCode;
                 ContactUsActivity contactUsActivity = this.activity;
                 TextView textView = this.statusView;
                 textView.setText(textView.getText().toString() + "\nDatabase Updated!\nRestarting the app...");

@@ -36,7 +36,6 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 loginActivity.signInLauncher.launch(signInIntent2);
                 break;
             case 1:
-                int currentYearCode = LoginActivity.DEFAULT_VALUE;
                 loginActivity.startActivity(new Intent(loginActivity.activity, CreateAccountActivity.class));
                 // The login screen finishes, so going back from account creation does not return
                 // here.

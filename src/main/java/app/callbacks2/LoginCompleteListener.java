@@ -57,7 +57,6 @@ public final class LoginCompleteListener implements OnCompleteListener {
 
     @Override
     public void onComplete(Task task) {
-        int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
 
         switch (mode) {
             case 0:

@@ -34,7 +34,6 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
         switch (kind) {
             case 0: {
                 UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
-                int defaultCode = EditProfileActivity.defaultCode;
                 // The user name is carried into the second stage, which needs it together with the
                 // URL.
                 taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new ProfileImageUploadListener(editProfileActivity, str, 1));
@@ -42,7 +41,6 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
             }
             default: {
                 Uri uri = (Uri) obj;
-                int defaultCode = EditProfileActivity.defaultCode;
                 String imageUrl = uri.toString();
                 DocumentReference documentReference = editProfileActivity.firestore.collection("Users").document(editProfileActivity.userId);
                 HashMap<String, Object> map = new HashMap<>();

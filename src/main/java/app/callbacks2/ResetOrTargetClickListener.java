@@ -54,7 +54,6 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
                 LoginActivity loginActivity = (LoginActivity) activity;
                 // A blank email stops here, so nothing is sent and the button stays visible.
                 if (input.getText().toString().trim().isEmpty()) {

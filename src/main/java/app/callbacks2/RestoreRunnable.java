@@ -31,7 +31,6 @@ public final class RestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
         LoginActivity loginActivity = this.activity;
         dialog.dismiss();
         loginActivity.messageView.setText("Restoring...");

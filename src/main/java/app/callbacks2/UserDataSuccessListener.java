@@ -37,7 +37,6 @@ public final class UserDataSuccessListener implements OnSuccessListener {
 
             default: {
                 UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) userInfo2;
-                int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
                 // In the upload mode the email field carries the backup's date string; it is
                 // parsed to an int for lastBackupDate, so it must be all digits or parseInt
                 // throws.
@@ -49,7 +48,6 @@ public final class UserDataSuccessListener implements OnSuccessListener {
             break;
             case 0: {
                 DocumentSnapshot userInfo2Object = (DocumentSnapshot) userInfo2;
-                int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
                 SharedPreferences preferences = loginActivity.getSharedPreferences("UserData", 0);
 
                 // A missing document does nothing here, so neither a restore nor a backup starts.

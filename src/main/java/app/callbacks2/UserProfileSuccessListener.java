@@ -41,7 +41,6 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
     public void onSuccess(Object userInfoObj) {
 
         DocumentSnapshot userInfo = (DocumentSnapshot) userInfoObj;
-        int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
         // Stays 0 and seeds both isPremium and lastBackupDate when a new document is created.
         Integer lastBackup = 0;
         LoginActivity loginActivity = this.activity;
