@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +31,7 @@ public final class SelectionCallback implements CurrencyPickerListener {
     public void onSelectCurrency(String name, String code, String symbol, int flagDrawableResID) {
         switch (kind) {
             case 3:
-                SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editor = fragment.requireContext().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editor.putString("Currency", symbol);
                 editor.apply();
                 MainActivity.currencySymbol = symbol;

@@ -100,14 +100,14 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                                 throw copyError;
                             }
                         } catch (Exception e) {
-                            Toast.makeText(backupActivity.activity, "Failed", 0).show();
+                            Toast.makeText(backupActivity.activity, "Failed", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        Toast.makeText(backupActivity.activity, "Backup has been saved!", 0).show();
+                        Toast.makeText(backupActivity.activity, "Backup has been saved!", Toast.LENGTH_SHORT).show();
                         Log.i("FILE SELECT", "Save backup in: " + data.getPath().toString());
                         break;
                     } else {
-                        Toast.makeText(backupActivity.activity, "result Data Null", 0).show();
+                        Toast.makeText(backupActivity.activity, "result Data Null", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }
@@ -129,7 +129,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     } else {
                         // A RESULT_OK result without an intent shows a message instead of
                         // restoring.
-                        Toast.makeText(backupActivity.activity, "result null", 0).show();
+                        Toast.makeText(backupActivity.activity, "result null", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 }

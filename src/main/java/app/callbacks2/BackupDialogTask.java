@@ -53,7 +53,7 @@ public final class BackupDialogTask implements Runnable {
                     dialog.show();
                     return;
                 }
-                Toast.makeText(backupActivity.activity, "Not found any previous backup file.", 0).show();
+                Toast.makeText(backupActivity.activity, "Not found any previous backup file.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

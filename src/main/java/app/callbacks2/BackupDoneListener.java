@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -32,14 +33,14 @@ public final class BackupDoneListener implements OnCompleteListener {
             case 0 -> {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
                 if (task.isSuccessful()) {
-                    Toast.makeText(createAccountActivity.activity, "Backup Done", 0).show();
-                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
+                    Toast.makeText(createAccountActivity.activity, "Backup Done", Toast.LENGTH_SHORT).show();
+                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     edit.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit.apply();
                     MainActivity.instance.userInfo.lastBackupDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 } else {
-                    Toast.makeText(createAccountActivity.activity, "Failed! please try again later", 0).show();
+                    Toast.makeText(createAccountActivity.activity, "Failed! please try again later", Toast.LENGTH_SHORT).show();
                 }
                 createAccountActivity.dialog.dismiss();
                 createAccountActivity.finish();
@@ -49,7 +50,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                 MainActivity mainActivity = (MainActivity) baseActivity;
                 mainActivity.getClass();
                 if (task.isSuccessful()) {
-                    SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", 0).edit();
+                    SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     edit2.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
                     edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit2.apply();
@@ -60,7 +61,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                             userBackupInfo.lastBackupDate = MainActivity.getCurrentDateInt();
                         }
                     }
-                    Toast.makeText(mainActivity.activity, "Backup Done", 0).show();
+                    Toast.makeText(mainActivity.activity, "Backup Done", Toast.LENGTH_SHORT).show();
                 }
             }
         }

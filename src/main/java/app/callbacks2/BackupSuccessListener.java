@@ -47,7 +47,7 @@ public final class BackupSuccessListener implements OnSuccessListener {
                     loginActivity.restoreDatabase(loginActivity, file, loginActivity.database.getDatabaseName());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(loginActivity.activity, "Failed to restore", 0).show();
+                    Toast.makeText(loginActivity.activity, "Failed to restore", Toast.LENGTH_SHORT).show();
                     loginActivity.progressDialog.dismiss();
                     loginActivity.finish();
                 }

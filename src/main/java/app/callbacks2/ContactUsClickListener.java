@@ -58,7 +58,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
                       .addOnFailureListener(new FirestoreFailureListener(dialog, statusText, activity));
             } else {
                 statusText.setText(statusText.getText().toString() + "\nUser not found!");
-                Toast.makeText(activity.activity, "User not found! Please log into your account!", 1).show();
+                Toast.makeText(activity.activity, "User not found! Please log into your account!", Toast.LENGTH_LONG).show();
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(dialog, 5), 2500L);
             }
          }

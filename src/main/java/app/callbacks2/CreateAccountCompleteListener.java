@@ -59,7 +59,7 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                     String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";
                     FirebaseStorage.getInstance().getReference().child(str3).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, format,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
                 } else {
-                    Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
+                    Toast.makeText(createAccountActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
                     createAccountActivity.dialog.dismiss();
                 }
             }

@@ -25,15 +25,15 @@ public final class ErrorToastListener implements OnFailureListener {
         switch (this.type){
             case 0 -> {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
-                Toast.makeText(createAccountActivity.activity, "Backup Failed", 0).show();
+                Toast.makeText(createAccountActivity.activity, "Backup Failed", Toast.LENGTH_SHORT).show();
                 createAccountActivity.dialog.dismiss();
                 createAccountActivity.finish();
             }
             case 1 -> {
-                Toast.makeText(((MainActivity) this.target).activity, "Failed to backup! Check your internet connection!", 0).show();
+                Toast.makeText(((MainActivity) this.target).activity, "Failed to backup! Check your internet connection!", Toast.LENGTH_SHORT).show();
             }
             case 2 -> {
-                Toast.makeText(((SettingsFragment) this.target).context, "Please check your internet connection!", 0).show();
+                Toast.makeText(((SettingsFragment) this.target).context, "Please check your internet connection!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -28,7 +28,7 @@ public final class FirestoreFailureListener implements OnFailureListener {
         ContactUsActivity contactUsActivity = this.activity;
         TextView textView = this.statusView;
         textView.setText(textView.getText().toString() + "\nFailed to load data\nCheck your internet!");
-        Toast.makeText(contactUsActivity.activity, "Failed to load! Check your internet connection!", 0).show();
+        Toast.makeText(contactUsActivity.activity, "Failed to load! Check your internet connection!", Toast.LENGTH_SHORT).show();
         Handler handler = new Handler(Looper.getMainLooper());
         Dialog dialog = this.dialog;
         handler.postDelayed(new DelayedAction(dialog, 5), 2500L);

@@ -22,12 +22,12 @@ public final class PasscodeAuthCallback extends BiometricPrompt.AuthenticationCa
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         // The error text is shown as given, prefixed with "Error: ".
-        Toast.makeText(this.activity.activity, "Error: " + ((Object) errString), 0).show();
+        Toast.makeText(this.activity.activity, "Error: " + ((Object) errString), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onAuthenticationFailed() {
-        Toast.makeText(this.activity.activity, "Authentication Failed", 0).show();
+        Toast.makeText(this.activity.activity, "Authentication Failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -48,7 +49,7 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
                 map.put("imageURL", imageUrl);
                 // Preferences are written with apply before the Firestore update finishes, so they
                 // hold the new values even if that update fails.
-                SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", 0).edit();
+                SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                 editorEdit.putString("userName", str);
                 editorEdit.putString("imageURL", imageUrl);
                 editorEdit.apply();

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public final class SignUpOrProfileUpdateListener implements OnCompleteListener {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.activity;
                 if (task.isSuccessful()) {
                     DocumentReference document = createAccountActivity.firestore.collection("Users").document(createAccountActivity.auth.getCurrentUser().getUid());
-                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
+                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     HashMap userData = new HashMap();
                     userData.put("userName", this.name);
                     userData.put("email", this.emailOrPhotoUrl);
@@ -50,7 +51,7 @@ public final class SignUpOrProfileUpdateListener implements OnCompleteListener {
                     document.set(userData).addOnCompleteListener(new CreateAccountCompleteListener(createAccountActivity, this.name, this.emailOrPhotoUrl, edit, 0));
                     return;
                 }
-                Toast.makeText(createAccountActivity.activity, "Login failed!", 0).show();
+                Toast.makeText(createAccountActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
                 createAccountActivity.dialog.dismiss();
             }
             default -> {

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -33,7 +34,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
                 // screen open.
                 if (task.isSuccessful()) {
                     EditProfileActivity editProfileActivity = (EditProfileActivity) target;
-                    SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", 0).edit();
+                    SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     String str = (String) obj;
                     editorEdit.putString("userName", str);
                     editorEdit.apply();

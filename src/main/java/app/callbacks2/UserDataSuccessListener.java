@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -48,7 +49,7 @@ public final class UserDataSuccessListener implements OnSuccessListener {
             break;
             case 0: {
                 DocumentSnapshot userInfo2Object = (DocumentSnapshot) userInfo2;
-                SharedPreferences preferences = loginActivity.getSharedPreferences("UserData", 0);
+                SharedPreferences preferences = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
                 // A missing document does nothing here, so neither a restore nor a backup starts.
                 if (userInfo2Object != null && userInfo2Object.exists()) {

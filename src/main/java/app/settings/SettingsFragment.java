@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false);
         context = requireContext();
-        prefs = context.getSharedPreferences("UserData", 0);
+        prefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         auth = FirebaseAuth.getInstance();
         binding.notifySwitch.setChecked(prefs.getInt("DarkMode", 0) == 1);
         binding.fingerprintSwitch.setChecked(prefs.getBoolean("fingerPrint", false));

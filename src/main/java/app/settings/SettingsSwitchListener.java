@@ -23,17 +23,17 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (type) {
             case 0:
-                // For the same state, the stored DarkMode value (1 or 0) differs from the value
-                // passed to setNightMode (2 or 1). Keep both pairs in step.
-                SharedPreferences.Editor et = settings.prefs.edit();
+                // The stored DarkMode value (1 or 0) stands for MODE_NIGHT_YES or MODE_NIGHT_NO.
+                // Keep both pairs in step.
+                SharedPreferences.Editor editor = settings.prefs.edit();
                 if (isChecked) {
-                    et.putInt("DarkMode", 1);
-                    et.apply();
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    editor.putInt("DarkMode", 1);
+                    editor.apply();
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
-                    et.putInt("DarkMode", 0);
-                    et.apply();
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    editor.putInt("DarkMode", 0);
+                    editor.apply();
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 break;
             default:

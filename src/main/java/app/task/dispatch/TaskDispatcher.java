@@ -106,9 +106,9 @@ public final class TaskDispatcher implements Runnable {
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.views.recyclerList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.loadingBar.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.nameText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -116,9 +116,9 @@ public final class TaskDispatcher implements Runnable {
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.views.recyclerList.setAdapter((TransactionAdapter2) this.payload);
-                tradeLoader.views.loadingBar.setVisibility(8);
+                tradeLoader.views.loadingBar.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.views.nameText.setVisibility(0);
+                    tradeLoader.views.nameText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -127,8 +127,8 @@ public final class TaskDispatcher implements Runnable {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.views.emailText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 tradeLoader.views.recyclerList.setAdapter(null);
-                tradeLoader.views.nameText.setVisibility(8);
-                tradeLoader.views.loadingBar.setVisibility(0);
+                tradeLoader.views.nameText.setVisibility(View.GONE);
+                tradeLoader.views.loadingBar.setVisibility(View.VISIBLE);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
                 int color = ColorResolver.getColor(myActivity, 2131099708);
                 tradeLoader.views.middleCard.setCardBackgroundColor(color);
@@ -147,7 +147,7 @@ public final class TaskDispatcher implements Runnable {
             case 13: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.callback.progress.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
                     dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
                     return;
@@ -159,7 +159,7 @@ public final class TaskDispatcher implements Runnable {
             case 14: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.callback.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.callback.progress.setVisibility(8);
+                dateTargetLoader.callback.progress.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
                     dateTargetLoader.callback.titleText.setVisibility(View.VISIBLE);
                     return;
@@ -172,8 +172,8 @@ public final class TaskDispatcher implements Runnable {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.callback.subtitleText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 dateTargetLoader.callback.recycler.setAdapter(null);
-                dateTargetLoader.callback.titleText.setVisibility(8);
-                dateTargetLoader.callback.progress.setVisibility(0);
+                dateTargetLoader.callback.titleText.setVisibility(View.GONE);
+                dateTargetLoader.callback.progress.setVisibility(View.VISIBLE);
                 Context context = dateTargetLoader.context;
                 int color = ColorResolver.getColor(context, 2131099708);
                 dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);

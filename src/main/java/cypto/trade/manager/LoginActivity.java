@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity
             MainActivity.instance.tradesChanged = true;
             MainActivity.instance.summaryChanged = true;
             MainActivity.instance.chartChanged = true;
-            SharedPreferences prefs = getSharedPreferences("UserData", 0);
+            SharedPreferences prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // Records the restore as today's backup, so MainActivity's auto-backup check does not
             // upload again on the same day or week.

@@ -12,6 +12,7 @@ import app.callbacks2.ErrorToastListener;
 
 import common.ConnectionListener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class MainActivity extends BaseActivity
         // Other activities reach this screen's flags and user info through this static field, so
         // it must be set before they run.
         instance = this;
-        SharedPreferences prefs = getSharedPreferences("UserData", 0);
+        SharedPreferences prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         this.prefs = prefs;
         currencySymbol = prefs.getString("Currency", "$");
         // Profile loading and automatic backup happen only for a signed-in user.

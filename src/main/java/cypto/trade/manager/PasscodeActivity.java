@@ -4,6 +4,7 @@ import app.callbacks2.DigitKeyListener;
 import app.callbacks2.PasscodeAuthCallback;
 import app.callbacks2.PasscodeTextWatcher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class PasscodeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         binding = (ContentBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_passcode);
         activity = this;
-        prefs = getSharedPreferences("UserData", 0);
+        prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // An empty string means no passcode is stored; the watcher compares what is typed against
         // this value.
         String correctPasscode = prefs.getString("passcode", "");

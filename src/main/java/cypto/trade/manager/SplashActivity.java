@@ -1,5 +1,6 @@
 package cypto.trade.manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,22 +32,22 @@ public class SplashActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         isLoaded();
-        prefs = getSharedPreferences("UserData", 0);
+        prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
         int nightModeValue = prefs.getInt("DarkMode", 0);
-        // Only a stored value of 1 selects night mode 2. Any other value, including the default 0,
-        // selects mode 1.
+        // Only a stored value of 1 selects night mode. Any other value, including the default 0,
+        // selects day mode.
         if (nightModeValue == 1) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // A stored non-empty passcode sends the user through PasscodeActivity first. In both cases
         // the splash finishes, so Back does not return to it.
         if (!prefs.getString("passcode", "").isEmpty())
         {
-            Intent intent2 = new Intent(this, PasscodeActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, PasscodeActivity.class);
+            startActivity(intent);
             finish();
         }
         else
