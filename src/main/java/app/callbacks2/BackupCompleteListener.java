@@ -26,8 +26,8 @@ public final class BackupCompleteListener implements OnCompleteListener {
     public final int mode;
     public final LoginActivity activity;
 
-    public BackupCompleteListener(LoginActivity activity, int i) {
-        this.mode = i;
+    public BackupCompleteListener(LoginActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -21,8 +21,8 @@ public final class BackupDoneListener implements OnCompleteListener {
     public final int type;
     public final BaseActivity activity;
 
-    public BackupDoneListener(BaseActivity baseActivity,int i) {
-        this.type = i;
+    public BackupDoneListener(BaseActivity baseActivity,int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 

@@ -15,8 +15,8 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     public final int type;
     public final CreateAccountActivity activity;
 
-    public CreateAccountClickListener(CreateAccountActivity createAccountActivity,int i) {
-        this.type = i;
+    public CreateAccountClickListener(CreateAccountActivity createAccountActivity,int type) {
+        this.type = type;
         this.activity = createAccountActivity;
     }
 

@@ -27,8 +27,8 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
     public final Object handle;
 
 
-    public CreateAccountCompleteListener(Object owner, Object primary, Object secondary, Object handle,int i) {
-        this.type = i;
+    public CreateAccountCompleteListener(Object owner, Object primary, Object secondary, Object handle,int type) {
+        this.type = type;
         this.owner = owner;
         this.primary = primary;
         this.secondary = secondary;

@@ -28,9 +28,9 @@ public final class DateNavigationClickListener implements View.OnClickListener {
      * Modes 0 and 1 change the given Calendar in place, so every holder of that instance sees the
      * new month.
      */
-    public DateNavigationClickListener(Calendar calendar, TextView view, SimpleDateFormat simpleDateFormat, int i) {
+    public DateNavigationClickListener(Calendar calendar, TextView view, SimpleDateFormat simpleDateFormat, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.payload = calendar;
         this.view = view;
         this.context = simpleDateFormat;

@@ -15,9 +15,9 @@ public final class ErrorToastListener implements OnFailureListener {
 
     public final int type;
 
-    public ErrorToastListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ErrorToastListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class ExportExcelClickListener implements View.OnClickListener {
     public final TextView view;
     public final int kind;
 
-    public ExportExcelClickListener(ExportExcelActivity exportExcelActivity, TextView textView, int i) {
-        this.kind = i;
+    public ExportExcelClickListener(ExportExcelActivity exportExcelActivity, TextView textView, int kind) {
+        this.kind = kind;
         this.activity = exportExcelActivity;
         this.view = textView;
     }

@@ -12,8 +12,8 @@ public final class ExportPdfClickListener implements View.OnClickListener {
     public final ExportPdfActivity activity;
     public final int kind;
 
-    public ExportPdfClickListener(ExportPdfActivity exportPdfActivity, int i) {
-        this.kind = i;
+    public ExportPdfClickListener(ExportPdfActivity exportPdfActivity, int kind) {
+        this.kind = kind;
         this.activity = exportPdfActivity;
     }
 

@@ -19,8 +19,8 @@ public final class ExportPdfDialogListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int kind;
 
-    public ExportPdfDialogListener(ExportPdfActivity exportPdfActivity, TextView textView, Dialog dialog, int i) {
-        this.kind = i;
+    public ExportPdfDialogListener(ExportPdfActivity exportPdfActivity, TextView textView, Dialog dialog, int kind) {
+        this.kind = kind;
         this.activity = exportPdfActivity;
         this.view = textView;
         this.dialog = dialog;

@@ -18,8 +18,8 @@ public final class ExportPdfModeListener implements CompoundButton.OnCheckedChan
     public final TextView view;
     public final int kind;
 
-    public ExportPdfModeListener(ExportPdfActivity exportPdfActivity, RadioButton radioButton, TextView textView, int i) {
-        this.kind = i;
+    public ExportPdfModeListener(ExportPdfActivity exportPdfActivity, RadioButton radioButton, TextView textView, int kind) {
+        this.kind = kind;
         this.activity = exportPdfActivity;
         this.button = radioButton;
         this.view = textView;

@@ -25,8 +25,8 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
     public final  Dialog dialog;
 
 
-    public FirestoreSuccessListener(ContactUsActivity contactUsActivity, TextView textView, Dialog dialog,int i) {
-        this.type = i;
+    public FirestoreSuccessListener(ContactUsActivity contactUsActivity, TextView textView, Dialog dialog,int type) {
+        this.type = type;
         this.activity = contactUsActivity;
         this.statusView = textView;
         this.dialog = dialog;

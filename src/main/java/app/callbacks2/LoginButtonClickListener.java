@@ -16,9 +16,9 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final LoginActivity activity;
 
-    public LoginButtonClickListener(LoginActivity activity, int i) {
+    public LoginButtonClickListener(LoginActivity activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
     }
 

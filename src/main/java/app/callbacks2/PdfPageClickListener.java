@@ -17,8 +17,8 @@ public final class PdfPageClickListener implements View.OnClickListener {
     public final View view;
     public final int kind;
 
-    public PdfPageClickListener(ExportPdfActivity exportPdfActivity, View view, int i) {
-        this.kind = i;
+    public PdfPageClickListener(ExportPdfActivity exportPdfActivity, View view, int kind) {
+        this.kind = kind;
         this.activity = exportPdfActivity;
         this.view = view;
     }

@@ -21,10 +21,10 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
     public final String userName;
     public final int kind;
 
-    public ProfileImageUploadListener(EditProfileActivity editProfileActivity, String str, int i) {
-        this.kind = i;
+    public ProfileImageUploadListener(EditProfileActivity editProfileActivity, String userName, int kind) {
+        this.kind = kind;
         this.activity = editProfileActivity;
-        this.userName = str;
+        this.userName = userName;
     }
 
     @Override

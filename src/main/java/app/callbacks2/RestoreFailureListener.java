@@ -14,9 +14,9 @@ public final class RestoreFailureListener implements OnFailureListener {
     public final int mode;
     public final LoginActivity activity;
 
-    public RestoreFailureListener(LoginActivity activity, int i) {
+    public RestoreFailureListener(LoginActivity activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -14,33 +14,29 @@ import cypto.trade.manager.MainActivity;
  */
 public final class TaskCompletionListener implements OnCompleteListener {
     public final Object target;
-    public final Object payload;
+    public final String userName;
     public final int kind;
 
-    public TaskCompletionListener(EditProfileActivity editProfileActivity, String str) {
+    public TaskCompletionListener(EditProfileActivity editProfileActivity, String userName) {
         this.kind = 0;
         this.target = editProfileActivity;
-        this.payload = str;
+        this.userName = userName;
     }
 
     @Override
     public final void onComplete(Task task) {
-        int i = this.kind;
-        Object obj = this.payload;
-        Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // A failed task leaves the preferences and MainActivity untouched and keeps the
                 // screen open.
                 if (task.isSuccessful()) {
-                    EditProfileActivity editProfileActivity = (EditProfileActivity) target;
+                    EditProfileActivity editProfileActivity = (EditProfileActivity) this.target;
                     SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                    String str = (String) obj;
-                    editorEdit.putString("userName", str);
+                    editorEdit.putString("userName", this.userName);
                     editorEdit.apply();
                     // This assumes MainActivity.instance is already set when the task completes.
                     MainActivity mainActivity = MainActivity.instance;
-                    mainActivity.userInfo.userName = str;
+                    mainActivity.userInfo.userName = this.userName;
                     mainActivity.isDirty = true;
                     editProfileActivity.finish();
                     return;

@@ -22,10 +22,10 @@ public final class UserDataSuccessListener implements OnSuccessListener {
     public final LoginActivity activity;
     public final String email;
 
-    public UserDataSuccessListener(LoginActivity activity, String email, int i) {
+    public UserDataSuccessListener(LoginActivity activity, String email, int mode) {
         super();
 
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
         this.email = email;
     }

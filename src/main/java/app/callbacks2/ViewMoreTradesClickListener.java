@@ -106,14 +106,14 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
             dateRangeDialog.show();
 
             MaterialDatePicker<Pair<Long, Long>> picker = MaterialDatePicker.Builder.dateRangePicker()
-                .setTitleText("Select Date Range").setInputMode(0).setTheme(R.style.MaterialCalendarTheme).build();
+                .setTitleText("Select Date Range").setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR).setTheme(R.style.MaterialCalendarTheme).build();
             picker.show(this.activity.getSupportFragmentManager(), "DATE_PICKER");
 
-            KeyEventTarget pickedListener = new KeyEventTarget(this.activity, dateRangeDialog, 1);
+            DateRangePickedListener pickedListener = new DateRangePickedListener(this.activity, dateRangeDialog, 1);
             picker.addOnPositiveButtonClickListener(pickedListener);
 
-            DialogDismissClickListener positive = new DialogDismissClickListener(dateRangeDialog, 2);
-            picker.addOnNegativeButtonClickListener(positive);
+            DialogDismissClickListener negative = new DialogDismissClickListener(dateRangeDialog, 2);
+            picker.addOnNegativeButtonClickListener(negative);
 
             DialogCancelListener cancelled = new DialogCancelListener(dateRangeDialog, 0);
             picker.addOnCancelListener(cancelled);

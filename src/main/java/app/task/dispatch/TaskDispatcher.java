@@ -192,10 +192,10 @@ public final class TaskDispatcher implements Runnable {
         }
     }
 
-    public TaskDispatcher(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.context = obj;
-        this.payload = obj2;
-        this.extra = obj3;
+    public TaskDispatcher(Object context, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.payload = payload;
+        this.extra = extra;
     }
 }

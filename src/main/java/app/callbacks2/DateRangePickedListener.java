@@ -1,7 +1,6 @@
 package app.callbacks2;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.core.util.Pair;
@@ -21,21 +20,21 @@ import java.util.TimeZone;
  * Positive button of the date range picker: closes the loading dialog and shows the trades of the
  * picked range (filter mode 2) on the history screen.
  */
-public final class KeyEventTarget implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
-    public final KeyEvent.Callback callback;
+public final class DateRangePickedListener implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
+    public final Dialog loadingDialog;
     public final Object target;
     public final int kind;
 
-    public KeyEventTarget(Object obj, KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.callback = callback;
+    public DateRangePickedListener(Object target, Dialog loadingDialog, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.loadingDialog = loadingDialog;
     }
 
     @Override
     public final void onPositiveButtonClick(Pair<Long, Long> selection) {
         ViewMoreTradesActivity activity = (ViewMoreTradesActivity) this.target;
-        ((Dialog) this.callback).dismiss();
+        this.loadingDialog.dismiss();
         // The picker hands over UTC midnights, so both formats read them in UTC.
         SimpleDateFormat codeFormat = new SimpleDateFormat("yyMMdd", Locale.getDefault());
         SimpleDateFormat labelFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
