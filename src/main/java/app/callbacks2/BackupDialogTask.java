@@ -41,7 +41,7 @@ public final class BackupDialogTask implements Runnable {
                     dialog.setContentView(R.layout.lay_delete_dialog);
                     dialog.getWindow().setLayout(-1, -2);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView textView = (TextView) dialog.findViewById(2131362457);
+                    TextView textView = (TextView) dialog.findViewById(R.id.messageTextView);
                     TextView textView2 = (TextView) dialog.findViewById(R.id.deleteTextView);
                     TextView textView3 = (TextView) dialog.findViewById(R.id.cancelTextView);
                     // The "###0" pattern rounds the stored double to a whole number with no

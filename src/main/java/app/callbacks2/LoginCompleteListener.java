@@ -66,7 +66,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     ((Dialog) extra).dismiss();
 
                     Dialog dialog = new Dialog(activity.activity);
-                    dialog.setContentView(2131558480);
+                    dialog.setContentView(R.layout.dialog_reset_sent);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setCancelable(false);

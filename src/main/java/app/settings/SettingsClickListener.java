@@ -70,7 +70,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 // A transparent ColorDrawable(0) leaves only the layout's own drawing visible. The
                 // layout is -1 (match parent) wide and -2 (wrap content) tall.
-                firstDialog.setContentView(2131558481);
+                firstDialog.setContentView(R.layout.dialog_pin);
                 firstDialog.setCancelable(true);
                 firstDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 firstDialog.getWindow().setLayout(-1, -2);
@@ -100,9 +100,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 LinearLayout pin_layout = firstDialog.findViewById(R.id.pin_layout);
 
                 ColorDrawable selectedDrawable =
-                        new ColorDrawable(ColorResolver.getColor(b1.context, 2131100214));
+                        new ColorDrawable(ColorResolver.getColor(b1.context, R.color.pin_selected));
                 ColorDrawable unSelectedDrawable =
-                        new ColorDrawable(ColorResolver.getColor(b1.context, 2131099721));
+                        new ColorDrawable(ColorResolver.getColor(b1.context, R.color.card_unselected));
                 // Digit buttons only call setText on editIntPut, so every key press reaches this
                 // watcher as a text change. The watcher holds the four indicator dots and the
                 // dialog.
@@ -179,7 +179,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 6:
                 Context context = settings.context;
                 Dialog dialog1 = new Dialog(context);
-                dialog1.setContentView(2131558555);
+                dialog1.setContentView(R.layout.dialog_rate);
                 Objects.requireNonNull(dialog1.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
                 dialog1.getWindow().setLayout(-1, -2);
                 // Not cancelable, so back presses and outside taps do not close it.

@@ -81,7 +81,7 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 PasscodeActivity passcodeActivity = ((PasscodeTextWatcher) this.context).activity;
                 if (passcodeActivity.binding.passcodeInput.getText().toString().equals((String) this.payload)) {
-                    passcodeActivity.binding.lockIcon.setImageDrawable(ColorResolver.getDrawable(passcodeActivity.activity, 2131230858));
+                    passcodeActivity.binding.lockIcon.setImageDrawable(ColorResolver.getDrawable(passcodeActivity.activity, R.drawable.lock_open));
                     new Handler(Looper.getMainLooper()).postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 0), 250);
                 } else {
                     Object vibrator = passcodeActivity.activity.getSystemService("vibrator");
@@ -94,7 +94,7 @@ public final class TaskDispatcher implements Runnable {
                     passcodeActivity.binding.passcodeInput.setEnabled(true);
                     passcodeActivity.binding.passcodeInput.setText("");
                     passcodeActivity.binding.titleText.setText("Incorrect Passcode");
-                    passcodeActivity.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, 2131100479));
+                    passcodeActivity.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity.activity, R.color.error_text));
                     passcodeActivity.binding.firstDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.secondDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.thirdDot.setImageDrawable(((ColorDrawable) this.extra));
@@ -130,17 +130,17 @@ public final class TaskDispatcher implements Runnable {
                 tradeLoader.views.nameText.setVisibility(View.GONE);
                 tradeLoader.views.loadingBar.setVisibility(View.VISIBLE);
                 ViewMoreTradesActivity myActivity = tradeLoader.activity;
-                int color = ColorResolver.getColor(myActivity, 2131099708);
+                int color = ColorResolver.getColor(myActivity, R.color.selected_green);
                 tradeLoader.views.middleCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
+                color = ColorResolver.getColor(myActivity, R.color.tab_card_unselected);
                 tradeLoader.views.bottomCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100468);
+                color = ColorResolver.getColor(myActivity, R.color.tab_card_unselected);
                 tradeLoader.views.topCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100481);
+                color = ColorResolver.getColor(myActivity, R.color.tab_label_selected);
                 tradeLoader.views.footerText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
+                color = ColorResolver.getColor(myActivity, R.color.tab_label_unselected);
                 tradeLoader.views.emptyText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, 2131100469);
+                color = ColorResolver.getColor(myActivity, R.color.tab_label_unselected);
                 tradeLoader.views.headerText.setTextColor(color);
                 return;
             }
@@ -175,17 +175,17 @@ public final class TaskDispatcher implements Runnable {
                 dateTargetLoader.callback.titleText.setVisibility(View.GONE);
                 dateTargetLoader.callback.progress.setVisibility(View.VISIBLE);
                 Context context = dateTargetLoader.context;
-                int color = ColorResolver.getColor(context, 2131099708);
+                int color = ColorResolver.getColor(context, R.color.selected_green);
                 dateTargetLoader.callback.secondCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
+                color = ColorResolver.getColor(context, R.color.tab_card_unselected);
                 dateTargetLoader.callback.thirdCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100468);
+                color = ColorResolver.getColor(context, R.color.tab_card_unselected);
                 dateTargetLoader.callback.firstCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(context, 2131100481);
+                color = ColorResolver.getColor(context, R.color.tab_label_selected);
                 dateTargetLoader.callback.caption.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
+                color = ColorResolver.getColor(context, R.color.tab_label_unselected);
                 dateTargetLoader.callback.footer.setTextColor(color);
-                color = ColorResolver.getColor(context, 2131100469);
+                color = ColorResolver.getColor(context, R.color.tab_label_unselected);
                 dateTargetLoader.callback.label.setTextColor(color);
                 return;
             }
