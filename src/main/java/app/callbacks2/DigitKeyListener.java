@@ -9,23 +9,23 @@ import cypto.trade.manager.PasscodeActivity;
  * enter "2" to "9", and any other index enters "0".
  */
 public final class DigitKeyListener implements View.OnClickListener {
-    public final int digit;
+    public final int keyIndex;
     public final PasscodeActivity activity;
 
-    public DigitKeyListener(PasscodeActivity passcodeActivity, int digit) {
-        this.digit = digit;
+    public DigitKeyListener(PasscodeActivity passcodeActivity, int keyIndex) {
+        this.keyIndex = keyIndex;
         this.activity = passcodeActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.digit) {
+        switch (this.keyIndex) {
             case 0:
                 PasscodeActivity passcodeActivity = this.activity;
                 // Nothing is appended once the field is disabled, which the text watcher does
                 // after the fourth digit.
                 if (passcodeActivity.binding.passcodeInput.isEnabled()) {
-                    passcodeActivity.binding.passcodeInput.setText(((Object) passcodeActivity.binding.passcodeInput.getText()) + "1");
+                    passcodeActivity.binding.passcodeInput.setText(passcodeActivity.binding.passcodeInput.getText() + "1");
                     break;
                 }
                 break;
@@ -38,10 +38,10 @@ public final class DigitKeyListener implements View.OnClickListener {
             case 7:
             case 8:
                 PasscodeActivity passcodeActivity2 = this.activity;
-                int index = this.digit;
+                int index = this.keyIndex;
                 if (passcodeActivity2.binding.passcodeInput.isEnabled()) {
                     // Key index n enters the digit n + 1
-                    passcodeActivity2.binding.passcodeInput.setText(((Object) passcodeActivity2.binding.passcodeInput.getText()) + String.valueOf(index + 1));
+                    passcodeActivity2.binding.passcodeInput.setText(passcodeActivity2.binding.passcodeInput.getText() + String.valueOf(index + 1));
                     break;
                 }
                 break;
@@ -49,7 +49,7 @@ public final class DigitKeyListener implements View.OnClickListener {
             default:
                 PasscodeActivity passcodeActivity3 = this.activity;
                 if (passcodeActivity3.binding.passcodeInput.isEnabled()) {
-                    passcodeActivity3.binding.passcodeInput.setText(((Object) passcodeActivity3.binding.passcodeInput.getText()) + "0");
+                    passcodeActivity3.binding.passcodeInput.setText(passcodeActivity3.binding.passcodeInput.getText() + "0");
                     break;
                 }
                 break;

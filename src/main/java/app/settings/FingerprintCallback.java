@@ -53,10 +53,11 @@ public final class FingerprintCallback extends BiometricPrompt.AuthenticationCal
                             Toast.LENGTH_SHORT)
                     .show();
         }
-        SharedPreferences prefsEd = settings.prefs;
-        SharedPreferences.Editor shaEdit = prefsEd.edit();
-        // Only this method saves fingerPrint; F and G leave the stored value unchanged.
-        shaEdit.putBoolean("fingerPrint", enabled);
-        shaEdit.apply();
+        SharedPreferences prefs = settings.prefs;
+        SharedPreferences.Editor editor = prefs.edit();
+        // Only this method saves fingerPrint; onAuthenticationError and onAuthenticationFailed
+        // leave the stored value unchanged.
+        editor.putBoolean("fingerPrint", enabled);
+        editor.apply();
     }
 }

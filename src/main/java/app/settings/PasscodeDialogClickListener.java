@@ -12,12 +12,12 @@ import android.widget.Toast;
 public final class PasscodeDialogClickListener implements View.OnClickListener {
     public final Dialog firstDialog;
     public final Dialog secondDialog;
-    public final PinTextWatcher settings;
+    public final PinTextWatcher pinWatcher;
     public final int action;
 
-    public PasscodeDialogClickListener(PinTextWatcher settings, Dialog firstDialog, Dialog secondDialog, int action) {
+    public PasscodeDialogClickListener(PinTextWatcher pinWatcher, Dialog firstDialog, Dialog secondDialog, int action) {
         this.action = action;
-        this.settings = settings;
+        this.pinWatcher = pinWatcher;
         this.firstDialog = firstDialog;
         this.secondDialog = secondDialog;
     }
@@ -26,20 +26,19 @@ public final class PasscodeDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                PinTextWatcher b1 = settings;
                 firstDialog.dismiss();
-                SharedPreferences.Editor editor = b1.fragment.prefs.edit();
+                SharedPreferences.Editor editor = pinWatcher.fragment.prefs.edit();
                 // An empty string is what the rest of the settings code reads as no passcode.
                 editor.putString("passcode", "");
                 editor.apply();
-                Toast.makeText(b1.fragment.context, "Passcode Removed!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(pinWatcher.fragment.context, "Passcode Removed!", Toast.LENGTH_SHORT).show();
                 secondDialog.dismiss();
-                b1.fragment.newPasscode = "";
+                pinWatcher.fragment.newPasscode = "";
                 break;
             default:
                 firstDialog.dismiss();
                 secondDialog.dismiss();
-                settings.fragment.newPasscode = "";
+                pinWatcher.fragment.newPasscode = "";
                 break;
         }
     }

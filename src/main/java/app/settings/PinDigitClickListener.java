@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * digit is a keypad index in the order 1 to 9, then 0. Index 0 appends "1", index 8 appends "9",
+ * keyIndex is a keypad index in the order 1 to 9, then 0. Index 0 appends "1", index 8 appends "9",
  * and any other value, 9 included, appends "0".
  */
 public final class PinDigitClickListener implements View.OnClickListener {
-    public final int digit;
+    public final int keyIndex;
     public final EditText input;
 
-    public PinDigitClickListener(EditText input, int digit) {
-        this.digit = digit;
+    public PinDigitClickListener(EditText input, int keyIndex) {
+        this.keyIndex = keyIndex;
         this.input = input;
     }
 
     @Override
     public void onClick(View view) {
-        switch (digit) {
+        switch (keyIndex) {
             case 0:
                 // Disabling the field stops further digits from being added.
                 if (input.isEnabled()) {

@@ -28,29 +28,27 @@ public final class ProfileRefreshRunnable implements Runnable {
     public void run() {
         switch (type) {
             case 0:
-                final SettingsFragment b1 = settings;
-                if (b1.auth.getCurrentUser() == null) {
-                    b1.startActivity(new Intent(b1.context, LoginActivity.class));
+                if (settings.auth.getCurrentUser() == null) {
+                    settings.startActivity(new Intent(settings.context, LoginActivity.class));
                     break;
                 }
-                b1.startActivity(new Intent(b1.context, EditProfileActivity.class));
+                settings.startActivity(new Intent(settings.context, EditProfileActivity.class));
                 break;
             default:
-                final SettingsFragment b2 = settings;
-                b2.showVersionInfo();
+                settings.showVersionInfo();
                 // Requires MainActivity.instance and its userInfo to be set before this runs.
-                b2.binding.nameText.setText(MainActivity.instance.userInfo.userName);
-                b2.binding.emailText.setText(MainActivity.instance.userInfo.email);
+                settings.binding.nameText.setText(MainActivity.instance.userInfo.userName);
+                settings.binding.emailText.setText(MainActivity.instance.userInfo.email);
                 // With a null or empty photo URL, profileImage keeps whatever image it already
                 // shows.
                 if (MainActivity.instance.userInfo.imageURL != null
                         && !MainActivity.instance.userInfo.imageURL.isEmpty()) {
-                    RequestManager requestManager = Glide.with(b2.context);
+                    RequestManager requestManager = Glide.with(settings.context);
                     String photoUrl = MainActivity.instance.userInfo.imageURL;
                     ((RequestBuilder) requestManager.asDrawable()
                             .load(photoUrl)
                             .dontAnimate())
-                            .into(b2.binding.profileImage);
+                            .into(settings.binding.profileImage);
                     break;
                 }
                 break;

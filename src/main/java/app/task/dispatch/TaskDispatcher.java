@@ -129,18 +129,18 @@ public final class TaskDispatcher implements Runnable {
                 tradeLoader.views.recyclerList.setAdapter(null);
                 tradeLoader.views.nameText.setVisibility(View.GONE);
                 tradeLoader.views.loadingBar.setVisibility(View.VISIBLE);
-                ViewMoreTradesActivity myActivity = tradeLoader.activity;
-                int color = ColorResolver.getColor(myActivity, R.color.selected_green);
+                ViewMoreTradesActivity tradesActivity = tradeLoader.activity;
+                int color = ColorResolver.getColor(tradesActivity, R.color.selected_green);
                 tradeLoader.views.middleCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, R.color.tab_card_unselected);
+                color = ColorResolver.getColor(tradesActivity, R.color.tab_card_unselected);
                 tradeLoader.views.bottomCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, R.color.tab_card_unselected);
+                color = ColorResolver.getColor(tradesActivity, R.color.tab_card_unselected);
                 tradeLoader.views.topCard.setCardBackgroundColor(color);
-                color = ColorResolver.getColor(myActivity, R.color.tab_label_selected);
+                color = ColorResolver.getColor(tradesActivity, R.color.tab_label_selected);
                 tradeLoader.views.footerText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, R.color.tab_label_unselected);
+                color = ColorResolver.getColor(tradesActivity, R.color.tab_label_unselected);
                 tradeLoader.views.emptyText.setTextColor(color);
-                color = ColorResolver.getColor(myActivity, R.color.tab_label_unselected);
+                color = ColorResolver.getColor(tradesActivity, R.color.tab_label_unselected);
                 tradeLoader.views.headerText.setTextColor(color);
                 return;
             }
