@@ -48,43 +48,43 @@ public final class BackupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                BackupActivity backupActivity2 = (BackupActivity) this.target;
+                BackupActivity backupActivity = (BackupActivity) this.target;
                 // Acts only when the setting actually changes, so tapping the option that is
                 // already selected does nothing.
-                if (!backupActivity2.weeklyBackup) {
+                if (!backupActivity.weeklyBackup) {
                     if (1 != 0) {
-                        SharedPreferences.Editor edit = backupActivity2.prefs.edit();
+                        SharedPreferences.Editor edit = backupActivity.prefs.edit();
                         // The preference is written before any backup starts, so the choice is
                         // kept even when no upload runs.
                         edit.putBoolean("WeeklyBackup", true);
                         edit.apply();
-                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity2.activity, R.color.orange_light2)));
-                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity2.activity, R.color.white)));
+                        ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.orange_light2)));
+                        ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.white)));
                         // Turning weekly backup on backs up at once only when the last backup is
                         // from neither this week nor today.
-                        if (backupActivity2.lastBackupWeek != BackupActivity.getCurrentWeek() && backupActivity2.lastBackupDate != BackupActivity.getTodayDate()) {
-                            Dialog dialog = new Dialog(backupActivity2.activity);
-                            backupActivity2.progressDialog = dialog;
+                        if (backupActivity.lastBackupWeek != BackupActivity.getCurrentWeek() && backupActivity.lastBackupDate != BackupActivity.getTodayDate()) {
+                            Dialog dialog = new Dialog(backupActivity.activity);
+                            backupActivity.progressDialog = dialog;
                             dialog.setContentView(R.layout.lay_progressbar);
-                            backupActivity2.progressDialog.setCancelable(false);
-                            backupActivity2.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            backupActivity2.progressDialog.getWindow().setLayout(-1, -2);
-                            ((TextView) backupActivity2.progressDialog.findViewById(R.id.messageTextView)).setText("Backup in process");
-                            backupActivity2.progressDialog.show();
+                            backupActivity.progressDialog.setCancelable(false);
+                            backupActivity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            backupActivity.progressDialog.getWindow().setLayout(-1, -2);
+                            ((TextView) backupActivity.progressDialog.findViewById(R.id.messageTextView)).setText("Backup in process");
+                            backupActivity.progressDialog.show();
                             // The upload runs only for a signed-in Firebase user; with none the
                             // dialog closes again.
                             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-                                backupActivity2.uploadBackup(String.valueOf(BackupActivity.getTodayDate()));
+                                backupActivity.uploadBackup(String.valueOf(BackupActivity.getTodayDate()));
                             } else {
-                                backupActivity2.progressDialog.dismiss();
+                                backupActivity.progressDialog.dismiss();
                             }
                         }
                         // The in-memory flag is updated last, and it keeps the guard above in step
                         // with the stored preference.
-                        backupActivity2.weeklyBackup = true;
+                        backupActivity.weeklyBackup = true;
                     } else {
-                        backupActivity2.startActivity(new Intent(backupActivity2.activity, BuyPremiumActivity.class));
-                        backupActivity2.finish();
+                        backupActivity.startActivity(new Intent(backupActivity.activity, BuyPremiumActivity.class));
+                        backupActivity.finish();
                     }
                 }
                 return;
@@ -93,17 +93,17 @@ public final class BackupClickListener implements View.OnClickListener {
                 BackupActivity backupActivity = (BackupActivity) this.target;
                 if (backupActivity.weeklyBackup) {
                     if (1 != 0) {
-                        SharedPreferences.Editor edit2 = backupActivity.prefs.edit();
-                        edit2.putBoolean("WeeklyBackup", false);
-                        edit2.apply();
+                        SharedPreferences.Editor edit = backupActivity.prefs.edit();
+                        edit.putBoolean("WeeklyBackup", false);
+                        edit.apply();
                         ((CircleImageView) this.view).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.white)));
                         ((CircleImageView) this.extra).setImageDrawable(new ColorDrawable(ColorResolver.getColor(backupActivity.activity, R.color.orange_light2)));
                         // Turning weekly backup off still backs up once, unless a backup was
                         // already made today.
                         if (backupActivity.lastBackupDate != BackupActivity.getTodayDate()) {
-                            Dialog dialog2 = new Dialog(backupActivity.activity);
-                            backupActivity.progressDialog = dialog2;
-                            dialog2.setContentView(R.layout.lay_progressbar);
+                            Dialog dialog = new Dialog(backupActivity.activity);
+                            backupActivity.progressDialog = dialog;
+                            dialog.setContentView(R.layout.lay_progressbar);
                             backupActivity.progressDialog.setCancelable(false);
                             backupActivity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             backupActivity.progressDialog.getWindow().setLayout(-1, -2);
@@ -127,13 +127,12 @@ public final class BackupClickListener implements View.OnClickListener {
                 // In month picker mode, target is the date loader, view is the label to update,
                 // and extra is an int array passed on to the pick listener.
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.target;
-                dateTargetLoader.getClass();
                 Locale locale = Locale.ENGLISH;
                 // Month names are English short names, whatever the device locale.
-                int[] iArr = (int[]) this.extra;
+                int[] yearCode = (int[]) this.extra;
                 TextView textView = (TextView) this.view;
                 new RackMonthPicker(dateTargetLoader.context).setLocale(locale)
-                        .setPositiveButton(new DatePickListener(dateTargetLoader, textView, iArr, 6))
+                        .setPositiveButton(new DatePickListener(dateTargetLoader, textView, yearCode, 6))
                         .setNegativeButton(new DialogCallback(17)).show();
                 return;
             }

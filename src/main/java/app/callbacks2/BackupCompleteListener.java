@@ -55,23 +55,23 @@ public final class BackupCompleteListener implements OnCompleteListener {
                 loginActivity.finish();
                 break;
             default:
-                LoginActivity activity2x = this.activity;
+                LoginActivity activity = this.activity;
                 if (task.isSuccessful()) {
-                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity2x.getApplicationContext());
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity.getApplicationContext());
 
                     // Nothing happens here when no Google account is signed in.
                     if (account != null) {
-                        String uid = activity2x.auth.getCurrentUser().getUid();
+                        String uid = activity.auth.getCurrentUser().getUid();
                         String userName = account.getDisplayName();
                         String email = account.getEmail();
                         // String.valueOf turns a missing photo Uri into the text "null".
                         String imageURL = String.valueOf(account.getPhotoUrl());
-                        DocumentReference userReference = activity2x.firestore.collection("Users").document(uid);
+                        DocumentReference userReference = activity.firestore.collection("Users").document(uid);
 
-                        userReference.get().addOnSuccessListener(new UserProfileSuccessListener(activity2x, email, uid, userName, imageURL, userReference));
+                        userReference.get().addOnSuccessListener(new UserProfileSuccessListener(activity, email, uid, userName, imageURL, userReference));
                     }
                 } else {
-                    activity2x.showLoginFailed();
+                    activity.showLoginFailed();
                 }
                 break;
         }

@@ -41,15 +41,15 @@ public final class BackupDialogTask implements Runnable {
                     dialog.setContentView(R.layout.lay_delete_dialog);
                     dialog.getWindow().setLayout(-1, -2);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView textView = (TextView) dialog.findViewById(R.id.messageTextView);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.deleteTextView);
-                    TextView textView3 = (TextView) dialog.findViewById(R.id.cancelTextView);
+                    TextView messageView = (TextView) dialog.findViewById(R.id.messageTextView);
+                    TextView confirmView = (TextView) dialog.findViewById(R.id.deleteTextView);
+                    TextView cancelView = (TextView) dialog.findViewById(R.id.cancelTextView);
                     // The "###0" pattern rounds the stored double to a whole number with no
                     // grouping, so parseInt accepts it: 1234.6 gives "1235". Values beyond the int
                     // range make parseInt throw.
-                    textView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
-                    textView2.setOnClickListener(new DateNavigationClickListener(backupActivity, textView2, dialog));
-                    textView3.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
+                    messageView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
+                    confirmView.setOnClickListener(new DateNavigationClickListener(backupActivity, confirmView, dialog));
+                    cancelView.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
                     dialog.show();
                     return;
                 }

@@ -46,17 +46,15 @@ public final class BackupDoneListener implements OnCompleteListener {
                 createAccountActivity.finish();
             }
             default -> {
-                String symbol = MainActivity.currencySymbol;
                 MainActivity mainActivity = (MainActivity) baseActivity;
-                mainActivity.getClass();
                 if (task.isSuccessful()) {
-                    SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                    edit2.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
-                    edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
-                    edit2.apply();
-                    MainActivity mainActivity2 = MainActivity.instance;
-                    if (mainActivity2 != null) {
-                        UserBackupInfo userBackupInfo = mainActivity2.userInfo;
+                    SharedPreferences.Editor edit = mainActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                    edit.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
+                    edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit.apply();
+                    MainActivity instance = MainActivity.instance;
+                    if (instance != null) {
+                        UserBackupInfo userBackupInfo = instance.userInfo;
                         if (userBackupInfo != null) {
                             userBackupInfo.lastBackupDate = MainActivity.getCurrentDateInt();
                         }

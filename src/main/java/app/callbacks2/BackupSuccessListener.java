@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.FileDownloadTask;
-import com.google.firebase.storage.UploadTask;
 
 import cypto.trade.manager.CreateAccountActivity;
 import cypto.trade.manager.LoginActivity;
@@ -33,16 +31,13 @@ public final class BackupSuccessListener implements OnSuccessListener {
         BaseActivity baseActivity = this.activity;
         switch (this.type){
             case 0 -> {
-                String str = (String) this.payload;
-                UploadTask.TaskSnapshot taskSnapshot2 = (UploadTask.TaskSnapshot) taskSnapshot;
+                String backupDate = (String) this.payload;
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
-                FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("lastBackupDate", Integer.parseInt(str)).addOnCompleteListener(new BackupDoneListener(createAccountActivity, 0));
+                FirebaseFirestore.getInstance().collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("lastBackupDate", Integer.parseInt(backupDate)).addOnCompleteListener(new BackupDoneListener(createAccountActivity, 0));
             }
             default -> {
                 File file = (File) this.payload;
-                FileDownloadTask.TaskSnapshot taskSnapshot3 = (FileDownloadTask.TaskSnapshot) taskSnapshot;
                 LoginActivity loginActivity = (LoginActivity) baseActivity;
-                loginActivity.getClass();
                 try {
                     loginActivity.restoreDatabase(loginActivity, file, loginActivity.database.getDatabaseName());
                 } catch (IOException e) {

@@ -43,21 +43,21 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     MainActivity mainActivity = MainActivity.instance;
                     createAccountActivity.auth.getCurrentUser().getUid();
-                    String str = (String) this.primary;
-                    String str2 = (String) this.secondary;
-                    mainActivity.userInfo = new UserBackupInfo(str, str2, "", 0.0d);
+                    String name = (String) this.primary;
+                    String email = (String) this.secondary;
+                    mainActivity.userInfo = new UserBackupInfo(name, email, "", 0.0d);
                     MainActivity.instance.isDirty = true;
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) this.handle;
-                    editor.putString("userName", str);
+                    editor.putString("userName", name);
                     editor.putString("imageURL", "");
-                    editor.putString("email", str2);
+                    editor.putString("email", email);
                     editor.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     editor.apply();
                     createAccountActivity.messageView.setText("Backup in progress");
-                    String format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                    String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
                     Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
-                    String str3 = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + format + ".csv";
-                    FirebaseStorage.getInstance().getReference().child(str3).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, format,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
+                    String backupPath = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + today + ".csv";
+                    FirebaseStorage.getInstance().getReference().child(backupPath).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, today,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
                 } else {
                     Toast.makeText(createAccountActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
                     createAccountActivity.dialog.dismiss();

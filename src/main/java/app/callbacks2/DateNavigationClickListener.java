@@ -56,15 +56,15 @@ public final class DateNavigationClickListener implements View.OnClickListener {
                 // Calendar.add carries into the year, so stepping back from January lands on
                 // December of the year before.
                 calendar.add(Calendar.MONTH, -1);  // Subtract 1 month
-                String str = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
-                this.view.setText(str);
+                String label = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                this.view.setText(label);
                 break;
             }
             case 1: {
                 Calendar calendar = (Calendar) this.payload;
                 calendar.add(Calendar.MONTH, 1);   // Add 1 month
-                String str = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
-                this.view.setText(str);
+                String label = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                this.view.setText(label);
                 break;
             }
             default: {

@@ -26,13 +26,13 @@ public final class ExportPdfModeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
                 // Only a change to checked acts. The unchecked event caused by the other
-                // listener's setChecked(false) arrives with z false and does nothing, so the two
+                // listener's setChecked(false) arrives with isChecked false and does nothing, so the two
                 // cannot loop.
-                if (z) {
+                if (isChecked) {
                     ExportPdfActivity exportPdfActivity = this.activity;
                     exportPdfActivity.isSingleMonth = true;
                     this.button.setChecked(false);
@@ -42,12 +42,11 @@ public final class ExportPdfModeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             default:
-                if (z) {
+                if (isChecked) {
                     ExportPdfActivity exportPdfActivity = this.activity;
                     exportPdfActivity.isSingleMonth = false;
                     this.button.setChecked(false);
                     this.view.setText("Year");
-                    exportPdfActivity.getClass();
                     // The current year comes from the device calendar, is parsed to an int for
                     // selectedOption, and is then formatted again for the label.
                     exportPdfActivity.selectedOption = Integer.parseInt(String.valueOf(new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime())));

@@ -32,8 +32,8 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 // start while the first is pending.
                 loginActivity.binding.googleSignInButton.setEnabled(false);
                 loginActivity.progressDialog.show();
-                Intent signInIntent2 = loginActivity.googleSignInClient.getSignInIntent();
-                loginActivity.signInLauncher.launch(signInIntent2);
+                Intent signInIntent = loginActivity.googleSignInClient.getSignInIntent();
+                loginActivity.signInLauncher.launch(signInIntent);
                 break;
             case 1:
                 loginActivity.startActivity(new Intent(loginActivity.activity, CreateAccountActivity.class));

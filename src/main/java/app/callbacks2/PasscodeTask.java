@@ -31,10 +31,10 @@ public final class PasscodeTask implements Runnable {
                 passcodeActivity.finish();
                 break;
             default:
-                PasscodeActivity passcodeActivity2 = this.state.activity;
+                PasscodeActivity activity = this.state.activity;
                 // Puts the title text and colour back to the default prompt.
-                passcodeActivity2.binding.titleText.setText("Enter Passcode");
-                passcodeActivity2.binding.titleText.setTextColor(ColorResolver.getColor(passcodeActivity2.activity, R.color.purple_dark4));
+                activity.binding.titleText.setText("Enter Passcode");
+                activity.binding.titleText.setTextColor(ColorResolver.getColor(activity.activity, R.color.purple_dark4));
                 break;
         }
     }

@@ -36,8 +36,8 @@ public final class RestoreRunnable implements Runnable {
         loginActivity.messageView.setText("Restoring...");
             // The file name is the rounded timestamp, so 1234.0 looks up
             // DatabaseBackup/<uid>/1234.csv.
-            String str2 = String.valueOf(LoginActivity.toRoundedInt(timestamp));
-            String fullPath = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + str2 + ".csv";
+            String fileName = String.valueOf(LoginActivity.toRoundedInt(timestamp));
+            String fullPath = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + fileName + ".csv";
             StorageReference reference = FirebaseStorage.getInstance().getReference().child(fullPath);
 
             try {
