@@ -12,10 +12,8 @@ import app.settings.ProfileRefreshRunnable;
 import app.settings.SettingsFragment;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.storage.UploadTask;
 
 import cypto.trade.manager.BuyPremiumActivity;
 import cypto.trade.manager.MainActivity;
@@ -23,7 +21,6 @@ import cypto.trade.manager.MainActivity;
 import model.UserBackupInfo;
 
 import java.text.DecimalFormat;
-import java.util.Map;
 
 public final class ResultDispatcher implements OnSuccessListener{
     public final int kind;
@@ -47,10 +44,7 @@ public final class ResultDispatcher implements OnSuccessListener{
                 activity.showPurchaseDialog();
                 break;
                 case 5:
-                    final UploadTask.TaskSnapshot snapshot = (UploadTask.TaskSnapshot) result;
-                    final String u = cypto.trade.manager.MainActivity.currencySymbol;
                     MainActivity mainActivity = (MainActivity) target;
-                    mainActivity.getClass();
                     MainActivity.instance.firestore.collection("Users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).update("lastBackupDate", Integer.valueOf(MainActivity.getCurrentDateInt())).addOnCompleteListener(new BackupDoneListener(mainActivity, 1));
                     break;
             case 6:

@@ -28,34 +28,34 @@ public final class ProfileImageUploadListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         int kind = this.kind;
-        String str = this.userName;
+        String userName = this.userName;
         EditProfileActivity editProfileActivity = this.activity;
         switch (kind) {
             case 0: {
-                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) obj;
+                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) result;
                 // The user name is carried into the second stage, which needs it together with the
                 // URL.
-                taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new ProfileImageUploadListener(editProfileActivity, str, 1));
+                taskSnapshot.getMetadata().getReference().getDownloadUrl().addOnSuccessListener(new ProfileImageUploadListener(editProfileActivity, userName, 1));
                 return;
             }
             default: {
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 String imageUrl = uri.toString();
                 DocumentReference documentReference = editProfileActivity.firestore.collection("Users").document(editProfileActivity.userId);
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("userName", str);
+                map.put("userName", userName);
                 map.put("imageURL", imageUrl);
                 // Preferences are written with apply before the Firestore update finishes, so they
                 // hold the new values even if that update fails.
-                SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                editorEdit.putString("userName", str);
-                editorEdit.putString("imageURL", imageUrl);
-                editorEdit.apply();
+                SharedPreferences.Editor editor = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                editor.putString("userName", userName);
+                editor.putString("imageURL", imageUrl);
+                editor.apply();
                 // The completion is handled by SignUpOrProfileUpdateListener kind 1, which receives both
                 // the name and the URL.
-                documentReference.update(map).addOnCompleteListener(new SignUpOrProfileUpdateListener(editProfileActivity, str, imageUrl, 1));
+                documentReference.update(map).addOnCompleteListener(new SignUpOrProfileUpdateListener(editProfileActivity, userName, imageUrl, 1));
                 return;
             }
         }

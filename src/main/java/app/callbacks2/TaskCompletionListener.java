@@ -31,9 +31,9 @@ public final class TaskCompletionListener implements OnCompleteListener {
                 // screen open.
                 if (task.isSuccessful()) {
                     EditProfileActivity editProfileActivity = (EditProfileActivity) this.target;
-                    SharedPreferences.Editor editorEdit = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
-                    editorEdit.putString("userName", this.userName);
-                    editorEdit.apply();
+                    SharedPreferences.Editor editor = editProfileActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                    editor.putString("userName", this.userName);
+                    editor.apply();
                     // This assumes MainActivity.instance is already set when the task completes.
                     MainActivity mainActivity = MainActivity.instance;
                     mainActivity.userInfo.userName = this.userName;
