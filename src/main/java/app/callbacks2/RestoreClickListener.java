@@ -21,12 +21,12 @@ public final class RestoreClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final double timestamp;
 
-    public RestoreClickListener(LoginActivity activity, TextView testTextView, Dialog dialog, double newLastBackupDate) {
+    public RestoreClickListener(LoginActivity activity, TextView button, Dialog dialog, double timestamp) {
         super();
         this.activity = activity;
-        this.button = testTextView;
+        this.button = button;
         this.dialog = dialog;
-        this.timestamp = newLastBackupDate;
+        this.timestamp = timestamp;
 
     }
 

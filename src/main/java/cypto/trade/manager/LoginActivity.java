@@ -182,9 +182,9 @@ public class LoginActivity extends BaseActivity
     }
 
     /**
-     * d is passed unchanged to the restore button's listener.
+     * lastBackupDate is passed unchanged to the restore button's listener.
      */
-    public final void showRestoreDialog(double d) {
+    public final void showRestoreDialog(double lastBackupDate) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_database_restore);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as its
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity
         }
         String message = "We found a previous backup file. It was backed up on " + formattedDate + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?";
         messageText.setText(message);
-        restoreButton.setOnClickListener(new RestoreClickListener(this, restoreButton, dialog, d));
+        restoreButton.setOnClickListener(new RestoreClickListener(this, restoreButton, dialog, lastBackupDate));
         cancelButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 1));
         dialog.show();
     }
