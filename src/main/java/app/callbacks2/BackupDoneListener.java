@@ -42,7 +42,7 @@ public final class BackupDoneListener implements OnCompleteListener {
                 } else {
                     Toast.makeText(createAccountActivity.activity, "Failed! please try again later", Toast.LENGTH_SHORT).show();
                 }
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
                 createAccountActivity.finish();
             }
             default -> {

@@ -56,7 +56,7 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                     hasError = true;
                 }
                 if (!hasError) {
-                    createAccountActivity.dialog.show();
+                    createAccountActivity.loadingDialog.show();
                     createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new SignUpOrProfileUpdateListener(createAccountActivity, name, email,0));
                 }
             }

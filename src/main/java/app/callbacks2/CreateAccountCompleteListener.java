@@ -53,14 +53,14 @@ public final class CreateAccountCompleteListener implements OnCompleteListener {
                     editor.putString("email", email);
                     editor.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     editor.apply();
-                    createAccountActivity.messageView.setText("Backup in progress");
+                    createAccountActivity.loadingText.setText("Backup in progress");
                     String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
                     Uri uri = Uri.fromFile(new File(createAccountActivity.getApplicationContext().getDatabasePath(createAccountActivity.accountHelper.getDatabaseName()).toString()));
                     String backupPath = "DatabaseBackup/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + today + ".csv";
                     FirebaseStorage.getInstance().getReference().child(backupPath).putFile(uri).addOnSuccessListener(new BackupSuccessListener(createAccountActivity, today,0)).addOnFailureListener(new ErrorToastListener(createAccountActivity,0));
                 } else {
                     Toast.makeText(createAccountActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
-                    createAccountActivity.dialog.dismiss();
+                    createAccountActivity.loadingDialog.dismiss();
                 }
             }
         }

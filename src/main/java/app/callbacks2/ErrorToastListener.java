@@ -26,7 +26,7 @@ public final class ErrorToastListener implements OnFailureListener {
             case 0 -> {
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) this.target;
                 Toast.makeText(createAccountActivity.activity, "Backup Failed", Toast.LENGTH_SHORT).show();
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
                 createAccountActivity.finish();
             }
             case 1 -> {

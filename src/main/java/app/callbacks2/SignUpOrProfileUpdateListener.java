@@ -52,7 +52,7 @@ public final class SignUpOrProfileUpdateListener implements OnCompleteListener {
                     return;
                 }
                 Toast.makeText(createAccountActivity.activity, "Login failed!", Toast.LENGTH_SHORT).show();
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
             }
             default -> {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;

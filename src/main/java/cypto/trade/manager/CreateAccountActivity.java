@@ -31,9 +31,6 @@ public class CreateAccountActivity extends BaseActivity {
     public EditFormBindingBase binding;
     public Dialog loadingDialog;
     public TextView loadingText;
-    // The same dialog and its text under the names the listeners use.
-    public Dialog dialog;
-    public TextView messageView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,8 +61,6 @@ public class CreateAccountActivity extends BaseActivity {
 
 
         loadingText = ((TextView) loadingDialog.findViewById(R.id.text));
-        dialog = loadingDialog;
-        messageView = loadingText;
 
         binding.titleText.setOnClickListener(new CreateAccountClickListener(this, defaultCode));
 

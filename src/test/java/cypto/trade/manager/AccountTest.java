@@ -242,7 +242,7 @@ public class AccountTest {
         MainActivity main = TestApp.startOnSettings();
         CreateAccountActivity create = fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
         assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
-        assertFalse(create.dialog.isShowing());
+        assertFalse(create.loadingDialog.isShowing());
 
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = openLogin(main);
