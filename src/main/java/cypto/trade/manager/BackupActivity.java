@@ -175,11 +175,9 @@ public class BackupActivity extends BaseActivity {
      * file.
      */
     public final void restoreDatabase(InputStream inputStream) {
-        long currentTime = System.currentTimeMillis();
-
         try {
-            File sdcard = getCacheDir();
-            File newDb = new File(sdcard.getPath() + "/newbackup.db");
+            File cacheDir = getCacheDir();
+            File newDb = new File(cacheDir.getPath() + "/newbackup.db");
             writeStreamToFile(newDb, inputStream);
 
             replaceDatabase(BackupActivity.this, newDb, dbHelper.getDatabaseName());
@@ -194,9 +192,9 @@ public class BackupActivity extends BaseActivity {
      * The helper is closed first so the open database does not hold the file while it is
      * overwritten.
      */
-    public final void replaceDatabase(Context context, File backupDB, String DATABASE_NAME) throws IOException {
+    public final void replaceDatabase(Context context, File backupDB, String databaseName) throws IOException {
         dbHelper.close();
-        File currentDB = new File(context.getDatabasePath(DATABASE_NAME).getPath());
+        File currentDB = new File(context.getDatabasePath(databaseName).getPath());
         if (backupDB.exists()) {
             // With moveFile set, the staged cache copy is deleted once copying ends.
             copyFile(backupDB, currentDB,  true);
@@ -208,11 +206,11 @@ public class BackupActivity extends BaseActivity {
             Toast.makeText(BackupActivity.this,"Database has been restored!", Toast.LENGTH_SHORT).show();
         }
     }
-    public final void uploadBackup(final String currentSeconds) {
+    public final void uploadBackup(final String backupName) {
         Uri fileUri = Uri.fromFile(new File(getApplicationContext().getDatabasePath(dbHelper.getDatabaseName()).toString()));
-        // Files are stored under DatabaseBackup/<uid>/<currentSeconds>.csv; getCurrentUser must be
+        // Files are stored under DatabaseBackup/<uid>/<backupName>.csv; getCurrentUser must be
         // non-null, so a user has to be signed in.
-        StorageReference fileRef = FirebaseStorage.getInstance().getReference().child("DatabaseBackup/"+ FirebaseAuth.getInstance().getCurrentUser().getUid()+"/"+currentSeconds+".csv");
+        StorageReference fileRef = FirebaseStorage.getInstance().getReference().child("DatabaseBackup/"+ FirebaseAuth.getInstance().getCurrentUser().getUid()+"/"+backupName+".csv");
         UploadTask uploadTask = fileRef.putFile(fileUri);
         uploadTask.addOnSuccessListener(new BackupUploadListener(this)).addOnFailureListener(new BackupFailureListener(this, 0));
     }
