@@ -65,9 +65,9 @@ public class PasscodeActivity extends BaseActivity
         // passcode keypad works either way.
         if (prefs.getBoolean("fingerPrint", false))
         {
-            int canAuthResult = BiometricManager.from(this).canAuthenticate(15);
+            int canAuthResult = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
             // Any result not handled below shows no message and leaves only passcode entry.
-            if (canAuthResult == 0) {
+            if (canAuthResult == BiometricManager.BIOMETRIC_SUCCESS) {
                 // Success: Biometric hardware available and biometrics enrolled
 
                 Executor executor = ColorResolver.getMainExecutor(this);
@@ -90,11 +90,11 @@ public class PasscodeActivity extends BaseActivity
                 builder.setSubtitle("Place your finger on the sensor");
                 builder.setNegativeButtonText("Cancel");
                 biometricPrompt.authenticate(builder.build());
-            } else if (canAuthResult == 1) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
                 Toast.makeText(this, "Biometric hardware unavailable", Toast.LENGTH_SHORT).show();
-            } else if (canAuthResult == 11) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                 Toast.makeText(this, "No fingerprint enrolled", Toast.LENGTH_SHORT).show();
-            } else if (canAuthResult == 12) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
                 Toast.makeText(this, "No biometric hardware found", Toast.LENGTH_SHORT).show();
             }
         }
