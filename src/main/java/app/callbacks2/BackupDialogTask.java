@@ -49,7 +49,7 @@ public final class BackupDialogTask implements Runnable {
                     // range make parseInt throw.
                     messageView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
                     confirmView.setOnClickListener(new DateNavigationClickListener(backupActivity, confirmView, dialog));
-                    cancelView.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
+                    cancelView.setOnClickListener(new app.export.DialogCloseClickListener(dialog, 1));
                     dialog.show();
                     return;
                 }

@@ -42,8 +42,8 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 break;
             default: {
                 String name = activity.nameEditText.getText().toString().trim();
-                activity.selfProgressBar.setVisibility(View.VISIBLE);
-                activity.selfProgressBar.startAnimation(activity.spinAnimation);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.progressBar.startAnimation(activity.spinAnimation);
                 if (activity.photoBitmap != null) {
                     // A new photo is uploaded first; its URL and the name are stored after that.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -34,7 +34,7 @@ public class EditProfileActivity extends BaseActivity {
     public CircleImageView avatarView;
     public RelativeLayout pickImageButton;
     public EditText nameEditText;
-    public ProgressBar selfProgressBar;
+    public ProgressBar progressBar;
     public Button saveButton;
     public Bitmap photoBitmap;
     public String userId;
@@ -87,7 +87,7 @@ public class EditProfileActivity extends BaseActivity {
         nameEditText = ((EditText) findViewById(R.id.name));
 
 
-        selfProgressBar = ((ProgressBar) findViewById(R.id.progress));
+        progressBar = ((ProgressBar) findViewById(R.id.progress));
 
 
         saveButton = ((Button) findViewById(R.id.save_button));

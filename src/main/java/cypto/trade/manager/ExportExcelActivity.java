@@ -1,6 +1,6 @@
 package cypto.trade.manager;
 
-import listeners.ExportResultCallback;
+import listeners.ExcelBackClickListener;
 
 import app.callbacks2.ExportExcelClickListener;
 
@@ -38,8 +38,8 @@ public class ExportExcelActivity extends BaseActivity {
     public ExportExcelActivity activity;
     public ExcelExportThread exportThread;
     public Button exportButton;
-    public ProgressBar selfProgressBar;
-    public RelativeLayout exportLayout;
+    public ProgressBar progressBar;
+    public RelativeLayout backButton;
     public ActivityResultLauncher<Intent> resultLauncher;
     public String fileName = "PNL Excel Report.xls";
     public Dialog progressDialog;
@@ -54,7 +54,7 @@ public class ExportExcelActivity extends BaseActivity {
 
         activity = this;
 
-        exportLayout = ((RelativeLayout) findViewById(R.id.back_button));
+        backButton = ((RelativeLayout) findViewById(R.id.back_button));
 
         resultLauncher = registerForActivityResult(new U_2(2), new ExcelResultCallback(this, 25));
 
@@ -68,12 +68,12 @@ public class ExportExcelActivity extends BaseActivity {
         progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        exportLayout.setOnClickListener(new ExportResultCallback(this, 2));
+        backButton.setOnClickListener(new ExcelBackClickListener(this, 2));
 
         exportButton = ((Button) findViewById(R.id.export_button));
-        selfProgressBar = ((ProgressBar) findViewById(R.id.progress));
+        progressBar = ((ProgressBar) findViewById(R.id.progress));
 // start thread
-        exportThread = new ExcelExportThread(activity, this, exportButton, selfProgressBar);
+        exportThread = new ExcelExportThread(activity, this, exportButton, progressBar);
 
         exportThread.start();
 
@@ -103,8 +103,8 @@ public class ExportExcelActivity extends BaseActivity {
     public final void exportExcel(Uri uri) {
         progressDialog.show();
         exportButton.setVisibility(View.INVISIBLE);
-        selfProgressBar.setVisibility(View.VISIBLE);
-        exportThread = new ExcelExportThread(activity, this, exportButton, selfProgressBar);
+        progressBar.setVisibility(View.VISIBLE);
+        exportThread = new ExcelExportThread(activity, this, exportButton, progressBar);
         exportThread.outputUri = uri;
         exportThread.start();
     }

@@ -74,7 +74,7 @@ public class ExportExcelActivityTest {
         // Back at rest whatever the outcome.
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.exportButton.getVisibility());
-        assertEquals(View.INVISIBLE, activity.selfProgressBar.getVisibility());
+        assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
         return ShadowToast.getTextOfLatestToast();
     }
 

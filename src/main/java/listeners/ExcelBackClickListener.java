@@ -7,11 +7,11 @@ import cypto.trade.manager.ExportExcelActivity;
 /**
  * Click dispatch of the Excel export screen. Kind 2 is its back button: the screen closes.
  */
-public final class ExportResultCallback implements View.OnClickListener {
+public final class ExcelBackClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public ExportResultCallback(Object owner, int kind) {
+    public ExcelBackClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Kind 1: the cancel button of the restore confirmation closes it.
  */
-public final class ExportResultCallback implements View.OnClickListener {
+public final class DialogCloseClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int kind;
 
-    public ExportResultCallback(Dialog dialog, int kind) {
+    public DialogCloseClickListener(Dialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }
