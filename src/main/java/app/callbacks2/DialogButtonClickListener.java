@@ -74,9 +74,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
             TextView dateView = (TextView) view;
             DateSetListener listener = new DateSetListener(loader, dateView, 0);
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             Context context = loader.context;
             new DatePickerDialog(context, R.style.datePickerAlertDialog, listener, year, month, day).show();
             break;
@@ -86,9 +86,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
             TextView dateView = (TextView) view;
             DatePickedListener listener = new DatePickedListener(loader, dateView, 0);
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             Context context = loader.context;
             new DatePickerDialog(context, R.style.datePickerAlertDialog, listener, year, month, day).show();
          }

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.storage.UploadTask;
 
 import model.UserBackupInfo;
 import cypto.trade.manager.LoginActivity;
@@ -31,13 +30,12 @@ public final class UserDataSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object userInfo2) {
+    public void onSuccess(Object result) {
         LoginActivity loginActivity = this.activity;
         String email = this.email;
         switch (this.mode) {
 
             default: {
-                UploadTask.TaskSnapshot taskSnapshot = (UploadTask.TaskSnapshot) userInfo2;
                 // In the upload mode the email field carries the backup's date string; it is
                 // parsed to an int for lastBackupDate, so it must be all digits or parseInt
                 // throws.
@@ -48,32 +46,32 @@ public final class UserDataSuccessListener implements OnSuccessListener {
             }
             break;
             case 0: {
-                DocumentSnapshot userInfo2Object = (DocumentSnapshot) userInfo2;
+                DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 SharedPreferences preferences = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
                 // A missing document does nothing here, so neither a restore nor a backup starts.
-                if (userInfo2Object != null && userInfo2Object.exists()) {
-                    String userName = userInfo2Object.getString("userName");
-                    String imageURL = userInfo2Object.getString("imageURL");
-                    double lastBackup = userInfo2Object.getDouble("lastBackupDate") != null ? userInfo2Object.getDouble("lastBackupDate") : 0;
+                if (snapshot != null && snapshot.exists()) {
+                    String userName = snapshot.getString("userName");
+                    String imageURL = snapshot.getString("imageURL");
+                    double lastBackup = snapshot.getDouble("lastBackupDate") != null ? snapshot.getDouble("lastBackupDate") : 0;
                     loginActivity.auth.getCurrentUser().getUid();
                     MainActivity.instance.userInfo = new UserBackupInfo(userName, email,imageURL,lastBackup);
                     MainActivity.instance.isDirty = true;
-                    SharedPreferences.Editor prefEdit = preferences.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     // Premium is set only when isPremium is present and equal to 1; this never
                     // clears a flag that is already set.
-                    if (userInfo2Object.getDouble("isPremium") != null) {
-                        if (userInfo2Object.getDouble("isPremium") == 1) {
+                    if (snapshot.getDouble("isPremium") != null) {
+                        if (snapshot.getDouble("isPremium") == 1) {
                             MainActivity.isPremium = true;
-                            prefEdit.putInt("PremiumUser", 1);
+                            editor.putInt("PremiumUser", 1);
 
                         }
                     }
-                    prefEdit.putString("userName", userName);
-                    prefEdit.putString("imageURL", imageURL);
-                    prefEdit.putString("email", email);
-                    prefEdit.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackup));
-                    prefEdit.apply();
+                    editor.putString("userName", userName);
+                    editor.putString("imageURL", imageURL);
+                    editor.putString("email", email);
+                    editor.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackup));
+                    editor.apply();
                     // A positive lastBackupDate means a cloud backup exists, so a restore is
                     // offered; otherwise a fresh backup is uploaded.
                     if (lastBackup > 0) {
