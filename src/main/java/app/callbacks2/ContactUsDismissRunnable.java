@@ -27,14 +27,14 @@ public final class ContactUsDismissRunnable implements Runnable {
          case 0:
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
             break;
          default:
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
       }

@@ -87,7 +87,7 @@ public final class ViewMoreTradesClickListener implements View.OnClickListener {
           this.activity.binding.tradeList.setAdapter(null);
           this.activity.binding.resultsLayout.setVisibility(View.GONE);
           this.activity.binding.loadingView.setVisibility(View.VISIBLE);
-          int year = this.activity.year = Calendar.getInstance().get(1);
+          int year = this.activity.year = Calendar.getInstance().get(Calendar.YEAR);
           this.activity.binding.periodText.setText(String.valueOf(year));
           TradeLoader loader = this.activity.loader;
           if (loader != null) {

@@ -85,7 +85,7 @@ public final class TaskDispatcher implements Runnable {
                     new Handler(Looper.getMainLooper()).postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 0), 250);
                 } else {
                     Object vibrator = passcodeActivity.activity.getSystemService("vibrator");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ((Vibrator) vibrator).vibrate(VibrationPatterns.createEffect());
                     } else {
                         ((Vibrator) vibrator).vibrate(100);

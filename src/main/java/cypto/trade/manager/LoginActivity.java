@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity
         binding = (ProfileHeaderBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_login);
         activity = this;
         // The insets helper is applied only on API level 34 and above.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             WindowInsetsHelper.apply(getWindow());
         }
         auth = FirebaseAuth.getInstance();
