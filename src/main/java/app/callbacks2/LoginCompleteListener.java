@@ -27,32 +27,31 @@ import cypto.trade.manager.R;
 public final class LoginCompleteListener implements OnCompleteListener {
     public final int mode;
     public final LoginActivity activity;
-    public final Object extra;
-    public final String email;
-    public final Object photoUrl;
-    public final Object holder; // Used for various views/editors per mode
+    public final Object dialogOrEmail;
+    public final String emailOrUserName;
+    public final Object buttonOrPhotoUrl;
+    public final Object progressBarOrEditor;
 
     /**
-     * The button goes in photoUrl and the progress bar in holder; mode 0 in onComplete casts them
-     * back.
+     * The button goes in buttonOrPhotoUrl and the progress bar in progressBarOrEditor; mode 0 in
+     * onComplete casts them back.
      */
     public LoginCompleteListener(LoginActivity activity, Dialog dialog, String email, AppCompatButton button, ProgressBar progressBar) {
         this.mode = 0;
         this.activity = activity;
-        this.extra = dialog;
-        this.email = email;
-        this.photoUrl = button;
-        this.holder = progressBar;
+        this.dialogOrEmail = dialog;
+        this.emailOrUserName = email;
+        this.buttonOrPhotoUrl = button;
+        this.progressBarOrEditor = progressBar;
     }
 
-    // In this mode the "email" field holds the user name and "extra" holds the email
     public LoginCompleteListener(LoginActivity activity, String userName, String email, String uid, String photoUrl, SharedPreferences.Editor editor) {
         this.mode = 1;
         this.activity = activity;
-        this.email = userName;
-        this.extra = email;
-        this.photoUrl = photoUrl;
-        this.holder = editor;
+        this.emailOrUserName = userName;
+        this.dialogOrEmail = email;
+        this.buttonOrPhotoUrl = photoUrl;
+        this.progressBarOrEditor = editor;
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 // On success the reset dialog closes and a non-cancelable confirmation names the
                 // address; only its yes button dismisses it.
                 if (task.isSuccessful()) {
-                    ((Dialog) extra).dismiss();
+                    ((Dialog) dialogOrEmail).dismiss();
 
                     Dialog dialog = new Dialog(activity.activity);
                     dialog.setContentView(R.layout.dialog_reset_sent);
@@ -74,7 +73,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     TextView message = dialog.findViewById(R.id.message);
                     AppCompatButton buttonYes = dialog.findViewById(R.id.buttonYes);
 
-                    message.setText("Password reset link has been sent to your email address " + email + " . Please check your inbox and reset your password.");
+                    message.setText("Password reset link has been sent to your email address " + emailOrUserName + " . Please check your inbox and reset your password.");
 
                     buttonYes.setOnClickListener(new DialogDismissClickListener(dialog, 0)); // Use generic dismiss listener
 
@@ -82,10 +81,10 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 } else {
                     // On failure the button returns and the spinner hides so the user can try
                     // again.
-                    AppCompatButton button = (AppCompatButton) photoUrl;
+                    AppCompatButton button = (AppCompatButton) buttonOrPhotoUrl;
                     button.setVisibility(View.VISIBLE);
 
-                    ProgressBar progressBar = (ProgressBar) holder;
+                    ProgressBar progressBar = (ProgressBar) progressBarOrEditor;
                     progressBar.setVisibility(View.GONE);
 
                     Toast.makeText(activity.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -96,12 +95,12 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     // A new user starts at lastBackupDate 0 in memory, but preferences get today's
                     // date because a backup is uploaded right after.
-                    MainActivity.instance.userInfo = new UserBackupInfo(email, (String) extra, (String) photoUrl, 0);
+                    MainActivity.instance.userInfo = new UserBackupInfo(emailOrUserName, (String) dialogOrEmail, (String) buttonOrPhotoUrl, 0);
                     MainActivity.instance.isDirty = true;
-                    SharedPreferences.Editor editor = (SharedPreferences.Editor) holder;
-                    editor.putString("userName", email);
-                    editor.putString("imageURL", (String) photoUrl);
-                    editor.putString("email", (String) extra);
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) progressBarOrEditor;
+                    editor.putString("userName", emailOrUserName);
+                    editor.putString("imageURL", (String) buttonOrPhotoUrl);
+                    editor.putString("email", (String) dialogOrEmail);
                     // getCurrentDateString must be all digits here or parseInt throws.
                     editor.putInt("lastBackupDate", Integer.parseInt(LoginActivity.getCurrentDateString()));
                     editor.apply();
