@@ -38,35 +38,35 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object userInfoObj) {
+    public void onSuccess(Object result) {
 
-        DocumentSnapshot userInfo = (DocumentSnapshot) userInfoObj;
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         // Stays 0 and seeds both isPremium and lastBackupDate when a new document is created.
         Integer lastBackup = 0;
         LoginActivity loginActivity = this.activity;
         SharedPreferences prefs = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String email = this.email;
 
-        if (userInfo != null && userInfo.exists()) {
-            String userName = userInfo.getString("userName");
-            String imageURL = userInfo.getString("imageURL");
-            double lastBackupDate = userInfo.getDouble("lastBackupDate") != null ? userInfo.getDouble("lastBackupDate") : 0;
+        if (snapshot != null && snapshot.exists()) {
+            String userName = snapshot.getString("userName");
+            String imageURL = snapshot.getString("imageURL");
+            double lastBackupDate = snapshot.getDouble("lastBackupDate") != null ? snapshot.getDouble("lastBackupDate") : 0;
             MainActivity.instance.userInfo = new UserBackupInfo(userName, email, imageURL, lastBackupDate);
             MainActivity.instance.isDirty = true;
-            SharedPreferences.Editor prefEdit = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
 
-            if (userInfo.getDouble("isPremium") != null) {
-                if (userInfo.getDouble("isPremium") == 1) {
+            if (snapshot.getDouble("isPremium") != null) {
+                if (snapshot.getDouble("isPremium") == 1) {
                     MainActivity.isPremium = true;
-                    prefEdit.putInt("PremiumUser", 1);
+                    editor.putInt("PremiumUser", 1);
                 }
             }
 
-            prefEdit.putString("userName", userName);
-            prefEdit.putString("imageURL", imageURL);
-            prefEdit.putString("email", email);
-            prefEdit.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackupDate));
-            prefEdit.apply();
+            editor.putString("userName", userName);
+            editor.putString("imageURL", imageURL);
+            editor.putString("email", email);
+            editor.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackupDate));
+            editor.apply();
 
             // As in email login, a positive lastBackupDate offers a restore, otherwise a fresh
             // backup is uploaded.
@@ -78,7 +78,7 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
         } else {
             // The editor is opened here but written by LoginCompleteListener only after the
             // document write succeeds.
-            SharedPreferences.Editor prefEdit = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
 
             Map<String, Object> userData = new HashMap<>();
             userData.put("userName", this.displayName);
@@ -89,7 +89,7 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
 
             // The new document takes its name and photo from the Google account.
             this.reference.set(userData)
-                    .addOnCompleteListener(new LoginCompleteListener(loginActivity, this.displayName, email, this.uid, this.photoUrl, prefEdit));
+                    .addOnCompleteListener(new LoginCompleteListener(loginActivity, this.displayName, email, this.uid, this.photoUrl, editor));
         }
     }
 
