@@ -17,7 +17,7 @@ import cypto.trade.manager.LoginActivity;
 // Mode 0: password reset request, mode 1: saving a monthly target
 public final class ResetOrTargetClickListener implements View.OnClickListener {
     public final int mode;
-    public final Object activity;
+    public final Object owner;
     public final EditText input;
     public final View statusView;
     public final Object extra;       // Button or year code array, depending on mode
@@ -25,7 +25,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
 
     public ResetOrTargetClickListener(LoginActivity activity, EditText input, AppCompatButton extra, ProgressBar statusView, Dialog dialog) {
         mode = 0;
-        this.activity = activity;
+        this.owner = activity;
         this.input = input;
         this.extra = extra;
         this.statusView = statusView;
@@ -33,13 +33,13 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
     }
 
     /**
-     * yearCodeArr is read at click time, so a year chosen after construction is still used; index
+     * yearCode is read at click time, so a year chosen after construction is still used; index
      * 0 holds it and 0 means none chosen.
      */
-    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCodeArr, TextView errorView, EditText targetInput, P1.l_2 targetDialog) {
+    public ResetOrTargetClickListener(DateTargetLoader loader, int[] yearCode, TextView errorView, EditText targetInput, P1.l_2 targetDialog) {
         mode = 1;
-        this.activity = loader;
-        this.extra = yearCodeArr;
+        this.owner = loader;
+        this.extra = yearCode;
         this.statusView = errorView;
         this.input = targetInput;
         this.dialog = targetDialog;
@@ -50,11 +50,11 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
         EditText input = this.input;
         Object extra = this.extra;
         View statusView = this.statusView;
-        Object activity = this.activity;
+        Object owner = this.owner;
 
         switch (mode) {
             case 0:
-                LoginActivity loginActivity = (LoginActivity) activity;
+                LoginActivity loginActivity = (LoginActivity) owner;
                 // A blank email stops here, so nothing is sent and the button stays visible.
                 if (input.getText().toString().trim().isEmpty()) {
                     input.setError("Please enter your pre registered email address!");
@@ -71,7 +71,7 @@ public final class ResetOrTargetClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                DateTargetLoader loader = (DateTargetLoader) activity;
+                DateTargetLoader loader = (DateTargetLoader) owner;
                 String targetInputReplaced;
 
                 // Both a month and a year must be chosen; either being 0 shows the same error on
