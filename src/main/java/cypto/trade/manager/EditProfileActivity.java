@@ -32,7 +32,7 @@ public class EditProfileActivity extends BaseActivity {
     public static final int defaultCode = 0;
     public EditProfileActivity activity;
     public CircleImageView avatarView;
-    public RelativeLayout pickImageButton;
+    public RelativeLayout backButton;
     public EditText nameEditText;
     public ProgressBar progressBar;
     public Button saveButton;
@@ -81,7 +81,7 @@ public class EditProfileActivity extends BaseActivity {
         avatarView = ((CircleImageView) findViewById(R.id.social_avatar));
 
 
-        pickImageButton = ((RelativeLayout) findViewById(R.id.back_button));
+        backButton = ((RelativeLayout) findViewById(R.id.back_button));
 
 
         nameEditText = ((EditText) findViewById(R.id.name));
@@ -118,7 +118,7 @@ public class EditProfileActivity extends BaseActivity {
 
         avatarView.setOnClickListener(new EditProfileClickListener(this, 1));
 
-        pickImageButton.setOnClickListener(new EditProfileClickListener(this, 2));
+        backButton.setOnClickListener(new EditProfileClickListener(this, 2));
 
         saveButton.setOnClickListener(new EditProfileClickListener(this, 3));
 

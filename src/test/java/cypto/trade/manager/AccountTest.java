@@ -354,7 +354,7 @@ public class AccountTest {
         TestApp.settings(main).binding.profileImage.performClick();
         TestApp.idle();
         edit = TestApp.follow(main, EditProfileActivity.class);
-        edit.pickImageButton.performClick();
+        edit.backButton.performClick();
         assertTrue(edit.isFinishing());
     }
 }
