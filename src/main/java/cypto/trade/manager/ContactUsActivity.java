@@ -25,7 +25,6 @@ import java.util.Objects;
 
 public class ContactUsActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
 
     public ContactUsActivity activity;
 
@@ -45,7 +44,7 @@ public class ContactUsActivity extends BaseActivity {
         auth = FirebaseAuth.getInstance();
 
 
-        findViewById(R.id.back_button).setOnClickListener(new ContactUsClickListener(this, defaultCode));
+        findViewById(R.id.back_button).setOnClickListener(new ContactUsClickListener(this, 0));
 
         findViewById(R.id.email_button).setOnClickListener(new ContactUsClickListener(this, 1));
 

@@ -22,7 +22,6 @@ import app.galritia.TradeDatabase;
 
 public class CreateAccountActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public CreateAccountActivity activity;
 
     public FirebaseAuth auth;
@@ -62,7 +61,7 @@ public class CreateAccountActivity extends BaseActivity {
 
         loadingText = ((TextView) loadingDialog.findViewById(R.id.text));
 
-        binding.titleText.setOnClickListener(new CreateAccountClickListener(this, defaultCode));
+        binding.titleText.setOnClickListener(new CreateAccountClickListener(this, 0));
 
         binding.submitButton.setOnClickListener(new CreateAccountClickListener(this, 1));
 

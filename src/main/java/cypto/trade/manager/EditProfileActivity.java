@@ -29,7 +29,6 @@ import base.BaseActivity;
 import java.text.DecimalFormat;
 
 public class EditProfileActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public EditProfileActivity activity;
     public CircleImageView avatarView;
     public RelativeLayout backButton;
@@ -102,7 +101,7 @@ public class EditProfileActivity extends BaseActivity {
         firestore = FirebaseFirestore.getInstance();
 
 
-        ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, defaultCode));
+        ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, 0));
 
         pickImageLauncher = registerForActivityResult(new U_2(2), new ResultCallback(this, 5));
 

@@ -34,7 +34,6 @@ import java.util.Calendar;
 
 public class ExportExcelActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public ExportExcelActivity activity;
     public ExcelExportThread exportThread;
     public Button exportButton;

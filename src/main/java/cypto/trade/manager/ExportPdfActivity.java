@@ -30,13 +30,12 @@ import java.util.Calendar;
 
 public class ExportPdfActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public ExportPdfActivity activity;
     public TextView monthView;
     public boolean isSingleMonth = true;
-    public int currentPeriod = defaultCode;
-    public int selectedOption = defaultCode;
-    public int selectedType = defaultCode;
+    public int currentPeriod = 0;
+    public int selectedOption = 0;
+    public int selectedType = 0;
     public ActivityResultLauncher<Intent> resultLauncher;
 
 
@@ -96,7 +95,7 @@ public class ExportPdfActivity extends BaseActivity {
 
         monthRadio.setChecked(true);
 
-        monthRadio.setOnCheckedChangeListener(new ExportPdfModeListener(this, yearRadio, rangeView, defaultCode));
+        monthRadio.setOnCheckedChangeListener(new ExportPdfModeListener(this, yearRadio, rangeView, 0));
 
         yearRadio.setOnCheckedChangeListener(new ExportPdfModeListener(this, monthRadio, rangeView, 1));
     }

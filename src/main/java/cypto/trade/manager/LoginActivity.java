@@ -63,7 +63,6 @@ public class LoginActivity extends BaseActivity
     public TradeDatabase database;
     public LoginActivity activity;
     public TextView messageView;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Rounds with DecimalFormat's default HALF_EVEN mode and no grouping separator, so 20240315.0

@@ -10,7 +10,6 @@ import app.callbacks2.ViewClickListener;
 
 public class PrivacyPolicyActivity extends BaseActivity
 {
-    public static final int DEFAULT_VALUE = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {

@@ -27,7 +27,6 @@ public class ViewMoreTradesActivity extends BaseActivity
     public int year = 0;
     public int filterMode = 0;
     public ViewMoreTradesActivity activity;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Shows the current month and loads its trades. Calendar.MONTH is 0-based, so 1 is added to
