@@ -20,9 +20,9 @@ import java.util.Calendar;
  */
 public final class DateNavigationClickListener implements View.OnClickListener {
     public final int mode;
-    public final Object payload;
+    public final Object calendarOrDialog;
     public final TextView view;
-    public final Object context;
+    public final Object formatOrActivity;
 
     /**
      * Modes 0 and 1 change the given Calendar in place, so every holder of that instance sees the
@@ -31,44 +31,44 @@ public final class DateNavigationClickListener implements View.OnClickListener {
     public DateNavigationClickListener(Calendar calendar, TextView view, SimpleDateFormat simpleDateFormat, int mode) {
         super();
         this.mode = mode;
-        this.payload = calendar;
+        this.calendarOrDialog = calendar;
         this.view = view;
-        this.context = simpleDateFormat;
+        this.formatOrActivity = simpleDateFormat;
     }
 
     /**
-     * Always mode 2, so clicks take the default branch; payload holds the Dialog and context the
-     * activity.
+     * Always mode 2, so clicks take the default branch; calendarOrDialog holds the Dialog and
+     * formatOrActivity the activity.
      */
     public DateNavigationClickListener(BackupActivity backupActivity, TextView view, Dialog dialog) {
         super();
         this.mode = 2;
-        this.context = backupActivity;
+        this.formatOrActivity = backupActivity;
         this.view = view;
-        this.payload = dialog;
+        this.calendarOrDialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                Calendar calendar = (Calendar) this.payload;
+                Calendar calendar = (Calendar) this.calendarOrDialog;
                 // Calendar.add carries into the year, so stepping back from January lands on
                 // December of the year before.
                 calendar.add(Calendar.MONTH, -1);  // Subtract 1 month
-                String label = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                String label = String.valueOf(((SimpleDateFormat) this.formatOrActivity).format(calendar.getTime()));
                 this.view.setText(label);
                 break;
             }
             case 1: {
-                Calendar calendar = (Calendar) this.payload;
+                Calendar calendar = (Calendar) this.calendarOrDialog;
                 calendar.add(Calendar.MONTH, 1);   // Add 1 month
-                String label = String.valueOf(((SimpleDateFormat) this.context).format(calendar.getTime()));
+                String label = String.valueOf(((SimpleDateFormat) this.formatOrActivity).format(calendar.getTime()));
                 this.view.setText(label);
                 break;
             }
             default: {
-                BackupActivity backupActivity = (BackupActivity) this.context;
+                BackupActivity backupActivity = (BackupActivity) this.formatOrActivity;
 
                 TextView textView = this.view;
                 // Press animation resource

@@ -37,8 +37,8 @@ public final class PdfPageClickListener implements View.OnClickListener {
                 ((TextView) this.view).setText(String.valueOf(this.activity.selectedType));
                 break;
             default:
-                Animation animationLoadAnimation = AnimationUtils.loadAnimation(this.activity.activity, R.anim.anim_shrink_animation);
-                ((RelativeLayout) this.view).startAnimation(animationLoadAnimation);
+                Animation animation = AnimationUtils.loadAnimation(this.activity.activity, R.anim.anim_shrink_animation);
+                ((RelativeLayout) this.view).startAnimation(animation);
                 // The 70 ms delay lets the shrink animation start before the delayed action runs.
                 new Handler().postDelayed(new DelayedAction(this, 7), 70L);
                 break;

@@ -32,8 +32,8 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public void run() {
-        BackupActivity activity = (BackupActivity) listener.context;
-        ((Dialog) listener.payload).dismiss();
+        BackupActivity activity = (BackupActivity) listener.formatOrActivity;
+        ((Dialog) listener.calendarOrDialog).dismiss();
         activity.progressDialog = new Dialog(activity.activity);
         activity.progressDialog.setContentView(R.layout.lay_progressbar);
         activity.progressDialog.setCancelable(false);
