@@ -13,25 +13,25 @@ import cypto.trade.manager.R;
  */
 public final class PasscodeTask implements Runnable {
     public final int mode;
-    public final PasscodeTextWatcher state;
+    public final PasscodeTextWatcher watcher;
 
     public PasscodeTask(PasscodeTextWatcher watcher, int mode) {
         this.mode = mode;
-        this.state = watcher;
+        this.watcher = watcher;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.mode) {
             case 0:
-                PasscodeActivity passcodeActivity = this.state.activity;
+                PasscodeActivity passcodeActivity = this.watcher.activity;
                 passcodeActivity.startActivity(new Intent(passcodeActivity.activity, MainActivity.class));
                 // Finishing removes the passcode screen, so Back from the main screen does not
                 // return to it.
                 passcodeActivity.finish();
                 break;
             default:
-                PasscodeActivity activity = this.state.activity;
+                PasscodeActivity activity = this.watcher.activity;
                 // Puts the title text and colour back to the default prompt.
                 activity.binding.titleText.setText("Enter Passcode");
                 activity.binding.titleText.setTextColor(ColorResolver.getColor(activity.activity, R.color.purple_dark4));
