@@ -29,12 +29,10 @@ public final class BackupDialogTask implements Runnable {
         BackupActivity backupActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 backupActivity.finish();
                 return;
             }
             default: {
-                int initialValue = BackupActivity.INITIAL_VALUE;
                 model.UserBackupInfo userBackupInfo = MainActivity.instance.userInfo;
                 // The confirmation is offered only when user info exists and holds a positive
                 // backup date. Otherwise a toast says no backup was found.
@@ -43,19 +41,19 @@ public final class BackupDialogTask implements Runnable {
                     dialog.setContentView(R.layout.lay_delete_dialog);
                     dialog.getWindow().setLayout(-1, -2);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView textView = (TextView) dialog.findViewById(2131362457);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.deleteTextView);
-                    TextView textView3 = (TextView) dialog.findViewById(R.id.cancelTextView);
+                    TextView messageView = (TextView) dialog.findViewById(R.id.messageTextView);
+                    TextView confirmView = (TextView) dialog.findViewById(R.id.deleteTextView);
+                    TextView cancelView = (TextView) dialog.findViewById(R.id.cancelTextView);
                     // The "###0" pattern rounds the stored double to a whole number with no
                     // grouping, so parseInt accepts it: 1234.6 gives "1235". Values beyond the int
                     // range make parseInt throw.
-                    textView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
-                    textView2.setOnClickListener(new DateNavigationClickListener(backupActivity, textView2, dialog));
-                    textView3.setOnClickListener(new app.export.ExportResultCallback(dialog, 1));
+                    messageView.setText("You last backed up your transaction data on " + BackupActivity.formatDate(Integer.parseInt(new DecimalFormat("###0").format(MainActivity.instance.userInfo.lastBackupDate))) + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?");
+                    confirmView.setOnClickListener(new DateNavigationClickListener(backupActivity, confirmView, dialog));
+                    cancelView.setOnClickListener(new app.export.DialogCloseClickListener(dialog, 1));
                     dialog.show();
                     return;
                 }
-                Toast.makeText(backupActivity.activity, "Not found any previous backup file.", 0).show();
+                Toast.makeText(backupActivity.activity, "Not found any previous backup file.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

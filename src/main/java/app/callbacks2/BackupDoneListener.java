@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -20,8 +21,8 @@ public final class BackupDoneListener implements OnCompleteListener {
     public final int type;
     public final BaseActivity activity;
 
-    public BackupDoneListener(BaseActivity baseActivity,int i) {
-        this.type = i;
+    public BackupDoneListener(BaseActivity baseActivity,int type) {
+        this.type = type;
         this.activity = baseActivity;
     }
 
@@ -30,38 +31,35 @@ public final class BackupDoneListener implements OnCompleteListener {
         BaseActivity baseActivity = this.activity;
         switch (this.type){
             case 0 -> {
-                int i = CreateAccountActivity.defaultCode;
                 CreateAccountActivity createAccountActivity = (CreateAccountActivity) baseActivity;
                 if (task.isSuccessful()) {
-                    Toast.makeText(createAccountActivity.activity, "Backup Done", 0).show();
-                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", 0).edit();
+                    Toast.makeText(createAccountActivity.activity, "Backup Done", Toast.LENGTH_SHORT).show();
+                    SharedPreferences.Editor edit = createAccountActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                     edit.putInt("lastBackupDate", Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
                     edit.apply();
                     MainActivity.instance.userInfo.lastBackupDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime()));
                 } else {
-                    Toast.makeText(createAccountActivity.activity, "Failed! please try again later", 0).show();
+                    Toast.makeText(createAccountActivity.activity, "Failed! please try again later", Toast.LENGTH_SHORT).show();
                 }
-                createAccountActivity.dialog.dismiss();
+                createAccountActivity.loadingDialog.dismiss();
                 createAccountActivity.finish();
             }
             default -> {
-                String symbol = MainActivity.currencySymbol;
                 MainActivity mainActivity = (MainActivity) baseActivity;
-                mainActivity.getClass();
                 if (task.isSuccessful()) {
-                    SharedPreferences.Editor edit2 = mainActivity.getSharedPreferences("UserData", 0).edit();
-                    edit2.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
-                    edit2.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
-                    edit2.apply();
-                    MainActivity mainActivity2 = MainActivity.instance;
-                    if (mainActivity2 != null) {
-                        UserBackupInfo userBackupInfo = mainActivity2.userInfo;
+                    SharedPreferences.Editor edit = mainActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                    edit.putInt("lastBackupDate", MainActivity.getCurrentDateInt());
+                    edit.putInt("lastBackupWeek", Integer.parseInt(new SimpleDateFormat("YYYYww", Locale.getDefault()).format(Calendar.getInstance().getTime())));
+                    edit.apply();
+                    MainActivity instance = MainActivity.instance;
+                    if (instance != null) {
+                        UserBackupInfo userBackupInfo = instance.userInfo;
                         if (userBackupInfo != null) {
                             userBackupInfo.lastBackupDate = MainActivity.getCurrentDateInt();
                         }
                     }
-                    Toast.makeText(mainActivity.activity, "Backup Done", 0).show();
+                    Toast.makeText(mainActivity.activity, "Backup Done", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -35,7 +35,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(activity, 4), 100L);
             break;
          case 1: {
-            int ignored = ContactUsActivity.defaultCode;
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("plain/text");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@app.example"});
@@ -44,7 +43,6 @@ public final class ContactUsClickListener implements View.OnClickListener {
             break;
          }
          default: {
-            int ignored = ContactUsActivity.defaultCode;
             Dialog dialog = new Dialog(activity.activity);
             dialog.setContentView(R.layout.custom_dialog);
             dialog.getWindow().setLayout(-1, -2);
@@ -60,7 +58,7 @@ public final class ContactUsClickListener implements View.OnClickListener {
                       .addOnFailureListener(new FirestoreFailureListener(dialog, statusText, activity));
             } else {
                 statusText.setText(statusText.getText().toString() + "\nUser not found!");
-                Toast.makeText(activity.activity, "User not found! Please log into your account!", 1).show();
+                Toast.makeText(activity.activity, "User not found! Please log into your account!", Toast.LENGTH_LONG).show();
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(dialog, 5), 2500L);
             }
          }

@@ -20,24 +20,21 @@ public final class ContactUsDismissRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int ignored;
       Dialog dialog = this.dialog;
       ContactUsActivity activity = this.activity;
       Intent intent;
       switch (action) {
          case 0:
-            ignored = ContactUsActivity.defaultCode;
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
             break;
          default:
-            ignored = ContactUsActivity.defaultCode;
             dialog.dismiss();
             intent = new Intent(activity.activity, SplashActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
       }

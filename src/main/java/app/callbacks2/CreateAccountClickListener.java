@@ -15,8 +15,8 @@ public final class CreateAccountClickListener implements View.OnClickListener {
     public final int type;
     public final CreateAccountActivity activity;
 
-    public CreateAccountClickListener(CreateAccountActivity createAccountActivity,int i) {
-        this.type = i;
+    public CreateAccountClickListener(CreateAccountActivity createAccountActivity,int type) {
+        this.type = type;
         this.activity = createAccountActivity;
     }
 
@@ -56,8 +56,8 @@ public final class CreateAccountClickListener implements View.OnClickListener {
                     hasError = true;
                 }
                 if (!hasError) {
-                    createAccountActivity.dialog.show();
-                    createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new AuthCompleteListener2(createAccountActivity, name, email,0));
+                    createAccountActivity.loadingDialog.show();
+                    createAccountActivity.auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(new SignUpOrProfileUpdateListener(createAccountActivity, name, email,0));
                 }
             }
         }

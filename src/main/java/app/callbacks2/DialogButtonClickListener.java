@@ -43,14 +43,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       Object target = this.target;
       switch (action) {
          case 0: {
-            int ignored = BuyPremiumActivity.INITIAL_VALUE;
             BuyPremiumActivity activity = (BuyPremiumActivity) target;
             ((Dialog)view).dismiss();
             new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(activity, 3), 100L);
             break;
          }
          case 1: {
-            int ignored = LoginActivity.DEFAULT_VALUE;
             LoginActivity activity = (LoginActivity) target;
             ((Dialog)view).dismiss();
             activity.progressDialog.dismiss();
@@ -76,9 +74,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
             TextView dateView = (TextView) view;
             DateSetListener listener = new DateSetListener(loader, dateView, 0);
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             Context context = loader.context;
             new DatePickerDialog(context, R.style.datePickerAlertDialog, listener, year, month, day).show();
             break;
@@ -88,9 +86,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
             TextView dateView = (TextView) view;
             DatePickedListener listener = new DatePickedListener(loader, dateView, 0);
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             Context context = loader.context;
             new DatePickerDialog(context, R.style.datePickerAlertDialog, listener, year, month, day).show();
          }

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -24,8 +25,8 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
     public final  Dialog dialog;
 
 
-    public FirestoreSuccessListener(ContactUsActivity contactUsActivity, TextView textView, Dialog dialog,int i) {
-        this.type = i;
+    public FirestoreSuccessListener(ContactUsActivity contactUsActivity, TextView textView, Dialog dialog,int type) {
+        this.type = type;
         this.activity = contactUsActivity;
         this.statusView = textView;
         this.dialog = dialog;
@@ -39,11 +40,10 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 TextView textView = this.statusView;
                 Dialog dialog = this.dialog;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
-                int i = ContactUsActivity.defaultCode;
                 if (documentSnapshot != null && documentSnapshot.exists()) {
                     textView.setText(textView.getText().toString() + "\nUser data loaded\nChecking premium...");
                     if (documentSnapshot.getDouble("isPremium") != null && documentSnapshot.getDouble("isPremium").doubleValue() == 1.0d) {
-                        SharedPreferences.Editor edit = contactUsActivity.getSharedPreferences("UserData", 0).edit();
+                        SharedPreferences.Editor edit = contactUsActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
                         edit.putInt("PremiumUser", 1);
                         edit.apply();
                         textView.setText(textView.getText().toString() + "\nPremium Confirmed!\nRestarting the app...");
@@ -65,7 +65,6 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
             }
             default -> {
                 Void ignored = (Void) result;
-                int i = ContactUsActivity.defaultCode;
                 ContactUsActivity contactUsActivity = this.activity;
                 TextView textView = this.statusView;
                 textView.setText(textView.getText().toString() + "\nDatabase Updated!\nRestarting the app...");

@@ -16,9 +16,9 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     public final int mode;
     public final LoginActivity activity;
 
-    public LoginButtonClickListener(LoginActivity activity, int i) {
+    public LoginButtonClickListener(LoginActivity activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -32,11 +32,10 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                 // start while the first is pending.
                 loginActivity.binding.googleSignInButton.setEnabled(false);
                 loginActivity.progressDialog.show();
-                Intent signInIntent2 = loginActivity.googleSignInClient.getSignInIntent();
-                loginActivity.signInLauncher.launch(signInIntent2);
+                Intent signInIntent = loginActivity.googleSignInClient.getSignInIntent();
+                loginActivity.signInLauncher.launch(signInIntent);
                 break;
             case 1:
-                int currentYearCode = LoginActivity.DEFAULT_VALUE;
                 loginActivity.startActivity(new Intent(loginActivity.activity, CreateAccountActivity.class));
                 // The login screen finishes, so going back from account creation does not return
                 // here.

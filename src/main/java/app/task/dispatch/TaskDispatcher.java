@@ -81,11 +81,11 @@ public final class TaskDispatcher implements Runnable {
             case 2: {
                 PasscodeActivity passcodeActivity = ((PasscodeTextWatcher) this.context).activity;
                 if (passcodeActivity.binding.passcodeInput.getText().toString().equals((String) this.payload)) {
-                    passcodeActivity.binding.lockIcon.setImageDrawable(ContextCompat.getDrawable(passcodeActivity.activity, 2131230858));
+                    passcodeActivity.binding.lockIcon.setImageDrawable(ContextCompat.getDrawable(passcodeActivity.activity, R.drawable.lock_open));
                     new Handler(Looper.getMainLooper()).postDelayed(new PasscodeTask(((PasscodeTextWatcher) this.context), 0), 250);
                 } else {
                     Object vibrator = passcodeActivity.activity.getSystemService("vibrator");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ((Vibrator) vibrator).vibrate(VibrationPatterns.createEffect());
                     } else {
                         ((Vibrator) vibrator).vibrate(100);
@@ -94,7 +94,7 @@ public final class TaskDispatcher implements Runnable {
                     passcodeActivity.binding.passcodeInput.setEnabled(true);
                     passcodeActivity.binding.passcodeInput.setText("");
                     passcodeActivity.binding.titleText.setText("Incorrect Passcode");
-                    passcodeActivity.binding.titleText.setTextColor(ContextCompat.getColor(passcodeActivity.activity, 2131100479));
+                    passcodeActivity.binding.titleText.setTextColor(ContextCompat.getColor(passcodeActivity.activity, R.color.error_text));
                     passcodeActivity.binding.firstDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.secondDot.setImageDrawable(((ColorDrawable) this.extra));
                     passcodeActivity.binding.thirdDot.setImageDrawable(((ColorDrawable) this.extra));
@@ -106,9 +106,9 @@ public final class TaskDispatcher implements Runnable {
             case 10: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.binding.tradeList.setAdapter((MonthlySummaryAdapter) this.payload);
-                tradeLoader.binding.loadingView.setVisibility(8);
+                tradeLoader.binding.loadingView.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.binding.emptyView.setVisibility(0);
+                    tradeLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -116,9 +116,9 @@ public final class TaskDispatcher implements Runnable {
             case 11: {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.binding.tradeList.setAdapter((DailyRecordAdapter) this.payload);
-                tradeLoader.binding.loadingView.setVisibility(8);
+                tradeLoader.binding.loadingView.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
-                    tradeLoader.binding.emptyView.setVisibility(0);
+                    tradeLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -127,27 +127,27 @@ public final class TaskDispatcher implements Runnable {
                 TradeLoader tradeLoader = (TradeLoader) this.context;
                 tradeLoader.binding.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 tradeLoader.binding.tradeList.setAdapter(null);
-                tradeLoader.binding.emptyView.setVisibility(8);
-                tradeLoader.binding.loadingView.setVisibility(0);
-                ViewMoreTradesActivity myActivity = tradeLoader.activity;
-                int color = ContextCompat.getColor(myActivity, 2131099708);
+                tradeLoader.binding.emptyView.setVisibility(View.GONE);
+                tradeLoader.binding.loadingView.setVisibility(View.VISIBLE);
+                ViewMoreTradesActivity tradesActivity = tradeLoader.activity;
+                int color = ContextCompat.getColor(tradesActivity, R.color.selected_green);
                 tradeLoader.binding.monthCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(myActivity, 2131100468);
+                color = ContextCompat.getColor(tradesActivity, R.color.tab_card_unselected);
                 tradeLoader.binding.yearCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(myActivity, 2131100468);
+                color = ContextCompat.getColor(tradesActivity, R.color.tab_card_unselected);
                 tradeLoader.binding.rangeCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(myActivity, 2131100481);
+                color = ContextCompat.getColor(tradesActivity, R.color.tab_label_selected);
                 tradeLoader.binding.monthLabel.setTextColor(color);
-                color = ContextCompat.getColor(myActivity, 2131100469);
+                color = ContextCompat.getColor(tradesActivity, R.color.tab_label_unselected);
                 tradeLoader.binding.yearLabel.setTextColor(color);
-                color = ContextCompat.getColor(myActivity, 2131100469);
+                color = ContextCompat.getColor(tradesActivity, R.color.tab_label_unselected);
                 tradeLoader.binding.rangeLabel.setTextColor(color);
                 return;
             }
             case 13: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.binding.progress.setVisibility(8);
+                dateTargetLoader.binding.progress.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
                     dateTargetLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
@@ -159,7 +159,7 @@ public final class TaskDispatcher implements Runnable {
             case 14: {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.binding.recycler.setAdapter((GoalAdapter) this.payload);
-                dateTargetLoader.binding.progress.setVisibility(8);
+                dateTargetLoader.binding.progress.setVisibility(View.GONE);
                 if (((ArrayList) this.extra).size() == 0) {
                     dateTargetLoader.binding.emptyView.setVisibility(View.VISIBLE);
                     return;
@@ -172,30 +172,30 @@ public final class TaskDispatcher implements Runnable {
                 DateTargetLoader dateTargetLoader = (DateTargetLoader) this.context;
                 dateTargetLoader.binding.periodText.setText(((SimpleDateFormat) this.payload).format((Date) this.extra));
                 dateTargetLoader.binding.recycler.setAdapter(null);
-                dateTargetLoader.binding.emptyView.setVisibility(8);
-                dateTargetLoader.binding.progress.setVisibility(0);
+                dateTargetLoader.binding.emptyView.setVisibility(View.GONE);
+                dateTargetLoader.binding.progress.setVisibility(View.VISIBLE);
                 Context context = dateTargetLoader.context;
-                int color = ContextCompat.getColor(context, 2131099708);
+                int color = ContextCompat.getColor(context, R.color.selected_green);
                 dateTargetLoader.binding.monthCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(context, 2131100468);
+                color = ContextCompat.getColor(context, R.color.tab_card_unselected);
                 dateTargetLoader.binding.yearCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(context, 2131100468);
+                color = ContextCompat.getColor(context, R.color.tab_card_unselected);
                 dateTargetLoader.binding.rangeCard.setCardBackgroundColor(color);
-                color = ContextCompat.getColor(context, 2131100481);
+                color = ContextCompat.getColor(context, R.color.tab_label_selected);
                 dateTargetLoader.binding.monthLabel.setTextColor(color);
-                color = ContextCompat.getColor(context, 2131100469);
+                color = ContextCompat.getColor(context, R.color.tab_label_unselected);
                 dateTargetLoader.binding.yearLabel.setTextColor(color);
-                color = ContextCompat.getColor(context, 2131100469);
+                color = ContextCompat.getColor(context, R.color.tab_label_unselected);
                 dateTargetLoader.binding.rangeLabel.setTextColor(color);
                 return;
             }
         }
     }
 
-    public TaskDispatcher(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.context = obj;
-        this.payload = obj2;
-        this.extra = obj3;
+    public TaskDispatcher(Object context, Object payload, Object extra, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.payload = payload;
+        this.extra = extra;
     }
 }

@@ -22,7 +22,6 @@ import app.galritia.TradeDatabase;
 
 public class CreateAccountActivity extends BaseActivity {
 
-    public static final int defaultCode = 0;
     public CreateAccountActivity activity;
 
     public FirebaseAuth auth;
@@ -31,9 +30,6 @@ public class CreateAccountActivity extends BaseActivity {
     public EditFormBindingBase binding;
     public Dialog loadingDialog;
     public TextView loadingText;
-    // The same dialog and its text under the names the listeners use.
-    public Dialog dialog;
-    public TextView messageView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,10 +60,8 @@ public class CreateAccountActivity extends BaseActivity {
 
 
         loadingText = ((TextView) loadingDialog.findViewById(R.id.text));
-        dialog = loadingDialog;
-        messageView = loadingText;
 
-        binding.loginLink.setOnClickListener(new CreateAccountClickListener(this, defaultCode));
+        binding.loginLink.setOnClickListener(new CreateAccountClickListener(this, 0));
 
         binding.submitButton.setOnClickListener(new CreateAccountClickListener(this, 1));
 

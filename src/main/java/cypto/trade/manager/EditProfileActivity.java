@@ -29,12 +29,11 @@ import base.BaseActivity;
 import java.text.DecimalFormat;
 
 public class EditProfileActivity extends BaseActivity {
-    public static final int defaultCode = 0;
     public EditProfileActivity activity;
     public CircleImageView avatarView;
-    public RelativeLayout pickImageButton;
+    public RelativeLayout backButton;
     public EditText nameEditText;
-    public ProgressBar selfProgressBar;
+    public ProgressBar progressBar;
     public Button saveButton;
     public Bitmap photoBitmap;
     public String userId;
@@ -81,13 +80,13 @@ public class EditProfileActivity extends BaseActivity {
         avatarView = ((CircleImageView) findViewById(R.id.social_avatar));
 
 
-        pickImageButton = ((RelativeLayout) findViewById(R.id.back_button));
+        backButton = ((RelativeLayout) findViewById(R.id.back_button));
 
 
         nameEditText = ((EditText) findViewById(R.id.name));
 
 
-        selfProgressBar = ((ProgressBar) findViewById(R.id.progress));
+        progressBar = ((ProgressBar) findViewById(R.id.progress));
 
 
         saveButton = ((Button) findViewById(R.id.save_button));
@@ -102,7 +101,7 @@ public class EditProfileActivity extends BaseActivity {
         firestore = FirebaseFirestore.getInstance();
 
 
-        ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, defaultCode));
+        ((TextView) findViewById(R.id.email_button)).setOnClickListener(new EditProfileClickListener(this, 0));
 
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 5));
 
@@ -118,7 +117,7 @@ public class EditProfileActivity extends BaseActivity {
 
         avatarView.setOnClickListener(new EditProfileClickListener(this, 1));
 
-        pickImageButton.setOnClickListener(new EditProfileClickListener(this, 2));
+        backButton.setOnClickListener(new EditProfileClickListener(this, 2));
 
         saveButton.setOnClickListener(new EditProfileClickListener(this, 3));
 

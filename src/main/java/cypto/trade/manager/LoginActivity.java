@@ -63,7 +63,6 @@ public class LoginActivity extends BaseActivity
     public TradeDatabase database;
     public LoginActivity activity;
     public TextView messageView;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Rounds with DecimalFormat's default HALF_EVEN mode and no grouping separator, so 20240315.0
@@ -164,7 +163,7 @@ public class LoginActivity extends BaseActivity
             MainActivity.instance.tradesChanged = true;
             MainActivity.instance.summaryChanged = true;
             MainActivity.instance.chartChanged = true;
-            SharedPreferences prefs = getSharedPreferences("UserData", 0);
+            SharedPreferences prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             // Records the restore as today's backup, so MainActivity's auto-backup check does not
             // upload again on the same day or week.
@@ -182,9 +181,9 @@ public class LoginActivity extends BaseActivity
     }
 
     /**
-     * d is passed unchanged to the restore button's listener.
+     * lastBackupDate is passed unchanged to the restore button's listener.
      */
-    public final void showRestoreDialog(double d) {
+    public final void showRestoreDialog(double lastBackupDate) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_database_restore);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as its
@@ -209,7 +208,7 @@ public class LoginActivity extends BaseActivity
         }
         String message = "We found a previous backup file. It was backed up on " + formattedDate + ". If you restore that backup file, your current transaction data will be deleted. Do you want to continue?";
         messageText.setText(message);
-        restoreButton.setOnClickListener(new RestoreClickListener(this, restoreButton, dialog, d));
+        restoreButton.setOnClickListener(new RestoreClickListener(this, restoreButton, dialog, lastBackupDate));
         cancelButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 1));
         dialog.show();
     }
@@ -236,7 +235,7 @@ public class LoginActivity extends BaseActivity
         binding = (ProfileHeaderBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_login);
         activity = this;
         // The insets helper is applied only on API level 34 and above.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             WindowInsetsHelper.apply(getWindow());
         }
         auth = FirebaseAuth.getInstance();

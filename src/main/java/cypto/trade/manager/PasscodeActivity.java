@@ -4,6 +4,7 @@ import app.callbacks2.DigitKeyListener;
 import app.callbacks2.PasscodeAuthCallback;
 import app.callbacks2.PasscodeTextWatcher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class PasscodeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         binding = (ContentBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_passcode);
         activity = this;
-        prefs = getSharedPreferences("UserData", 0);
+        prefs = getSharedPreferences("UserData", Context.MODE_PRIVATE);
         // An empty string means no passcode is stored; the watcher compares what is typed against
         // this value.
         String correctPasscode = prefs.getString("passcode", "");
@@ -64,9 +65,9 @@ public class PasscodeActivity extends BaseActivity
         // passcode keypad works either way.
         if (prefs.getBoolean("fingerPrint", false))
         {
-            int canAuthResult = BiometricManager.from(this).canAuthenticate(15);
+            int canAuthResult = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
             // Any result not handled below shows no message and leaves only passcode entry.
-            if (canAuthResult == 0) {
+            if (canAuthResult == BiometricManager.BIOMETRIC_SUCCESS) {
                 // Success: Biometric hardware available and biometrics enrolled
 
                 Executor executor = ContextCompat.getMainExecutor(this);
@@ -89,11 +90,11 @@ public class PasscodeActivity extends BaseActivity
                 builder.setSubtitle("Place your finger on the sensor");
                 builder.setNegativeButtonText("Cancel");
                 biometricPrompt.authenticate(builder.build());
-            } else if (canAuthResult == 1) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE) {
                 Toast.makeText(this, "Biometric hardware unavailable", Toast.LENGTH_SHORT).show();
-            } else if (canAuthResult == 11) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
                 Toast.makeText(this, "No fingerprint enrolled", Toast.LENGTH_SHORT).show();
-            } else if (canAuthResult == 12) {
+            } else if (canAuthResult == BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE) {
                 Toast.makeText(this, "No biometric hardware found", Toast.LENGTH_SHORT).show();
             }
         }

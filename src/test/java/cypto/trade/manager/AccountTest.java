@@ -242,7 +242,7 @@ public class AccountTest {
         MainActivity main = TestApp.startOnSettings();
         CreateAccountActivity create = fillNewAccount(main, "Ann", "ann@example.com", "secret123", "secret123");
         assertEquals("Login failed!", ShadowToast.getTextOfLatestToast());
-        assertFalse(create.dialog.isShowing());
+        assertFalse(create.loadingDialog.isShowing());
 
         FirebaseAuth.getInstance().signOut();
         LoginActivity login = openLogin(main);
@@ -354,7 +354,7 @@ public class AccountTest {
         TestApp.settings(main).binding.userAvatar.performClick();
         TestApp.idle();
         edit = TestApp.follow(main, EditProfileActivity.class);
-        edit.pickImageButton.performClick();
+        edit.backButton.performClick();
         assertTrue(edit.isFinishing());
     }
 }
