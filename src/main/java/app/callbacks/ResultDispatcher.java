@@ -54,26 +54,26 @@ public final class ResultDispatcher implements OnSuccessListener{
                 prefsEditor.apply();
                 break;
                 case 7:
-                    final DocumentSnapshot snapshot = (DocumentSnapshot) result;
+                    final DocumentSnapshot snapshot2 = (DocumentSnapshot) result;
                     SettingsFragment fragment = (SettingsFragment) target;
-                    if (snapshot != null && snapshot.exists()) {
-                        final String userName = snapshot.getString("userName");
-                        final String imageURL = snapshot.getString("imageURL");
-                        final String email = snapshot.getString("email");
-                        final double date = snapshot.getDouble("lastBackupDate") != null ? snapshot.getDouble("lastBackupDate") : 0;
+                    if (snapshot2 != null && snapshot2.exists()) {
+                        final String userName = snapshot2.getString("userName");
+                        final String imageURL = snapshot2.getString("imageURL");
+                        final String email = snapshot2.getString("email");
+                        final double date = snapshot2.getDouble("lastBackupDate") != null ? snapshot2.getDouble("lastBackupDate") : 0;
                         // result unused; fails if no user is signed in
                         fragment.auth.getCurrentUser().getUid();
                         MainActivity.instance.userInfo = new UserBackupInfo(userName, email, imageURL, date);
-                        final SharedPreferences.Editor profileEditor = fragment.prefs.edit();
-                        if (snapshot.getDouble("isPremium") != null && snapshot.getDouble("isPremium") == 1.0) {
+                        final SharedPreferences.Editor edit2 = fragment.prefs.edit();
+                        if (snapshot2.getDouble("isPremium") != null && snapshot2.getDouble("isPremium") == 1.0) {
                             cypto.trade.manager.MainActivity.isPremium = true;
-                            profileEditor.putInt("PremiumUser", 1);
+                            edit2.putInt("PremiumUser", 1);
                         }
-                        profileEditor.putString("userName", userName);
-                        profileEditor.putString("imageURL", imageURL);
-                        profileEditor.putString("email", email);
-                        profileEditor.putInt("lastBackupDate", Integer.parseInt(new DecimalFormat("###0").format(date)));
-                        profileEditor.apply();
+                        edit2.putString("userName", userName);
+                        edit2.putString("imageURL", imageURL);
+                        edit2.putString("email", email);
+                        edit2.putInt("lastBackupDate", Integer.parseInt(new DecimalFormat("###0").format(date)));
+                        edit2.apply();
                         Toast.makeText(fragment.context, "Refreshed", Toast.LENGTH_SHORT).show();
                         new Handler(Looper.getMainLooper()).post(new ProfileRefreshRunnable(fragment, 1));
                     }

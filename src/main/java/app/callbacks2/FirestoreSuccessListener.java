@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import android.content.Context;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -43,7 +42,7 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 if (documentSnapshot != null && documentSnapshot.exists()) {
                     textView.setText(textView.getText().toString() + "\nUser data loaded\nChecking premium...");
                     if (documentSnapshot.getDouble("isPremium") != null && documentSnapshot.getDouble("isPremium").doubleValue() == 1.0d) {
-                        SharedPreferences.Editor edit = contactUsActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor edit = contactUsActivity.getSharedPreferences("UserData", 0).edit();
                         edit.putInt("PremiumUser", 1);
                         edit.apply();
                         textView.setText(textView.getText().toString() + "\nPremium Confirmed!\nRestarting the app...");

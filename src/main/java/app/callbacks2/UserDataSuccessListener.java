@@ -46,32 +46,32 @@ public final class UserDataSuccessListener implements OnSuccessListener {
             }
             break;
             case 0: {
-                DocumentSnapshot snapshot = (DocumentSnapshot) result;
+                DocumentSnapshot userInfo2Object = (DocumentSnapshot) result;
                 SharedPreferences preferences = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
 
                 // A missing document does nothing here, so neither a restore nor a backup starts.
-                if (snapshot != null && snapshot.exists()) {
-                    String userName = snapshot.getString("userName");
-                    String imageURL = snapshot.getString("imageURL");
-                    double lastBackup = snapshot.getDouble("lastBackupDate") != null ? snapshot.getDouble("lastBackupDate") : 0;
+                if (userInfo2Object != null && userInfo2Object.exists()) {
+                    String userName = userInfo2Object.getString("userName");
+                    String imageURL = userInfo2Object.getString("imageURL");
+                    double lastBackup = userInfo2Object.getDouble("lastBackupDate") != null ? userInfo2Object.getDouble("lastBackupDate") : 0;
                     loginActivity.auth.getCurrentUser().getUid();
                     MainActivity.instance.userInfo = new UserBackupInfo(userName, email,imageURL,lastBackup);
                     MainActivity.instance.isDirty = true;
-                    SharedPreferences.Editor editor = preferences.edit();
+                    SharedPreferences.Editor prefEdit = preferences.edit();
                     // Premium is set only when isPremium is present and equal to 1; this never
                     // clears a flag that is already set.
-                    if (snapshot.getDouble("isPremium") != null) {
-                        if (snapshot.getDouble("isPremium") == 1) {
+                    if (userInfo2Object.getDouble("isPremium") != null) {
+                        if (userInfo2Object.getDouble("isPremium") == 1) {
                             MainActivity.isPremium = true;
-                            editor.putInt("PremiumUser", 1);
+                            prefEdit.putInt("PremiumUser", 1);
 
                         }
                     }
-                    editor.putString("userName", userName);
-                    editor.putString("imageURL", imageURL);
-                    editor.putString("email", email);
-                    editor.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackup));
-                    editor.apply();
+                    prefEdit.putString("userName", userName);
+                    prefEdit.putString("imageURL", imageURL);
+                    prefEdit.putString("email", email);
+                    prefEdit.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackup));
+                    prefEdit.apply();
                     // A positive lastBackupDate means a cloud backup exists, so a restore is
                     // offered; otherwise a fresh backup is uploaded.
                     if (lastBackup > 0) {

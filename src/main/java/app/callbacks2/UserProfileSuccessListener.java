@@ -40,33 +40,33 @@ public final class UserProfileSuccessListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
 
-        DocumentSnapshot snapshot = (DocumentSnapshot) result;
+        DocumentSnapshot userInfo = (DocumentSnapshot) result;
         // Stays 0 and seeds both isPremium and lastBackupDate when a new document is created.
         Integer lastBackup = 0;
         LoginActivity loginActivity = this.activity;
         SharedPreferences prefs = loginActivity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
         String email = this.email;
 
-        if (snapshot != null && snapshot.exists()) {
-            String userName = snapshot.getString("userName");
-            String imageURL = snapshot.getString("imageURL");
-            double lastBackupDate = snapshot.getDouble("lastBackupDate") != null ? snapshot.getDouble("lastBackupDate") : 0;
+        if (userInfo != null && userInfo.exists()) {
+            String userName = userInfo.getString("userName");
+            String imageURL = userInfo.getString("imageURL");
+            double lastBackupDate = userInfo.getDouble("lastBackupDate") != null ? userInfo.getDouble("lastBackupDate") : 0;
             MainActivity.instance.userInfo = new UserBackupInfo(userName, email, imageURL, lastBackupDate);
             MainActivity.instance.isDirty = true;
-            SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor prefEdit = prefs.edit();
 
-            if (snapshot.getDouble("isPremium") != null) {
-                if (snapshot.getDouble("isPremium") == 1) {
+            if (userInfo.getDouble("isPremium") != null) {
+                if (userInfo.getDouble("isPremium") == 1) {
                     MainActivity.isPremium = true;
-                    editor.putInt("PremiumUser", 1);
+                    prefEdit.putInt("PremiumUser", 1);
                 }
             }
 
-            editor.putString("userName", userName);
-            editor.putString("imageURL", imageURL);
-            editor.putString("email", email);
-            editor.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackupDate));
-            editor.apply();
+            prefEdit.putString("userName", userName);
+            prefEdit.putString("imageURL", imageURL);
+            prefEdit.putString("email", email);
+            prefEdit.putInt("lastBackupDate", LoginActivity.toRoundedInt(lastBackupDate));
+            prefEdit.apply();
 
             // As in email login, a positive lastBackupDate offers a restore, otherwise a fresh
             // backup is uploaded.
