@@ -1,5 +1,7 @@
 package app.calendar;
 
+import cypto.trade.manager.R;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.Button;
@@ -42,11 +44,11 @@ public final class CardToggleClickListener implements View.OnClickListener {
                     ViewDateActivity activity = loader.context;
                     // The first card and the button take the same color resource, and the second
                     // card gets another.
-                    int color = ContextCompat.getColor(activity, 2131100446);
+                    int color = ContextCompat.getColor(activity, R.color.goal_pending);
                     firstCard.setCardBackgroundColor(color);
-                    color = ContextCompat.getColor(activity, 2131099721);
+                    color = ContextCompat.getColor(activity, R.color.card_unselected);
                     secondCard.setCardBackgroundColor(color);
-                    ColorStateList tint = ContextCompat.getColorStateList(activity, 2131100446);
+                    ColorStateList tint = ContextCompat.getColorStateList(activity, R.color.goal_pending);
                     button.setBackgroundTintList(tint);
                 }
                 break;
@@ -58,11 +60,11 @@ public final class CardToggleClickListener implements View.OnClickListener {
                     ViewDateActivity activity = loader.context;
                     // The opposite of mode 0: the first card takes the color mode 0 gave the
                     // second card, and the second card now matches the button.
-                    int color = ContextCompat.getColor(activity, 2131099721);
+                    int color = ContextCompat.getColor(activity, R.color.card_unselected);
                     firstCard.setCardBackgroundColor(color);
-                    color = ContextCompat.getColor(activity, 2131099777);
+                    color = ContextCompat.getColor(activity, R.color.negative_red);
                     secondCard.setCardBackgroundColor(color);
-                    ColorStateList tint = ContextCompat.getColorStateList(activity, 2131099777);
+                    ColorStateList tint = ContextCompat.getColorStateList(activity, R.color.negative_red);
                     button.setBackgroundTintList(tint);
                 }
                 break;

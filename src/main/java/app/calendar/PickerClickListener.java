@@ -1,5 +1,7 @@
 package app.calendar;
 
+import cypto.trade.manager.R;
+
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.view.View;
@@ -47,12 +49,12 @@ public final class PickerClickListener implements View.OnClickListener {
                 Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault());
                 // The int argument is a theme resource id, which selects the constructor overload
                 // that takes a theme.
-                new DatePickerDialog(tradeDateLoader3.context, 2132018286, new DatePickedListener(tradeDateLoader3, this.label, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(tradeDateLoader3.context, R.style.datePickerTheme, new DatePickedListener(tradeDateLoader3, this.label, 1), calendar2.get(Calendar.YEAR), calendar2.get(Calendar.MONTH), calendar2.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
                 TradeDateLoader tradeDateLoader4 = this.loader;
                 Calendar now2 = Calendar.getInstance();
-                TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, 2132018286, new SimpleTimeSetListener(tradeDateLoader4, this.label), now2.get(Calendar.HOUR_OF_DAY), now2.get(Calendar.MINUTE), false);
+                TimePickerDialog timePickerDialog2 = new TimePickerDialog(tradeDateLoader4.context, R.style.datePickerTheme, new SimpleTimeSetListener(tradeDateLoader4, this.label), now2.get(Calendar.HOUR_OF_DAY), now2.get(Calendar.MINUTE), false);
                 timePickerDialog2.setTitle("Select Time");
                 timePickerDialog2.show();
                 return;

@@ -1,5 +1,7 @@
 package app.trade.list;
 
+import cypto.trade.manager.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +37,8 @@ public final class DailyRecordAdapter extends RecyclerView.Adapter<RecyclerView.
         this.items = items;
         this.showFooter = showFooter;
         this.context = context;
-        negativeColor = ContextCompat.getColor(context, 2131099777);
-        positiveColor = ContextCompat.getColor(context, 2131099708);
+        negativeColor = ContextCompat.getColor(context, R.color.negative_red);
+        positiveColor = ContextCompat.getColor(context, R.color.selected_green);
     }
 
     @Override
@@ -86,14 +88,14 @@ public final class DailyRecordAdapter extends RecyclerView.Adapter<RecyclerView.
         // gets the footer layout.
         if (viewType == TYPE_ITEM) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            DetailBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558493, parent, false);
+            DetailBindingImpl binding = DataBindingUtil.inflate(inflater, R.layout.item_main_trade, parent, false);
             View itemView = binding.getRoot();
             BindingViewHolder viewHolder = new BindingViewHolder(itemView);
             viewHolder.binding = binding;
             return viewHolder;
         } else {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            StubBindingImpl binding = DataBindingUtil.inflate(inflater, 2131558492, parent, false);
+            StubBindingImpl binding = DataBindingUtil.inflate(inflater, R.layout.item_load_more, parent, false);
             View itemView = binding.getRoot();
             return new FooterViewHolder(itemView);
         }

@@ -1,5 +1,7 @@
 package app.trade.list;
 
+import cypto.trade.manager.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,8 +58,8 @@ public final class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.context = context;
             this.items = items;
             this.loader = loader;
-            this.positiveColor = ContextCompat.getColor(context, 2131099708);
-            this.negativeColor = ContextCompat.getColor(context, 2131100446);
+            this.positiveColor = ContextCompat.getColor(context, R.color.selected_green);
+            this.negativeColor = ContextCompat.getColor(context, R.color.goal_pending);
             break;
          default:
             // Example: key 240315 parses as yyMMdd and shows as "15 March 2024" in an English
@@ -69,8 +71,8 @@ public final class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.context = context;
             this.items = items;
             this.loader = loader;
-            this.positiveColor = ContextCompat.getColor(context, 2131099708);
-            this.negativeColor = ContextCompat.getColor(context, 2131100446);
+            this.positiveColor = ContextCompat.getColor(context, R.color.selected_green);
+            this.negativeColor = ContextCompat.getColor(context, R.color.goal_pending);
       }
    }
 
@@ -169,18 +171,18 @@ public final class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       View itemView;
       switch(this.kind) {
       case 0:
-         TargetViewHolder targetHolder = new TargetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
-         targetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(2131362431);
-         targetHolder.titleText = (TextView)itemView.findViewById(2131361999);
-         targetHolder.amountText = (TextView)itemView.findViewById(2131361874);
-         targetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);
+         TargetViewHolder targetHolder = new TargetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_target, parent, false)));
+         targetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(R.id.reachedBadge);
+         targetHolder.titleText = (TextView)itemView.findViewById(R.id.date);
+         targetHolder.amountText = (TextView)itemView.findViewById(R.id.tradeAmount);
+         targetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(R.id.progressBar);
          return targetHolder;
       default:
-         BudgetViewHolder budgetHolder = new BudgetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(2131558494, parent, false)));
-         budgetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(2131362431);
-         budgetHolder.titleText = (TextView)itemView.findViewById(2131361999);
-         budgetHolder.amountText = (TextView)itemView.findViewById(2131361874);
-         budgetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(2131362318);
+         BudgetViewHolder budgetHolder = new BudgetViewHolder((itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_target, parent, false)));
+         budgetHolder.reachedBadge = (RelativeLayout)itemView.findViewById(R.id.reachedBadge);
+         budgetHolder.titleText = (TextView)itemView.findViewById(R.id.date);
+         budgetHolder.amountText = (TextView)itemView.findViewById(R.id.tradeAmount);
+         budgetHolder.progressBar = (LinearProgressIndicator)itemView.findViewById(R.id.progressBar);
          return budgetHolder;
       }
    }

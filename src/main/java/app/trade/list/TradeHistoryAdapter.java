@@ -61,7 +61,7 @@ public final class TradeHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemBinding binding = DataBindingUtil.inflate(inflater, 2131558495, parent, false);
+        ItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_trade, parent, false);
         View root = binding.getRoot();
         DetailViewHolder holder = new DetailViewHolder(root);
         holder.binding = binding;

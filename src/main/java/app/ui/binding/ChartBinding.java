@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,17 +17,17 @@ public final class ChartBinding extends ChartBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131362294, 1);
-        viewIdIndex.put(2131362392, 2);
-        viewIdIndex.put(2131362297, 3);
-        viewIdIndex.put(2131362502, 4);
-        viewIdIndex.put(2131362155, 5);
-        viewIdIndex.put(2131362239, 6);
-        viewIdIndex.put(2131361872, 7);
-        viewIdIndex.put(2131362503, 8);
-        viewIdIndex.put(2131362135, 9);
-        viewIdIndex.put(2131362157, 10);
-        viewIdIndex.put(2131362504, 11);
+        viewIdIndex.put(R.id.periodBar, 1);
+        viewIdIndex.put(R.id.periodSpinner, 2);
+        viewIdIndex.put(R.id.pieChart, 3);
+        viewIdIndex.put(R.id.legendText, 4);
+        viewIdIndex.put(R.id.chartSubtitle, 5);
+        viewIdIndex.put(R.id.unitText, 6);
+        viewIdIndex.put(R.id.chartTitle, 7);
+        viewIdIndex.put(R.id.totalText, 8);
+        viewIdIndex.put(R.id.chartLabel, 9);
+        viewIdIndex.put(R.id.lossCountText, 10);
+        viewIdIndex.put(R.id.chartFooter, 11);
     }
 
     public long dirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -15,25 +17,25 @@ public final class ContentBinding extends ContentBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131362162, 1);
-        viewIdIndex.put(2131362150, 2);
-        viewIdIndex.put(2131362457, 3);
-        viewIdIndex.put(2131361957, 4);
-        viewIdIndex.put(2131361953, 5);
-        viewIdIndex.put(2131361954, 6);
-        viewIdIndex.put(2131361955, 7);
-        viewIdIndex.put(2131361956, 8);
-        viewIdIndex.put(2131361904, 9);
-        viewIdIndex.put(2131361919, 10);
-        viewIdIndex.put(2131361920, 11);
-        viewIdIndex.put(2131361921, 12);
-        viewIdIndex.put(2131361922, 13);
-        viewIdIndex.put(2131361923, 14);
-        viewIdIndex.put(2131361924, 15);
-        viewIdIndex.put(2131361925, 16);
-        viewIdIndex.put(2131361926, 17);
-        viewIdIndex.put(2131361927, 18);
-        viewIdIndex.put(2131361918, 19);
+        viewIdIndex.put(R.id.passcodeInput, 1);
+        viewIdIndex.put(R.id.lockIcon, 2);
+        viewIdIndex.put(R.id.messageTextView, 3);
+        viewIdIndex.put(R.id.dotsLayout, 4);
+        viewIdIndex.put(R.id.dot1, 5);
+        viewIdIndex.put(R.id.dot2, 6);
+        viewIdIndex.put(R.id.dot3, 7);
+        viewIdIndex.put(R.id.dot4, 8);
+        viewIdIndex.put(R.id.keypad, 9);
+        viewIdIndex.put(R.id.key1, 10);
+        viewIdIndex.put(R.id.key2, 11);
+        viewIdIndex.put(R.id.key3, 12);
+        viewIdIndex.put(R.id.key4, 13);
+        viewIdIndex.put(R.id.key5, 14);
+        viewIdIndex.put(R.id.key6, 15);
+        viewIdIndex.put(R.id.key7, 16);
+        viewIdIndex.put(R.id.key8, 17);
+        viewIdIndex.put(R.id.key9, 18);
+        viewIdIndex.put(R.id.key0, 19);
     }
 
     public long dirtyFlags;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +19,13 @@ public final class EditFormBinding extends EditFormBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131362311, 1);
-        viewIdIndex.put(2131362231, 2);
-        viewIdIndex.put(2131362046, 3);
-        viewIdIndex.put(2131362288, 4);
-        viewIdIndex.put(2131361967, 5);
-        viewIdIndex.put(2131361984, 6);
-        viewIdIndex.put(2131362153, 7);
+        viewIdIndex.put(R.id.createAvatar, 1);
+        viewIdIndex.put(R.id.userName, 2);
+        viewIdIndex.put(R.id.userEmail, 3);
+        viewIdIndex.put(R.id.passwordField, 4);
+        viewIdIndex.put(R.id.confirmPasswordField, 5);
+        viewIdIndex.put(R.id.createButton, 6);
+        viewIdIndex.put(R.id.loginLink, 7);
     }
 
     // Bit-flags để detect có cần rebind không

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,12 +17,12 @@ public final class ItemBindingImpl extends ItemBinding{
     public static final SparseIntArray VIEWS_BY_ID;
 	static {
         VIEWS_BY_ID = new SparseIntArray();
-            VIEWS_BY_ID.put(2131362132, 1);
-            VIEWS_BY_ID.put(2131362034, 2);
-            VIEWS_BY_ID.put(2131362456, 3);
-            VIEWS_BY_ID.put(2131362478, 4);
-            VIEWS_BY_ID.put(2131362011, 5);
-            VIEWS_BY_ID.put(2131361874, 6);
+            VIEWS_BY_ID.put(R.id.tradeRow, 1);
+            VIEWS_BY_ID.put(R.id.typeIcon, 2);
+            VIEWS_BY_ID.put(R.id.tradeTime, 3);
+            VIEWS_BY_ID.put(R.id.tradeType, 4);
+            VIEWS_BY_ID.put(R.id.tradeNote, 5);
+            VIEWS_BY_ID.put(R.id.tradeAmount, 6);
     }
 
     

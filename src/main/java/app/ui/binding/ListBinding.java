@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,23 +23,23 @@ public final class ListBinding extends ListBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131361882, 1);
-        viewIdIndex.put(2131362462, 2);
-        viewIdIndex.put(2131361892, 3);
-        viewIdIndex.put(2131362294, 4);
-        viewIdIndex.put(2131362307, 5);
-        viewIdIndex.put(2131362296, 6);
-        viewIdIndex.put(2131362244, 7);
-        viewIdIndex.put(2131361995, 8);
-        viewIdIndex.put(2131362436, 9);
-        viewIdIndex.put(2131362202, 10);
-        viewIdIndex.put(2131362438, 11);
-        viewIdIndex.put(2131361990, 12);
-        viewIdIndex.put(2131362435, 13);
-        viewIdIndex.put(2131362299, 14);
-        viewIdIndex.put(2131362330, 15);
-        viewIdIndex.put(2131362318, 16);
-        viewIdIndex.put(2131362245, 17);
+        viewIdIndex.put(R.id.appBar, 1);
+        viewIdIndex.put(R.id.toolbarLayout, 2);
+        viewIdIndex.put(R.id.backLayout, 3);
+        viewIdIndex.put(R.id.periodBar, 4);
+        viewIdIndex.put(R.id.previousButton, 5);
+        viewIdIndex.put(R.id.periodText, 6);
+        viewIdIndex.put(R.id.nextButton, 7);
+        viewIdIndex.put(R.id.monthCard, 8);
+        viewIdIndex.put(R.id.monthLabel, 9);
+        viewIdIndex.put(R.id.yearCard, 10);
+        viewIdIndex.put(R.id.yearLabel, 11);
+        viewIdIndex.put(R.id.rangeCard, 12);
+        viewIdIndex.put(R.id.rangeLabel, 13);
+        viewIdIndex.put(R.id.netPnlText, 14);
+        viewIdIndex.put(R.id.recyclerView, 15);
+        viewIdIndex.put(R.id.progressBar, 16);
+        viewIdIndex.put(R.id.emptyView, 17);
     }
 
     public long dirtyFlags = -1L;

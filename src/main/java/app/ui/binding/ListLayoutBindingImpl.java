@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,19 +21,19 @@ public final class ListLayoutBindingImpl extends ListLayoutBinding{
     public static final SparseIntArray VIEWS_BY_ID;
 	static {
         VIEWS_BY_ID = new SparseIntArray();
-            VIEWS_BY_ID.put(2131361882, 1);
-            VIEWS_BY_ID.put(2131362462, 2);
-            VIEWS_BY_ID.put(2131362460, 3);
-            VIEWS_BY_ID.put(2131362303, 4);
-            VIEWS_BY_ID.put(2131362305, 5);
-            VIEWS_BY_ID.put(2131362455, 6);
-            VIEWS_BY_ID.put(2131361928, 7);
-            VIEWS_BY_ID.put(2131362205, 8);
-            VIEWS_BY_ID.put(2131361933, 9);
-            VIEWS_BY_ID.put(2131362330, 10);
-            VIEWS_BY_ID.put(2131362245, 11);
-            VIEWS_BY_ID.put(2131362149, 12);
-            VIEWS_BY_ID.put(2131362322, 13);
+            VIEWS_BY_ID.put(R.id.appBar, 1);
+            VIEWS_BY_ID.put(R.id.toolbarLayout, 2);
+            VIEWS_BY_ID.put(R.id.monthTitle, 3);
+            VIEWS_BY_ID.put(R.id.thirdRow, 4);
+            VIEWS_BY_ID.put(R.id.headerText, 5);
+            VIEWS_BY_ID.put(R.id.monthNetText, 6);
+            VIEWS_BY_ID.put(R.id.headerLayout, 7);
+            VIEWS_BY_ID.put(R.id.secondRow, 8);
+            VIEWS_BY_ID.put(R.id.firstRow, 9);
+            VIEWS_BY_ID.put(R.id.recyclerView, 10);
+            VIEWS_BY_ID.put(R.id.emptyView, 11);
+            VIEWS_BY_ID.put(R.id.loadingProgress, 12);
+            VIEWS_BY_ID.put(R.id.fabTrade, 13);
     }
 
     

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,22 +27,22 @@ public final class MainLayoutBindingImpl extends MainLayoutBinding{
     public static final SparseIntArray VIEWS_BY_ID;
 	static {
         VIEWS_BY_ID = new SparseIntArray();
-            VIEWS_BY_ID.put(2131361882, 1);
-            VIEWS_BY_ID.put(2131362462, 2);
-            VIEWS_BY_ID.put(2131362294, 3);
-            VIEWS_BY_ID.put(2131362307, 4);
-            VIEWS_BY_ID.put(2131362296, 5);
-            VIEWS_BY_ID.put(2131362244, 6);
-            VIEWS_BY_ID.put(2131361995, 7);
-            VIEWS_BY_ID.put(2131362436, 8);
-            VIEWS_BY_ID.put(2131362202, 9);
-            VIEWS_BY_ID.put(2131362438, 10);
-            VIEWS_BY_ID.put(2131361990, 11);
-            VIEWS_BY_ID.put(2131362435, 12);
-            VIEWS_BY_ID.put(2131362330, 13);
-            VIEWS_BY_ID.put(2131362318, 14);
-            VIEWS_BY_ID.put(2131362245, 15);
-            VIEWS_BY_ID.put(2131361865, 16);
+            VIEWS_BY_ID.put(R.id.appBar, 1);
+            VIEWS_BY_ID.put(R.id.toolbarLayout, 2);
+            VIEWS_BY_ID.put(R.id.periodBar, 3);
+            VIEWS_BY_ID.put(R.id.previousButton, 4);
+            VIEWS_BY_ID.put(R.id.periodText, 5);
+            VIEWS_BY_ID.put(R.id.nextButton, 6);
+            VIEWS_BY_ID.put(R.id.monthCard, 7);
+            VIEWS_BY_ID.put(R.id.monthLabel, 8);
+            VIEWS_BY_ID.put(R.id.yearCard, 9);
+            VIEWS_BY_ID.put(R.id.yearLabel, 10);
+            VIEWS_BY_ID.put(R.id.rangeCard, 11);
+            VIEWS_BY_ID.put(R.id.rangeLabel, 12);
+            VIEWS_BY_ID.put(R.id.recyclerView, 13);
+            VIEWS_BY_ID.put(R.id.progressBar, 14);
+            VIEWS_BY_ID.put(R.id.emptyView, 15);
+            VIEWS_BY_ID.put(R.id.fabAdd, 16);
     }
 
     

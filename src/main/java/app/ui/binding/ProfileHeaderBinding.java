@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -15,13 +17,13 @@ public final class ProfileHeaderBinding extends ProfileHeaderBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131362046, 1);
-        viewIdIndex.put(2131362288, 2);
-        viewIdIndex.put(2131362081, 3);
-        viewIdIndex.put(2131362119, 4);
-        viewIdIndex.put(2131362152, 5);
-        viewIdIndex.put(2131361983, 6);
-        viewIdIndex.put(2131362092, 7);
+        viewIdIndex.put(R.id.userEmail, 1);
+        viewIdIndex.put(R.id.passwordField, 2);
+        viewIdIndex.put(R.id.forgotPassword, 3);
+        viewIdIndex.put(R.id.loginTitle, 4);
+        viewIdIndex.put(R.id.loginButton, 5);
+        viewIdIndex.put(R.id.createAccountLink, 6);
+        viewIdIndex.put(R.id.googleSignIn, 7);
     }
 
     public long dirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,25 +23,25 @@ public final class ScreenBinding extends ScreenBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131361882, 1);
-        viewIdIndex.put(2131362462, 2);
-        viewIdIndex.put(2131362464, 3);
-        viewIdIndex.put(2131361892, 4);
-        viewIdIndex.put(2131361999, 5);
-        viewIdIndex.put(2131362277, 6);
-        viewIdIndex.put(2131362299, 7);
-        viewIdIndex.put(2131362193, 8);
-        viewIdIndex.put(2131362317, 9);
-        viewIdIndex.put(2131362315, 10);
-        viewIdIndex.put(2131362157, 11);
-        viewIdIndex.put(2131362154, 12);
-        viewIdIndex.put(2131362089, 13);
-        viewIdIndex.put(2131362318, 14);
-        viewIdIndex.put(2131362090, 15);
-        viewIdIndex.put(2131362141, 16);
-        viewIdIndex.put(2131362330, 17);
-        viewIdIndex.put(2131361865, 18);
-        viewIdIndex.put(2131362321, 19);
+        viewIdIndex.put(R.id.appBar, 1);
+        viewIdIndex.put(R.id.toolbarLayout, 2);
+        viewIdIndex.put(R.id.toolbarRow, 3);
+        viewIdIndex.put(R.id.backLayout, 4);
+        viewIdIndex.put(R.id.date, 5);
+        viewIdIndex.put(R.id.menuButton, 6);
+        viewIdIndex.put(R.id.netPnlText, 7);
+        viewIdIndex.put(R.id.statsLayout, 8);
+        viewIdIndex.put(R.id.profitCountText, 9);
+        viewIdIndex.put(R.id.profitTotalText, 10);
+        viewIdIndex.put(R.id.lossCountText, 11);
+        viewIdIndex.put(R.id.lossTotalText, 12);
+        viewIdIndex.put(R.id.targetLayout, 13);
+        viewIdIndex.put(R.id.progressBar, 14);
+        viewIdIndex.put(R.id.targetText, 15);
+        viewIdIndex.put(R.id.limitText, 16);
+        viewIdIndex.put(R.id.recyclerView, 17);
+        viewIdIndex.put(R.id.fabAdd, 18);
+        viewIdIndex.put(R.id.fabSettings, 19);
     }
 
     public long dirtyFlags = -1L;

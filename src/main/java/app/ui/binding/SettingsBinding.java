@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import cypto.trade.manager.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,34 +22,34 @@ public final class SettingsBinding extends SettingsBindingBase {
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
 
     static {
-        viewIdIndex.put(2131362313, 1);
-        viewIdIndex.put(2131362314, 2);
-        viewIdIndex.put(2131362231, 3);
-        viewIdIndex.put(2131362046, 4);
-        viewIdIndex.put(2131362484, 5);
-        viewIdIndex.put(2131362152, 6);
-        viewIdIndex.put(2131361895, 7);
-        viewIdIndex.put(2131362057, 8);
-        viewIdIndex.put(2131362058, 9);
-        viewIdIndex.put(2131362287, 10);
-        viewIdIndex.put(2131362066, 11);
-        viewIdIndex.put(2131362069, 12);
-        viewIdIndex.put(2131362064, 13);
-        viewIdIndex.put(2131362302, 14);
-        viewIdIndex.put(2131362304, 15);
-        viewIdIndex.put(2131362108, 16);
-        viewIdIndex.put(2131362309, 17);
-        viewIdIndex.put(2131361993, 18);
-        viewIdIndex.put(2131361947, 19);
-        viewIdIndex.put(2131361985, 20);
-        viewIdIndex.put(2131362332, 21);
-        viewIdIndex.put(2131361972, 22);
-        viewIdIndex.put(2131362204, 23);
-        viewIdIndex.put(2131362326, 24);
-        viewIdIndex.put(2131362310, 25);
-        viewIdIndex.put(2131362432, 26);
-        viewIdIndex.put(2131362123, 27);
-        viewIdIndex.put(2131362078, 28);
+        viewIdIndex.put(R.id.profileRow, 1);
+        viewIdIndex.put(R.id.userAvatar, 2);
+        viewIdIndex.put(R.id.userName, 3);
+        viewIdIndex.put(R.id.userEmail, 4);
+        viewIdIndex.put(R.id.versionText, 5);
+        viewIdIndex.put(R.id.loginButton, 6);
+        viewIdIndex.put(R.id.profileLayout, 7);
+        viewIdIndex.put(R.id.privacyLayout, 8);
+        viewIdIndex.put(R.id.securityLayout, 9);
+        viewIdIndex.put(R.id.logoutLayout, 10);
+        viewIdIndex.put(R.id.topDivider, 11);
+        viewIdIndex.put(R.id.languageLayout, 12);
+        viewIdIndex.put(R.id.biometricSwitch, 13);
+        viewIdIndex.put(R.id.bottomDivider, 14);
+        viewIdIndex.put(R.id.helpLayout, 15);
+        viewIdIndex.put(R.id.settingsIcon, 16);
+        viewIdIndex.put(R.id.settingsLabel, 17);
+        viewIdIndex.put(R.id.notifySwitch, 18);
+        viewIdIndex.put(R.id.accountLayout, 19);
+        viewIdIndex.put(R.id.notifyLabel, 20);
+        viewIdIndex.put(R.id.rewardsLayout, 21);
+        viewIdIndex.put(R.id.notifyLayout, 22);
+        viewIdIndex.put(R.id.aboutLayout, 23);
+        viewIdIndex.put(R.id.balanceLayout, 24);
+        viewIdIndex.put(R.id.feedbackLayout, 25);
+        viewIdIndex.put(R.id.supportLayout, 26);
+        viewIdIndex.put(R.id.themeLayout, 27);
+        viewIdIndex.put(R.id.settingsArrow, 28);
     }
 
     public long dirtyFlags = -1L;

@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     (EditText) bindings[1], (TextView) bindings[3]);
                             binding.dirtyFlags = -1L;
                             binding.contentLayout.setTag(null);
-                            view.setTag(2131361998, binding);
+                            view.setTag(R.id.dataBinding, binding);
                             synchronized (binding) {
                                 binding.dirtyFlags = 1L;
                             }
