@@ -108,12 +108,12 @@ public final class AddTradeClickListener implements View.OnClickListener {
             // Type 0 (isProfit false) counts as a loss. Example: netPnl 50 plus a 20 loss gives
             // netPnl 30 and totalLoss +20. Type 1 counts as a win.
             if (type == 0) {
-                summary = activity.listAdapter;
+                summary = activity.daySummary;
                 summary.totalLossTrades++;
                 summary.dayNetPnl -= totalAmount;
                 summary.totalLoss += totalAmount;
             } else {
-                summary = activity.listAdapter;
+                summary = activity.daySummary;
                 summary.totalProfitTrades++;
                 summary.dayNetPnl += totalAmount;
                 summary.totalProfit += totalAmount;

@@ -170,7 +170,7 @@ public final class DialogActionRunnable implements Runnable {
                 ViewDateActivity viewDateActivity = tradeDateLoader2.viewActivity;
                 tradeDateLoader2.adapter.notifyItemRangeChanged(removedPosition, viewDateActivity.items.size());
                 // The summary is reloaded for dateCode before the three refresh calls run.
-                viewDateActivity.listAdapter = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
+                viewDateActivity.daySummary = tradeDateLoader2.database.getDayStats(tradeDateLoader2.dateCode);
                 tradeDateLoader2.updateBalance();
                 tradeDateLoader2.updateTotals();
                 tradeDateLoader2.refreshSummary();
@@ -180,7 +180,7 @@ public final class DialogActionRunnable implements Runnable {
                 // Notify the list adapter's observers about the changed item
                 tradeDateLoader3.adapter.notifyItemRangeChanged(this.index, 1);
                 DateFilter summary = tradeDateLoader3.database.getDayStats(tradeDateLoader3.dateCode);
-                tradeDateLoader3.viewActivity.listAdapter = summary;
+                tradeDateLoader3.viewActivity.daySummary = summary;
                 tradeDateLoader3.updateBalance();
                 tradeDateLoader3.updateTotals();
                 tradeDateLoader3.refreshSummary();

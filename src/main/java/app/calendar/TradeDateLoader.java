@@ -58,7 +58,7 @@ public final class TradeDateLoader extends Thread {
     }
 
     public final void updateBalance() {
-        DateFilter summary = this.viewActivity.listAdapter;
+        DateFilter summary = this.viewActivity.daySummary;
         // The sign is stripped, so -12.5 shows as 12.50.
         double amount = Math.abs(summary.dayNetPnl);
         String balanceText = MainActivity.currencySymbol + " " + this.moneyFormat.format(amount);
@@ -121,7 +121,7 @@ public final class TradeDateLoader extends Thread {
         // totals can appear first.
         DateFilter summary = database.getDayStats(date);
         ViewDateActivity activity = this.viewActivity;
-        activity.listAdapter = summary;
+        activity.daySummary = summary;
 
         refreshSummary();
         updateBalance();

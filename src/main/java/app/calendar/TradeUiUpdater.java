@@ -36,36 +36,36 @@ public final class TradeUiUpdater implements Runnable {
             case 0:
                 TradeDateLoader tradeDateLoader = this.loader;
                 ViewDateActivity viewDateActivity = tradeDateLoader.viewActivity;
-                double target = viewDateActivity.listAdapter.dayTarget;
+                double target = viewDateActivity.daySummary.dayTarget;
                 ScreenBindingBase binding = tradeDateLoader.binding;
                 // The progress row shows only for a positive target. Negative progress is clamped
                 // to 0, so progress -25 with target 100 reads as 0 of 100.
                 if (target > 0.0d) {
-                    DateFilter dateFilter = viewDateActivity.listAdapter;
+                    DateFilter dateFilter = viewDateActivity.daySummary;
                     double progress = dateFilter.dayNetPnl;
                     if (progress < 0.0d) {
                         progress = 0.0d;
                     }
                     binding.targetLayout.setVisibility(View.VISIBLE);
                     NumberFormat moneyFormat = tradeDateLoader.moneyFormat;
-                    binding.targetText.setText(moneyFormat.format(progress) + "/" + moneyFormat.format(viewDateActivity.listAdapter.dayTarget));
+                    binding.targetText.setText(moneyFormat.format(progress) + "/" + moneyFormat.format(viewDateActivity.daySummary.dayTarget));
                     LinearProgressIndicator progressBar = binding.progressBar;
                     // intFormat output goes through Integer.parseInt. It must therefore yield
                     // plain digits, because text like "1,500" throws NumberFormatException.
-                    progressBar.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.listAdapter.dayTarget)));
+                    progressBar.setMax(Integer.parseInt(tradeDateLoader.intFormat.format(viewDateActivity.daySummary.dayTarget)));
                     progressBar.setProgress(Integer.parseInt(tradeDateLoader.intFormat.format(progress)));
                 } else {
                     binding.targetLayout.setVisibility(View.GONE);
                 }
-                DateFilter dateFilter2 = viewDateActivity.listAdapter;
+                DateFilter dateFilter2 = viewDateActivity.daySummary;
                 // The limit row shows only when tradeLimit is positive.
                 if (dateFilter2.dayTradeCount > 0) {
                     binding.limitText.setVisibility(View.VISIBLE);
                     TextView limitText = binding.limitText;
-                    DateFilter dateFilter3 = viewDateActivity.listAdapter;
+                    DateFilter dateFilter3 = viewDateActivity.daySummary;
                     // The two counts come before the first string operand, so they are summed
                     // first. 2 losses and 3 profits with limit 10 show "5/10".
-                    limitText.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.listAdapter.dayTradeCount);
+                    limitText.setText(dateFilter3.totalLossTrades + dateFilter3.totalProfitTrades + "/" + viewDateActivity.daySummary.dayTradeCount);
                     return;
                 }
                 binding.limitText.setVisibility(View.GONE);
@@ -102,13 +102,13 @@ public final class TradeUiUpdater implements Runnable {
                     screenBindingBase2.tradeList.scrollToPosition(0);
                 }
                 TextView lossesText = screenBindingBase2.lossCountText;
-                lossesText.setText("Losses (" + viewDateActivity2.listAdapter.totalLossTrades + ")");
+                lossesText.setText("Losses (" + viewDateActivity2.daySummary.totalLossTrades + ")");
                 TextView profitsText = screenBindingBase2.profitCountText;
-                profitsText.setText("Profits (" + viewDateActivity2.listAdapter.totalProfitTrades + ")");
+                profitsText.setText("Profits (" + viewDateActivity2.daySummary.totalProfitTrades + ")");
                 // The boolean passed to formatAmount is true for the profit total and false for
                 // the loss total.
-                screenBindingBase2.profitTotalText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.listAdapter.totalProfit));
-                screenBindingBase2.lossTotalText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.listAdapter.totalLoss));
+                screenBindingBase2.profitTotalText.setText(tradeDateLoader4.formatAmount(true, viewDateActivity2.daySummary.totalProfit));
+                screenBindingBase2.lossTotalText.setText(tradeDateLoader4.formatAmount(false, viewDateActivity2.daySummary.totalLoss));
                 return;
         }
     }

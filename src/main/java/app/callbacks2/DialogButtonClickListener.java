@@ -57,7 +57,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
          }
          case 2: {
             ViewDateActivity activity = (ViewDateActivity) target;
-            DateFilter entry = activity.listAdapter;
+            DateFilter entry = activity.daySummary;
             entry.dayTradeCount = 0;
             entry.dayTarget = 0.0D;
             activity.loadingThread.saveDaySummary(entry);

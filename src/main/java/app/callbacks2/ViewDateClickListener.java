@@ -48,7 +48,7 @@ public final class ViewDateClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 EditText targetEdit = dialog.findViewById(R.id.target_edit);
                 EditText limitEdit = dialog.findViewById(R.id.limit_edit);
-                DateFilter summary = activity.listAdapter;
+                DateFilter summary = activity.daySummary;
                 if (summary.dayTarget > 0) {
                     targetEdit.setText(new DecimalFormat("0.##").format(summary.dayTarget));
                 }

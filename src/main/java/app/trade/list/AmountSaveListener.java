@@ -199,12 +199,12 @@ public final class AmountSaveListener implements View.OnClickListener {
                     // loss and every other type as a gain. Example: a balance of 100 and a loss of
                     // 30 leave a balance of 70 and add 30 to totalLoss.
                     if(tradeType == 0) {
-                        DateFilter stats = dateActivity.listAdapter;
+                        DateFilter stats = dateActivity.daySummary;
                         ++stats.totalLossTrades;
                         stats.dayNetPnl -= tradeAmount;
                         stats.totalLoss += tradeAmount;
                     } else {
-                        DateFilter stats = dateActivity.listAdapter;
+                        DateFilter stats = dateActivity.daySummary;
                         ++stats.totalProfitTrades;
                         stats.dayNetPnl += tradeAmount;
                         stats.totalProfit += tradeAmount;

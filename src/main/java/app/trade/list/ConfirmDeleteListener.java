@@ -68,7 +68,7 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
             dateActivity.items.remove(index);
             loader.adapter.notifyItemRemoved(index);
             loader.adapter.notifyItemRangeChanged(index, dateActivity.items.size());
-            dateActivity.listAdapter = database.getDayStats(dateCode);
+            dateActivity.daySummary = database.getDayStats(dateCode);
             loader.updateBalance();
             loader.updateTotals();
             loader.refreshSummary();

@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
 
             default:
                 final TradeDateLoader dateLoader = (TradeDateLoader) target;
-                final double amount = dateLoader.viewActivity.listAdapter.dayNetPnl;
+                final double amount = dateLoader.viewActivity.daySummary.dayNetPnl;
                 final ScreenBindingBase binding = dateLoader.binding;
                 final String formatted = (String) argument;
                 final ViewDateActivity context = dateLoader.context;

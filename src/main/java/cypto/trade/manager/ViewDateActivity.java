@@ -24,7 +24,7 @@ import java.util.Objects;
 
 public class ViewDateActivity extends BaseActivity
 {
-    public DateFilter listAdapter;
+    public DateFilter daySummary;
     public ArrayList items;
     public ScreenBindingBase binding;
     public ViewDateActivity activity;
