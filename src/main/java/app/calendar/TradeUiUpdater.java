@@ -1,7 +1,6 @@
 package app.calendar;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
